@@ -1,0 +1,20 @@
+package elvetec.Zhenfang.Neighbouring;
+
+import elvetec.Zhenfang.user.UserState;
+
+class ClickTriggerRunnable implements Runnable {
+    final NeighbouringActivity activity;
+
+    ClickTriggerRunnable(NeighbouringActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        if (UserState.getTradeType() == 1) {
+            this.activity.saleTab.performClick();
+        } else {
+            this.activity.rentTab.performClick();
+        }
+
+    }
+}

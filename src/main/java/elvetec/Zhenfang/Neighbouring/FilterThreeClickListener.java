@@ -1,0 +1,25 @@
+package elvetec.Zhenfang.Neighbouring;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import elvetec.Zhenfang.R;
+
+class FilterThreeClickListener implements AdapterView.OnItemClickListener {
+    final NeighbouringActivity activity;
+	private final int filterId;
+
+	FilterThreeClickListener(NeighbouringActivity activity, int filterId) {
+		this.activity = activity;
+		this.filterId = filterId;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.roomIndex = position;
+		activity.applyFilters();
+		if (filterId == R.id.filter3) {
+			activity.switchToSearch(0);
+		}
+
+	}
+}

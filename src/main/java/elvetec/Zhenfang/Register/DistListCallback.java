@@ -1,0 +1,52 @@
+package elvetec.Zhenfang.Register;
+
+import android.widget.TextView;
+
+import elvetec.Http.Intf.VikIntfCallback;
+import elvetec.Zhenfang.Intf.Data.DistList;
+import elvetec.Zhenfang.Intf.Data.DistList$Area;
+import elvetec.Zhenfang.Intf.Data.DistList$Dist;
+import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.cache.DistListCache;
+
+class DistListCallback implements VikIntfCallback {
+	final RegisterActivity activity;
+	
+	DistListCallback(RegisterActivity registerActivity) {
+		activity = registerActivity;
+	}
+
+	@Override
+	public void doing(int arg0, int arg1, Object arg2) {
+		
+	}
+	
+	@Override
+	public void finish(int arg0, Object arg1, Object arg2) {
+		if (arg0 == 0) {
+			DistList distList = new DistList();
+			distList.Assign(DistListCache.getCachedList());
+			DistList$Dist dist = distList.getDist(activity.form.distId);
+			if (dist != null) {
+				activity.form.distName = dist.getName();
+				DistList$Area area = dist.getArea(activity.form.areaId);
+				if (area != null) {
+					activity.form.areaName = area.getName();
+				}
+			}
+			
+			TextView siteView2 = (TextView) activity.findViewById(R.id.site2);
+			if (siteView2 != null) {
+				String siteText = activity.form.cityName;
+				if (activity.form.distId > 0) {
+					siteText = siteText + "·" + activity.form.distName;
+				}
+				if (activity.form.areaId > 0) {
+					siteText = siteText + "·" + activity.form.areaName;
+				}
+				siteView2.setText(siteText);
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,16 @@
+package elvetec.Zhenfang.Register;
+
+import elvetec.Zhenfang.ResultCallback;
+
+class LoginDbCallback implements ResultCallback {
+    final LoginActivity activity;
+
+    LoginDbCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallback(Object result) {
+        activity.closeDialog();
+    }
+}

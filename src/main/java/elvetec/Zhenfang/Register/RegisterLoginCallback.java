@@ -1,0 +1,16 @@
+package elvetec.Zhenfang.Register;
+
+import elvetec.Zhenfang.ResultCallback;
+
+class RegisterLoginCallback implements ResultCallback {
+    final RegisterSubscribeCallback callback;
+
+    RegisterLoginCallback(RegisterSubscribeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCallback(Object result) {
+        callback.activity.closeDialog();
+    }
+}

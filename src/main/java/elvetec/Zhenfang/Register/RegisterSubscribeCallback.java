@@ -1,0 +1,43 @@
+package elvetec.Zhenfang.Register;
+
+import elvetec.Http.Intf.VikIntfCallback;
+import elvetec.Zhenfang.AppUtil;
+import elvetec.Zhenfang.AppUtils;
+import elvetec.Zhenfang.Intf.User.UserSubscribe;
+import elvetec.Zhenfang.MainActivity;
+import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.util.Utility;
+
+class RegisterSubscribeCallback implements VikIntfCallback {
+    final RegisterActivity activity;
+
+    RegisterSubscribeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doing(int progress, int max, Object data) {
+    }
+
+    @Override
+    public void finish(int status, Object result, Object extra) {
+        if (status == 0) {
+            UserSubscribe subscribe = (UserSubscribe) result;
+            if (subscribe == null || subscribe.getStatus() == null) {
+                AppUtils.showToastRes(activity.context, R.string.error_info);
+            } else if (subscribe.getStatus().getV() == 0) {
+                AppUtil.putStringPref(activity.context, AppUtil.uidKey, subscribe.getUid());
+                AppUtil.putStringPref(activity.context, AppUtil.lnameKey, subscribe.getLname());
+                AppUtil.putStringPref(activity.context, AppUtil.passwordKey, activity.passwd);
+                activity.closeDialog();
+                activity.showProgressDialog(R.string.login_please_wait);
+                Utility.login(activity.context.getApplicationContext(), subscribe.getLname(),
+                        activity.passwd, MainActivity.class, true, activity, true,
+                        new RegisterLoginCallback(this));
+            } else if (subscribe.getStatus().getV() != 203) {
+                AppUtils.showToastText(activity.context, "" + subscribe.getStatus().getS());
+            }
+        }
+        activity.closeDialog();
+    }
+}

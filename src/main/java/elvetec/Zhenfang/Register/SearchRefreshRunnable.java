@@ -1,0 +1,14 @@
+package elvetec.Zhenfang.Register;
+
+class SearchRefreshRunnable implements Runnable {
+    final SearchListActivity activity;
+
+    SearchRefreshRunnable(SearchListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SearchListActivity.access$1700(activity, null);
+    }
+}

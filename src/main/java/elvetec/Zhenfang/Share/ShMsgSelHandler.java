@@ -1,0 +1,25 @@
+package elvetec.Zhenfang.Share;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Routes message 12 to refreshView; every other code is ignored.
+ */
+class ShMsgSelHandler implements Handler.Callback {
+    final ShMsgSelActivity activity;
+
+    ShMsgSelHandler(ShMsgSelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 12:
+                activity.refreshView();
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package elvetec.Zhenfang.UserInfo;
+
+import android.view.View;
+
+// 确认添加黑名单的回调
+class AddBlacklistConfirmListener implements View.OnClickListener {
+    final MoreMenuClickListener owner;
+
+    AddBlacklistConfirmListener(MoreMenuClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Blacklisting sends sale-mode request (1, 0); the menu's other item 0 sends (1, 2).
+     */
+    @Override
+    public void onClick(View v) {
+        // 真的要将该用户加入到黑名单
+        owner.activity.sendSetSaleModeRequest(1, 0, true);
+    }
+}

@@ -1,0 +1,57 @@
+package elvetec.Zhenfang.UserInfo;
+
+import android.widget.TextView;
+
+import elvetec.Http.Intf.VikIntfCallback;
+import elvetec.Zhenfang.Intf.Data.DistList;
+import elvetec.Zhenfang.Intf.Data.DistList.Area;
+import elvetec.Zhenfang.Intf.Data.DistList.Dist;
+import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.cache.DistListCache;
+
+/**
+ * After a successful load, fills the dist1 and area1 names from the cache and redraws site1.
+ */
+class IntentionSite1Callback implements VikIntfCallback {
+    private final BusinessIntentionEditActivity owner;
+
+    IntentionSite1Callback(BusinessIntentionEditActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void doing(int i, int i2, Object o) {
+
+    }
+
+    @Override
+    public void finish(int err, Object object, Object o1) {
+        if (err == 0) {
+            DistList list = new DistList();
+            // Names come from DistListCache, not from the callback's object.
+            list.Assign(DistListCache.getCachedList());
+            Dist dist = list.getDist(owner.purpose.dist1Id);
+            // Unknown ids leave the previous names in place.
+            if (dist != null) {
+                owner.purpose.dist1Name = dist.getName();
+                Area area = dist.getArea(owner.purpose.area1Id);
+                if (area != null) {
+                    owner.purpose.area1Name = area.getName();
+                }
+            }
+            TextView siteTextView = (TextView) owner.findViewById(R.id.site1);
+            if (siteTextView != null) {
+                // Parts are joined with "·", each only when its id > 0. For example, site "A",
+                // dist named "B" and area 0 give "A·B".
+                String areaName = owner.purpose.site1Name;
+                if (owner.purpose.dist1Id > 0) {
+                    areaName += ("·" + owner.purpose.dist1Name);
+                }
+                if (owner.purpose.area1Id > 0) {
+                    areaName += ("·" + owner.purpose.area1Name);
+                }
+                siteTextView.setText(areaName);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package elvetec.Zhenfang.UserInfo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.UI.MultiButtonDialog;
+
+class MoreMenuClickListener implements AdapterView.OnItemClickListener {
+    final UserInfoActivity2 activity;
+
+    MoreMenuClickListener(UserInfoActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // When relation is not 1, item 0 asks for confirmation before blacklisting. When relation
+        // is 1, item 0 sends (1, 2) at once. Item 1 reports in both cases, with the flag true only
+        // when relation is not 1.
+        if (activity.relation != 1) {
+            if (position == 0) {
+                // 拉黑该用户
+                MultiButtonDialog dlgAddBlacklist = new MultiButtonDialog(activity.activity, "" + activity.getText(R.string.if_add_black), new AddBlacklistConfirmListener(this), null);
+                dlgAddBlacklist.show();
+            } else if (position == 1) {
+                // 举报该用户
+                activity.showReportDialog(true);
+            }
+        } else {
+
+            if (position == 0) {
+                activity.sendSetSaleModeRequest(1, 2, true);
+            } else if (position == 1) {
+                // 举报该用户
+                activity.showReportDialog(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package elvetec.Zhenfang.UserInfo;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import elvetec.Zhenfang.AppUtil;
+import elvetec.Zhenfang.R;
+
+/**
+ * 价格变更监听器
+ * 处理价格列表项点击事件，更新价格显示和意向对象
+ */
+class PriceChangeListener implements AdapterView.OnItemClickListener {
+    final BusinessIntentionEditActivity activity;  // 意向编辑活动引用
+
+    /**
+     * 构造函数
+     * 
+     * @param activity 意向编辑活动引用
+     */
+    PriceChangeListener(BusinessIntentionEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 价格列表项点击事件处理
+     * 更新选择的价格区间并更新界面显示
+     * 
+     * @param parent 父视图
+     * @param view 点击的视图
+     * @param position 点击位置
+     * @param id 行ID
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 关闭所有对话框
+        activity.dismissDialogs();
+        // 计算价格索引
+        int priceIndex = position - 1;
+        
+        // 如果选择的价格发生变化
+        if(priceIndex != activity.purposeInfo.getDetail().get(activity.selectedIndex).getPriceid()) {
+            // 更新价格显示
+            TextView priceText = (TextView) activity.findViewById(R.id.priceid1);
+            // Reached only when the picked index differs from the saved detail's priceid. That
+            // lookup needs purposeInfo to hold an entry at selectedIndex.
+            if(priceText != null) {
+                // position is shifted down by one, so row 0 gives index -1 and row 3 gives index
+                // 2. 不限 is passed as the fallback text.
+                priceText.setText(AppUtil.getAreaRangeOr(priceIndex, "不限"));
+            }
+            // 更新意向对象
+            activity.purpose.priceid = priceIndex;
+        }
+
+    }
+}

@@ -1,0 +1,58 @@
+package elvetec.Zhenfang.UserInfo;
+
+import android.widget.TextView;
+
+import elvetec.Http.Intf.VikIntfCallback;
+import elvetec.Zhenfang.Intf.Data.DistList;
+import elvetec.Zhenfang.Intf.Data.DistList.Area;
+import elvetec.Zhenfang.Intf.Data.DistList.Dist;
+import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.cache.DistListCache;
+
+/**
+ * Builds the label for the first site from the cached district list. The reply data is not read.
+ */
+class SiteCallback implements VikIntfCallback {
+    @Override
+    public void doing(int curstep, int total, Object extra) {
+    }
+
+    @Override
+    public void finish(int step, Object data, Object extra) {
+        // Only step 0 updates the names and the label.
+        if (step == 0) {
+            DistList distList = new DistList();
+            distList.Assign(DistListCache.getCachedList());
+
+            // The district and area names are looked up by id. When a lookup finds nothing, the
+            // names already in pendingInfo stay.
+            Dist city = distList.getDist(activity.pendingInfo.siteDistId);
+            if (city != null) {
+                activity.pendingInfo.siteDistName = city.getName();
+                Area area = city.getArea(activity.pendingInfo.siteAreaId);
+                if (area != null)
+                    activity.pendingInfo.siteAreaName = area.getName();
+            }
+
+            TextView tvSite = (TextView) activity.findViewById(R.id.site1);
+            if (tvSite != null) {
+                // The city name always comes first. District and area are appended only for
+                // positive ids.
+                String site = activity.pendingInfo.siteCityName;
+                if (activity.pendingInfo.siteDistId > 0)
+                    site = site + "·" + activity.pendingInfo.siteDistName;
+                // For example, city "C" with district id 3 and area id 0 shows as "C·<district
+                // name>".
+                if (activity.pendingInfo.siteAreaId > 0)
+                    site = site + "·" + activity.pendingInfo.siteAreaName;
+                tvSite.setText(site);
+            }
+        }
+    }
+
+    SiteCallback(MyInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    final MyInfoActivity activity;
+}
