@@ -10,9 +10,9 @@ import elvetec.core.Callback;
  * handler.
  */
 class CallbackHandler extends Handler{
-	private final Callback callback;
+	private final elvetec.core.Callback callback;
 	
-	CallbackHandler(Callback callback){
+	CallbackHandler(elvetec.core.Callback callback){
 		super();
 		this.callback = callback;
 	}

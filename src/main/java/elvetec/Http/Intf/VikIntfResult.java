@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import elvetec.Crypto.Crypto;
 import elvetec.Http.HttpRequester;
 import elvetec.core.Callback;
+import elvetec.Zhenfang.bean.RespStatus;
 import elvetec.core.DeviceInfo;
 import elvetec.core.Logger;
 
@@ -29,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class VikIntfResult
 {
-    private VikStatus status;
+    private RespStatus status;
 
 
     protected static boolean isHasSdcard()
@@ -386,12 +387,12 @@ public class VikIntfResult
         return ret;
     }
 
-    public VikStatus getStatus()
+    public RespStatus getStatus()
     {
         return status;
     }
 
-    public void setStatus(VikStatus status)
+    public void setStatus(RespStatus status)
     {
         this.status = status;
     }

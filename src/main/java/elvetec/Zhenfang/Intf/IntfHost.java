@@ -3,7 +3,7 @@ package elvetec.Zhenfang.Intf;
 public class IntfHost {
 
 	private static final String[] baseUrl = {
-	"http://host.example/intf/",
+	System.getProperty("zhenfang.intf.url", "http://host.example/intf/"),
 	};
 
 	private static int currentPos = 0;

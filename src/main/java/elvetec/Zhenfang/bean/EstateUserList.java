@@ -1,18 +1,18 @@
 package elvetec.Zhenfang.bean;
 
-import elvetec.Http.Intf.VikStatus;
+import elvetec.Zhenfang.bean.RespStatus;
 import elvetec.Zhenfang.Intf.User.EstateUser;
 
 import java.util.ArrayList;
 
 /**
- * Server reply holding a list of EstateUser and a VikStatus. Both stay null until their setters
+ * Server reply holding a list of EstateUser and a RespStatus. Both stay null until their setters
  * are called.
  */
 public class EstateUserList {
 
    private ArrayList<EstateUser> list;
-   private VikStatus status;
+   private RespStatus status;
 
    public EstateUserList() {
    }
@@ -21,7 +21,7 @@ public class EstateUserList {
       return this.list;
    }
 
-   public VikStatus getStatus() {
+   public RespStatus getStatus() {
       return this.status;
    }
 
@@ -29,7 +29,7 @@ public class EstateUserList {
       this.list = list;
    }
 
-   public void setStatus(VikStatus status) {
+   public void setStatus(RespStatus status) {
       this.status = status;
    }
 }

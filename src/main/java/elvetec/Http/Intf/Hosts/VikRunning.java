@@ -97,7 +97,7 @@ public class VikRunning {
     }
 
     public static String getDefaultBaseUrl() {
-	return "http://api.example/";
+	return System.getProperty("zhenfang.intf.url", "http://api.example/");
     }
     
     private static String getFileName() {
