@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import elvetec.Crypto.Crypto;
-import elvetec.Zhenfang.util.image.BitmapUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -535,7 +535,7 @@ public class AppUtil {
                     // decode small before scaling.
                     bfo.inPreferredConfig = Bitmap.Config.RGB_565;
                     Bitmap bitmap = BitmapFactory.decodeFile(picPath, bfo);
-                    thumb = BitmapUtils.scaleBitmap(bitmap, 80);
+                    thumb = BitmapUtils.scaleToMaxSize(bitmap, 80);
                 } catch (Exception e) {
                 }
             }

@@ -20,7 +20,7 @@ class AreaDataCallback implements VikIntfCallback {
 
 	@Override
 	public void finish(int result, Object resultData, Object intfData) {
-        activity.onLoadFinished();
+        activity.dismissDialogs();
         if(result == 0)
         {
             activity.distList.Assign(DistListCache.getCachedList());

@@ -66,7 +66,7 @@ public class DiyuSelectorActivity extends BaseActivity implements
 	 * rows come first: -1 for no limit, then -2 for nearby, then the real districts. A null list
 	 * leaves only the pseudo rows.
 	 */
-	private void populateDistList(ArrayList<DistList.Dist> items)//加载区域列表
+	void populateDistList(ArrayList<DistList.Dist> items)//加载区域列表
 	{
 		if (activity == null)
 			return;

@@ -32,7 +32,7 @@ class ImageDownloadCallback implements VikIntfCallback {
 		if (code == 0 && retStr != null && !retStr.equals("")) {
 			holder.container.setVisibility(View.INVISIBLE);
 			holder.largeImage.setVisibility(View.GONE);
-			activity.imageLoader.displayImage(retStr, activity.screenWidth, activity.screenWidth, false, holder.thumbnail, false);
+			activity.imageLoader.display(retStr, activity.screenWidth, activity.screenWidth, false, holder.thumbnail);
 			activity.resultPath = retStr;
 			activity.resultReady = true;
 		}

@@ -29,7 +29,7 @@ class ImageLoadCallback implements VikIntfCallback {
         // Only success code 0 with a non-empty address triggers a load. paramObject2 must be the
         // target ImageView.
         if ((0 == paramInt) && (str != null) && (!str.equals("")))
-            this.activity.imageLoader.loadImage(str, this.width, this.height, true,
+            this.activity.imageLoader.display(str, this.width, this.height, true,
                     (ImageView) paramObject2);
     }
 }

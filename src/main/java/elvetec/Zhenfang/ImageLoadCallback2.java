@@ -28,7 +28,7 @@ class ImageLoadCallback2 implements VikIntfCallback {
         final String s = String.valueOf(o);
         if (n == 0 && s != null && !s.equals("")) {
             if (this.activity.isValidImage(s)) {
-                this.activity.uploadImage(s, this.imageView);
+                this.activity.loadLocalImage(s, this.imageView);
             }
             else {
                 AppUtils.showToastText((Context)this.activity.activity, (CharSequence)"图片有问题，请换张图片");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,16 +35,16 @@ public class ImageViewerActivity extends BaseActivity  implements View.OnClickLi
     boolean resultReady = false;
     ImageDisplayer imageLoader;
 
-    private void loadItemImage(int idx, View v) {
+    void loadItemImage(int idx, View v) {
     	Logger.logInfo(TAG, "DownLoader ...LoadImage...idx=" + idx + ",size=" + bigImagePaths.size() + ",v=" + v );
         // Skips a null page view or an index past the end of the list.
         if (v != null && idx < bigImagePaths.size()) {
             final String large_path = bigImagePaths.get(idx);
             Logger.logInfo(TAG, "DownLoader ...(" + idx + ") large_path=" + large_path );
             final ImageViewHolder lvh = new ImageViewHolder(this);
-            lvh.thumb = (ImageView) v.findViewById(R.id.imageview);
-            lvh.sec = (ImageView) v.findViewById(R.id.imageview_little);
-            lvh.sec_container = v.findViewById(R.id.show_download_content);
+            lvh.thumbnail = (ImageView) v.findViewById(R.id.imageview);
+            lvh.largeImage = (ImageView) v.findViewById(R.id.imageview_little);
+            lvh.container = v.findViewById(R.id.show_download_content);
             lvh.title = (TextView) v.findViewById(R.id.show_download_num);
             
             Logger.logInfo(TAG, "[20130526]LoadImage lvh=" + lvh);
@@ -56,7 +57,7 @@ public class ImageViewerActivity extends BaseActivity  implements View.OnClickLi
         	//图片总数
             int imgCount = bigImagePaths.size();
             pageNumTv.setText(Html.fromHtml( "1"+"<small>/" + imgCount + "</small>"));
-            ArrayList<View> list = new ArrayList<View>();
+            ArrayList<ViewGroup> list = new ArrayList<ViewGroup>();
             for (int i = 0; i < bigImagePaths.size(); i++) {
             	itemLayout = (RelativeLayout) getLayoutInflater().inflate(
                         R.layout.activity_image_viewer_item, null);

@@ -129,7 +129,7 @@ public class MainActivity extends TabActivity {
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 	}
 
-	private void setInfoTipVisible(boolean b) {
+	void setInfoTipVisible(boolean b) {
 		// Does nothing before tab 4 is built. Note that true hides the tip and false shows it.
 		if (null == infoTipView) {
 			return;

@@ -52,7 +52,7 @@ final class MainReceiver2 extends BroadcastReceiver {
                     .equals("elvetec.Zhenfang.BC.USERINFO_NOT_ENOUGH")) {
                 // A missing extra counts as false and hides the tip.
                 boolean i = paramIntent.getBooleanExtra("hasImg", false);
-                MainActivity.setInfoTipVisible(this.activity, i);
+                this.activity.setInfoTipVisible(i);
             } else if (localObject
                     .equals("elvetec.Zhenfang.BC.ACT_FINISH_MAIN")) {
                 // With self_Finish set, selectTab(3) is queued to run 111 ms later. finish() below

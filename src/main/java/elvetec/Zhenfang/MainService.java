@@ -239,7 +239,7 @@ public class MainService extends Service{
             // The pending copy from this sender is removed only when the insert succeeded. A
             // result of -1 means it failed.
             if (rowid != -1) {
-                AppUtils.RemoveMsg(appContext, msgObj.getFrom());
+                AppUtils.removeMsg(appContext, msgObj.getFrom());
             }
 
             Logger.logInfo(logTag , "[20130701]MsgHandler.msgObj=" + msgObj.toString());
@@ -265,7 +265,7 @@ public class MainService extends Service{
 
             // When the chat with this sender is on top and the screen is unlocked, message 103
             // goes to chatHandler one second later with the sender id as arg1.
-            if (AppUtils.getTopActivityClassName(appContext).equals("elvetec.Zhenfang.Chat.ChattingActivity")
+            if ("elvetec.Zhenfang.Chat.ChattingActivity".equals(AppUtils.getTopActivityClassName(appContext))
                     && chatForeground && ChattingActivity.anotherUid == fromId
                     && (!Utility.isScreenLocked(appContext))) {
                 Message senderMessage = chatHandler.obtainMessage(103, fromId, 0);
@@ -355,7 +355,7 @@ public class MainService extends Service{
         }
     }
 
-    private void handleMessages(ArrayList<MsgObject> msgObjs) {
+    void handleMessages(ArrayList<MsgObject> msgObjs) {
         if (msgObjs == null)
             return;
 
@@ -436,7 +436,7 @@ public class MainService extends Service{
     private Comparator<MsgObject> msgComparator = new MsgObjectComparator(this);
 
 
-    private static void playMedia(String path){
+    static void playMedia(String path){
         if (path != null && !path.equals("")){
             String picUrl = ImageLoader2.buildUrlWithR(path);
             if(picUrl != null && !picUrl.equals(""))
@@ -562,10 +562,10 @@ public class MainService extends Service{
     public void onCreate() {
         super.onCreate();
         Logger.logInfo(logTag, "onCreate");
-        new MsgDatabase(appContext);
         running = true;
         // Set here, before the helpers below receive it.
         appContext = getApplicationContext();
+        new MsgDatabase(appContext);
         HttpRequester.initialize(appContext);
         purposeInfo = new UserPurposeInfo();
         LocationHelper.init(appContext);

@@ -17,7 +17,7 @@ class MainServiceConnection implements ServiceConnection {
         // The binder must be a ValueBinder holding a MainService. Any other binder throws
         // ClassCastException here.
         this.activity.mainService = ((MainService) ((ValueBinder) paramIBinder)
-                .getService());
+                .getValue());
     }
 
     @Override

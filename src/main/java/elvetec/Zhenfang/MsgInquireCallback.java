@@ -47,8 +47,7 @@ class MsgInquireCallback implements VikIntfCallback {
                                     + localMsgInquire.getStatus().getV());
                 else if (localMsgInquire.getUid() == UserState
                         .getCidSetting()) {
-                    MainService.handleMessages(this.service,
-                            localMsgInquire.getList());
+                    this.service.handleMessages(localMsgInquire.getList());
                 }
             }
         } else {

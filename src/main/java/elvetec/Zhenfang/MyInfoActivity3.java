@@ -27,7 +27,7 @@ import elvetec.Zhenfang.UI.MultiButtonDialog;
 import elvetec.Zhenfang.UserInfo.OneAnswerActivity;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.cache.UserInfoCache;
-import elvetec.Zhenfang.media.bitmap.BitmapUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 import elvetec.Zhenfang.util.Utility;
 
 import java.io.File;
@@ -257,7 +257,7 @@ public class MyInfoActivity3 extends BaseActivity implements View.OnClickListene
         UserPicture.Do(activity, params, path, new UserPictureCallback(MyInfoActivity3.this));
     }
 
-    private void loadLocalImage(String path, ImageView view) {
+    void loadLocalImage(String path, ImageView view) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         view.setImageBitmap(bitmap);
     }
@@ -364,12 +364,12 @@ public class MyInfoActivity3 extends BaseActivity implements View.OnClickListene
                 if (photoPath != null) {
                     // Decoding is bounded to 3 * 360 = 1080 px on each side to keep the bitmap
                     // small before it is saved.
-                    bmp = BitmapUtils.loadResized(photoPath, 3 * 360, 3 * 360);
+                    bmp = BitmapUtils.decodeScaledBitmap(photoPath, 3 * 360, 3 * 360);
                 }
             }
             // A nonzero degree read for photoPath rotates the bitmap before saving, so the cropper
             // gets the rotated image. A degree of 0 leaves it unchanged.
-            int degree = BitmapUtils.readRotation(photoPath);
+            int degree = BitmapUtils.readPictureDegree(photoPath);
             if (degree != 0) {
                 bmp = BitmapUtils.rotate(bmp, degree);
             }

@@ -228,7 +228,7 @@ public class MyIntention extends BaseActivity implements View.OnClickListener {
 	 * ItemStatusUpdateCallback receives state, TextId and textView so it can update that label
 	 * when the call returns.
 	 */
-	private void updatePurpose(int pid, int state, String desc,
+	void updatePurpose(int pid, int state, String desc,
 			TextView textView, int TextId) {
 		final List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("lgid", ""

@@ -14,6 +14,6 @@ class MyIntentionReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		intention.reload();
+		intention.scheduleReload();
 	}
 }

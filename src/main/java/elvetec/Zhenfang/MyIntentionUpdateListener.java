@@ -14,6 +14,6 @@ class MyIntentionUpdateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		intention.reload();
+		intention.scheduleReload();
 	}
 }

@@ -12,6 +12,6 @@ class RetryUserInfoRunnable implements Runnable {
     
     @Override
     public void run() {
-        this.owner.activity.retryLoadProfile();
+        this.owner.activity.loadHouseDetail();
     }
 }

@@ -13,7 +13,7 @@ class ShareMenuClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		activity.dismissDialog();
+		activity.dismissDialogs();
 		String subject = "#真房买卖#" + activity.titleView.getText().toString();
 		// A non-empty subtitle replaces the default subject built from the title.
 		if ((activity.subtitle != null) && (!activity.subtitle.equals(""))) {
@@ -30,17 +30,17 @@ class ShareMenuClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 
-		// Position 0 shares a link, and 1 and 2 call sharePage with true and false. Other
+		// Position 0 shares a link, and 1 and 2 call shareToWechat with true and false. Other
 		// positions do nothing.
 		switch (position) {
 		case 0:
-			activity.shareLink(subject, link, activity.photoUrl);
+			activity.shareToWeibo(subject, link, activity.photoUrl);
 			break;
 		case 1:
-			activity.sharePage(true, subject, link, activity.photoUrl);
+			activity.shareToWechat(true, subject, link, activity.photoUrl);
 			break;
 		case 2:
-			activity.sharePage(false, subject, link, activity.photoUrl);
+			activity.shareToWechat(false, subject, link, activity.photoUrl);
 			break;
 		default:
 			break;

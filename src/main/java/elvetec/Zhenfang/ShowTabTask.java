@@ -15,6 +15,6 @@ class ShowTabTask implements Runnable
     @Override
 	public void run()
     {
-        MainActivity.setInfoTipVisible(this.activity, false);
+        this.activity.setInfoTipVisible(false);
     }
 }

@@ -51,7 +51,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		registerReceiver(finishReceiver, filter);
 	}
 
-	@Override
 	public void initView() {
 		Logger.logInfo(logTag8, "[kipo]initView...");
 	}
@@ -116,7 +115,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// 自动登陆
-	private Handler loginHandler = new Handler(new MessageCallback(
+	private Handler loginHandler = new Handler(new StartActivityMessageCallback(
 			StartActivity.this));
 
 	private ImageView startBackground;

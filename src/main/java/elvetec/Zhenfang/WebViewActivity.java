@@ -23,7 +23,7 @@ import elvetec.Zhenfang.Share.ShareAppFinder;
 import elvetec.Zhenfang.Share.WeiboAuthPrefs;
 import elvetec.Zhenfang.Share.WeiboShareHelper;
 import elvetec.Zhenfang.location.LocationHelper;
-import elvetec.Zhenfang.util2.graphics.BitmapUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +128,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		String imagePath;
 		// Only a URL image is used. It is mapped to a path in the image cache directory and
 		// nothing is downloaded here.
-		if (AppUtils.isNotEmpty(imageUrl) && AppUtils.isUrl(imageUrl)) {
-			imagePath = AppUtils.getCachedFilePath(imageUrl, StoragePaths.imageCacheDir);
+		if (AppUtils.isNotEmpty(imageUrl) && AppUtils.isHttpUrl(imageUrl)) {
+			imagePath = AppUtils.getImagePath(imageUrl, StoragePaths.picDir);
 		} else {
 			imagePath = null;
 		}
@@ -144,12 +144,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
-				thumb = BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(imagePath, options), 80);
+				thumb = BitmapUtils.scaleToMaxSize(BitmapFactory.decodeFile(imagePath, options), 80);
 			} catch (Exception e) {
 			}
 		}
 		if (thumb != null) {
-			msg.thumbData = AppUtil.bmpToByteArray(thumb, true);
+			msg.thumbData = AppUtil.bitmapToBytes(thumb, true);
 		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The transaction id is "webpage" plus current milliseconds, so it is distinct for
@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void shareWithLocation(final String message) {
-		showDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 		// The token is reloaded when share() was not called first.
 		if (shareApi == null) {
 			shareApi = WeiboAuthPrefs.loadWeiboToken(activity);

@@ -15,6 +15,6 @@ class WebViewChromeClient extends WebChromeClient {
 		// The dialog is dismissed once progress passes 80, before loading completes, and may be
 		// dismissed on several calls.
 		if (newProgress > 80)
-			activity.dismissDialog();
+			activity.dismissDialogs();
 	}
 }

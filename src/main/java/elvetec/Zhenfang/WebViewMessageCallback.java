@@ -15,7 +15,7 @@ class WebViewMessageCallback implements Handler.Callback {
 		switch (message.what) {
 		// Message 12 dismisses the dialog. WebViewErrorListener sends it after each reply.
 		case 12:
-			activity.dismissDialog();
+			activity.dismissDialogs();
 		}
 		return false;
 	}

@@ -17,6 +17,9 @@ import elvetec.core.DeviceInfo;
 import elvetec.core.Logger;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -385,6 +388,41 @@ public class VikIntfResult
             }
         }
         return ret;
+    }
+
+    /**
+     * Writes the runtime class as JSON in the platform charset, making the parent folder first,
+     * for loadFromFile to read back. Returns false when the file can't be written.
+     */
+    public boolean saveToFile(String file)
+    {
+        OutputStream out = null;
+        try
+        {
+            File f = new File(file);
+            if (!f.getParentFile().exists())
+                f.getParentFile().mkdirs();
+            out = new FileOutputStream(f);
+            out.write(new Gson().toJson(this).getBytes());
+            return true;
+        }
+        catch (IOException e)
+        {
+            Logger.logException(e);
+        }
+        finally
+        {
+            try
+            {
+                if (null != out)
+                    out.close();
+            }
+            catch (IOException e1)
+            {
+                Logger.logException(e1);
+            }
+        }
+        return false;
     }
 
     public RespStatus getStatus()

@@ -24,6 +24,7 @@ public class AudioRecorder {
 	public Handler handler = new Handler(new ProcessRecordCallback(this));
 	Handler recorderHandler = new RecorderHandler(this);
 	int bufferSize = 0;
+	int minBufferSize = 0;
 	int readCount = 0;
 	//音频采样率
 	int sampleRate = 8000;

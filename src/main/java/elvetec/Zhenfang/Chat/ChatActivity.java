@@ -30,7 +30,7 @@ import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.UI.ListDialog;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
 import elvetec.Zhenfang.cache.MsgDatabase;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 			diagView.setVisibility(View.GONE);
 	}
 
-	private void fetchUserInfo(int uid, String toname) {
+	void fetchUserInfo(int uid, String toname) {
 		// 包装callback
 		elvetec.Zhenfang.cache.UserInfoCache.getUserInfo(false, uid, new ChatUserInfoCallback(this, uid, toname));
 	}

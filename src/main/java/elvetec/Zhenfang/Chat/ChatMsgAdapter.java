@@ -23,7 +23,7 @@ import elvetec.Zhenfang.StoragePaths;
 import elvetec.Zhenfang.Intf.User.UserInfo;
 import elvetec.Zhenfang.UI.ImageDisplayer;
 import elvetec.Zhenfang.cache.UserInfoCache;
-import elvetec.Zhenfang.util.image.BitmapUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -39,11 +39,11 @@ public class ChatMsgAdapter extends BaseAdapter {
             .getSimpleName();
     private LayoutInflater inflater;
     private MediaScanner avatarLoader;
-    private ImageDisplayer imageCache;
+    ImageDisplayer imageCache;
     List<ChatMessage> messages;
     ChattingActivity activity;
     private View.OnLongClickListener longClickListener;
-    private int thumbSize;
+    int thumbSize;
     private int smallMargin;
     private VoiceAnimationCallback voicePlayer;
     /**
@@ -532,7 +532,7 @@ public class ChatMsgAdapter extends BaseAdapter {
      */
     final void showThumbnail(String imagePath, ImageView thumbnail) {
         if(imagePath != null && !imagePath.equals("")){
-        Bitmap imgThumb = BitmapUtils.loadThumbnail(imagePath, thumbSize);
+        Bitmap imgThumb = BitmapUtils.decodeScaledBitmap(imagePath, thumbSize, thumbSize);
         if (imgThumb != null) {
             imgThumb = BitmapUtils.toRoundCorner(imgThumb, AppUtils.dpToPx(activity, 12));
             thumbnail.setImageBitmap(imgThumb);
@@ -628,6 +628,21 @@ public class ChatMsgAdapter extends BaseAdapter {
             voicePlayer = new LeftVoiceAnimator(this, message, thumbnail);
         else
             voicePlayer = new RightVoiceAnimator(this, message, thumbnail);
+    }
+
+    /**
+     * Playback has begun: the current animator runs again, since stopPlayer stopped it.
+     */
+    public void onPlayStarted() {
+        stopVoice();
+    }
+
+    /**
+     * Playback has ended: the animator stops and the next unread clip plays.
+     */
+    public void onPlayStopped() {
+        pauseVoice();
+        playNextVoice();
     }
 
     /**

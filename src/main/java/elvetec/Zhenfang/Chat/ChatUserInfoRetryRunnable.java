@@ -16,6 +16,6 @@ class ChatUserInfoRetryRunnable implements Runnable {
 
     @Override // Runnable
     public void run() {
-        ChatActivity.fetchUserInfo(this.parent.activity, this.position, this.name);
+        this.parent.activity.fetchUserInfo(this.position, this.name);
     }
 }

@@ -59,9 +59,9 @@ import elvetec.Zhenfang.UI.ShareTask;
 import elvetec.Zhenfang.UI.TwoButtonDialog2;
 import elvetec.Zhenfang.UserInfo.OfficialInfoActivity3;
 import elvetec.Zhenfang.account.UserState;
-import elvetec.Zhenfang.adapter.ListBinderAdapter;
+import elvetec.Zhenfang.adapter.ListViewAdapterHelper;
 import elvetec.Zhenfang.cache.MsgDatabase;
-import elvetec.Zhenfang.image.util.BitmapUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 import elvetec.Zhenfang.message.SendMsgApi;
 import elvetec.Zhenfang.util.Utility;
 
@@ -90,7 +90,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	public static boolean isRecording = false;// 标识是否处于录音过程中。
 	TwoButtonDialog2 confirmDialog2; // 图片预览
 	private String photoPath;// 存储图片的路径
-	private String audioPath;// 存储音频的路径
+	String audioPath;// 存储音频的路径
 	ListView messageList;
 	LoadMoreView loadMoreHeader;
 	TextView rejectVoiceHint = null;
@@ -100,7 +100,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	public static int anotherUid;
 	private int anotherRole;
 	String anotherName;
-	int relation = -1;
+	int relation = -1, target = -1;
 	private ImageView pressToTalkButton;
 	GridView faceGridView;
 	private final int refreshWhat = 14313123;
@@ -119,22 +119,25 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	MediaPlayer mediaPlayer;
 	int selectedPosition = -1, scrollState = 0, maxRecords = 2000;
 	String pendingText, pendingTag;
+	String lastAudioSource;
+	boolean hintShown;
+	int minLevel, maxLevel;
 
 	// ===========推送数据接收
 	// ========================================================
 
-	private void updateMsgSent(int sid, int stimesent, int iModel) {
+	void updateMsgSent(int sid, int stimesent, int iModel) {
 		// Returns quietly after onDestroy, which sets messages to null.
 		if (messages == null)
 			return;
 		boolean flag = false;
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			ChatMessage sendMsg = messages.get(i);
-			if (sendMsg.getRid() != sid)
+			if (sendMsg.getType() != sid)
 				continue;
-			sendMsg.setTimeSent(stimesent);
-			sendMsg.setModel((long) iModel);
-			sendMsg.setSent(true);
+			sendMsg.setTotal(stimesent);
+			sendMsg.setProgress((long) iModel);
+			sendMsg.setSending(true);
 			flag = true;
 			break;
 		}
@@ -144,15 +147,15 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 按rid更新消息状态
-	private void updateMsgState(int sid, int iModel) {
+	void updateMsgState(int sid, int iModel) {
 		if (messages == null)
 			return;
 		boolean flag = false;
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			ChatMessage sendMsg = messages.get(i);
-			if (sendMsg.getRid() == sid) {
-				sendMsg.setState(iModel);
-				sendMsg.setSent(false);
+			if (sendMsg.getType() == sid) {
+				sendMsg.setStatus(iModel);
+				sendMsg.setSending(false);
 				flag = true;
 				break;
 			}
@@ -163,23 +166,23 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/** 展示操作项 */
-	private void showMsgMenu(final int position, View itemView) {
-		List<String> menuItems = new ArrayList<String>();
+	void showMsgMenu(final int position, View itemView) {
+		ArrayList<String> menuItems = new ArrayList<String>();
 		final ChatMessage msg = messages.get(position);
 		String phone = null;
 		menuItems.add(activity.getString(R.string.del_msg));// 删除
-		if (!AppUtils.isNotEmpty(msg.getAttach())) {
+		if (!AppUtils.isNotEmpty(msg.getFilePath())) {
 			menuItems.add(activity.getString(R.string.msg_copy));
 		} else {
-			if (!msg.getAttach().endsWith(".amr") && !msg.getAttach().endsWith(".pcm")) {
+			if (!msg.getFilePath().endsWith(".amr") && !msg.getFilePath().endsWith(".pcm")) {
 				menuItems.add(activity.getString(R.string.msg_copy));
 			}
 		}
 		// 处理状态
-		if (!msg.isIncoming() && msg.getState() == 2) {
+		if (!msg.isLeft() && msg.getStatus() == 2) {
 			menuItems.add(activity.getString(R.string.retry_msg));
 		}
-		phone = AppUtils.extractPhoneNumber(msg.getContent().toString());// 号码提取
+		phone = AppUtils.findPhoneNumber(msg.getSoundLength().toString());// 号码提取
 		if (AppUtils.isNotEmpty(phone)) {
 			menuItems.add("发短信至 " + phone);
 			menuItems.add("拨号至 " + phone);
@@ -190,38 +193,38 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Resets the message to state 0 and tells other screens through MSG_STATE_UPDATE before the
-	 * request goes out. Integer.parseInt on getTo() throws if the recipient id is not numeric.
+	 * request goes out. Integer.parseInt on getText() throws if the recipient id is not numeric.
 	 */
-	private void sendMsg(ChatMessage sendMsg, int iposition) {
+	void sendMsg(ChatMessage sendMsg, int iposition) {
 		if (sendMsg == null)
 			return;
-		sendMsg.setState(0);
+		sendMsg.setStatus(0);
 		chatAdapter.notifyDataSetChanged();
 
-		AppUtils.updateChatTimestamp(activity, Integer.parseInt(sendMsg.getTo()));// 更新时间戳
+		AppUtils.removeMsg(activity, Integer.parseInt(sendMsg.getText()));// 更新时间戳
 		Intent updateIntent = new Intent();
 		updateIntent.setAction("elvetec.Zhenfang.BC.MSG_STATE_UPDATE");
 		sendBroadcast(updateIntent);// 发送到DB需要通知刷新
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("lgid", ""+AppUtil.getInt(MainService.getAppContext(), AppUtil.KEY_LOGIN_ID)));
-		params.add(new BasicNameValuePair("uid", sendMsg.getTo()));
-		params.add(new BasicNameValuePair("rid", sendMsg.getRid() + ""));
+		params.add(new BasicNameValuePair("lgid", ""+AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
+		params.add(new BasicNameValuePair("uid", sendMsg.getText()));
+		params.add(new BasicNameValuePair("rid", sendMsg.getType() + ""));
 		// chattingfor is only added when writing to account 1000 and the intent carried a non-zero
 		// value.
-		if (Integer.parseInt(sendMsg.getTo()) == 1000 && chattingFor != 0)
+		if (Integer.parseInt(sendMsg.getText()) == 1000 && chattingFor != 0)
 			params.add(new BasicNameValuePair("chattingfor", "" + chattingFor));
-		params.add(new BasicNameValuePair("content", URLEncoder.encode(sendMsg.getContent())));
+		params.add(new BasicNameValuePair("content", URLEncoder.encode(sendMsg.getSoundLength())));
 		RequestParams rp = new RequestParams();
-		rp.put("lgid", ""+AppUtil.getInt(MainService.getAppContext(),AppUtil.KEY_LOGIN_ID));
-		rp.put("uid", sendMsg.getTo());
-		rp.put("rid", sendMsg.getRid() + "");
-		if (Integer.parseInt(sendMsg.getTo()) == 1000 && chattingFor != 0)
+		rp.put("lgid", ""+AppUtil.getIntPrefOrNone(MainService.getAppContext(),AppUtil.loginIdKey));
+		rp.put("uid", sendMsg.getText());
+		rp.put("rid", sendMsg.getType() + "");
+		if (Integer.parseInt(sendMsg.getText()) == 1000 && chattingFor != 0)
 			rp.put("chattingfor", "" + chattingFor);
-		rp.put("content", sendMsg.getContent());
+		rp.put("content", sendMsg.getSoundLength());
 
 		// 如果attch存在为图片发送
-		if (AppUtils.isNotEmpty(sendMsg.getAttach())) {
-			File file = new File(sendMsg.getAttach());
+		if (AppUtils.isNotEmpty(sendMsg.getFilePath())) {
+			File file = new File(sendMsg.getFilePath());
 			try {
 				rp.put("__file", file);
 			} catch (FileNotFoundException e) {
@@ -233,7 +236,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Only one preview dialog stays open; an earlier one is dismissed first.
 	 */
-	private void showImageDialog(final String path) {
+	void showImageDialog(final String path) {
 		if (confirmDialog2 != null && confirmDialog2.isShowing())
 			confirmDialog2.dismiss();
 		confirmDialog2 = new TwoButtonDialog2(activity,
@@ -250,11 +253,11 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		Button btnSend = (Button) confirmDialog2.findViewById(R.id.sure_btn);
 		btnSend.setText("发送");
 		// The preview is bounded to a 200dp square, e.g. 400px on a 2.0-density screen.
-		int maxSize = AppUtils.dipToPx(currentActivity, 200.0F);
-		if (!AppUtils.isUrl(path)) {
+		int maxSize = AppUtils.dpToPx(currentActivity, 200.0F);
+		if (!AppUtils.isHttpUrl(path)) {
 			imageLoader.display(path, maxSize, maxSize, false, showImgView);
 		} else {
-			ImageLoader2.loadImage(ImageLoader2.getImageUrl(path), StoragePaths.picDir,
+			ImageLoader2.loadImage(ImageLoader2.buildUrlWithR(path), StoragePaths.picDir,
 					new ImageLoadCallback(this,maxSize,showImgView), null);
 		}
 	}
@@ -265,7 +268,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Any queued send is replaced, so taps within 200ms produce one send carrying the latest path.
 	 */
-	private void scheduleImageSend(String path, int failPos) {
+	void scheduleImageSend(String path, int failPos) {
 		Message message = Message.obtain();
 		message.obj = path;
 		message.arg1 = failPos;
@@ -285,12 +288,12 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	 *            发送失败的位置
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private void sendText(String path, String extTime, int failPos) {
+	void sendText(String path, String extTime, int failPos) {
 
 		String text = messageEdit.getText().toString();
 		// An empty input is rejected only when there is no attachment and this is not a retry.
 		if (!AppUtils.isNotEmpty(text) && !AppUtils.isNotEmpty(path) && failPos == -1) {
-			AppUtils.showToast(activity, R.string.no_empty);
+			AppUtils.showToastRes(activity, R.string.no_empty);
 			return;
 		}
 		// On a retry the text comes from the failed message. A new message is then appended; the
@@ -299,7 +302,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		{
 			ChatMessage failMsg = messages.get(failPos);
 			if (failMsg != null)
-				text = failMsg.getContent();
+				text = failMsg.getSoundLength();
 		}
 		boolean istag = AppUtils.isNotEmpty(path);
 		// The rid is in 0..9999998 and is the key later used to match send results to this
@@ -313,7 +316,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		// A timestamp header is shown when this is the first message or more than 10 minutes have
 		// passed since the last one.
 		boolean show = AppUtils.minutesBetween(timestr, lastTimestr) > 10 || !AppUtils.isNotEmpty(lastTimestr)? true : false;
-		ChatMessage msg = new ChatMessage(AppUtil.getInt(activity,AppUtil.KEY_USER_ID), -1, UserState.getUserName(),
+		ChatMessage msg = new ChatMessage(AppUtil.getIntPrefOrNone(activity,AppUtil.uidKey), -1, UserState.getUname(),
 				format.format(new Date()),  (istag ? extTime : text),  path, // 如果是图片消息 处理
 				false, true, rId,	new StringBuilder(String.valueOf(anotherUid)).toString(), false, 0,show);
 		messages.add(msg);
@@ -326,16 +329,16 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	 *  添加文字消息 图片消息(含语音)
 	 * @param msgs
 	 */
-	private void addMsgs(ArrayList<MsgObject> msgs) {
+	void addMsgs(ArrayList<MsgObject> msgs) {
 		if (messages == null || chatAdapter == null){
 			return;
 		}
 
 		if(msgs != null)
 		{
-			final int myid = AppUtil.getInt(MainService.getAppContext(), AppUtil.KEY_USER_ID);
+			final int myid = AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.uidKey);
 			for (MsgObject msgObject : msgs) {
-				Logger.log(tag, "[20130621]addData...t="+msgObject.getTime()+",s="+msgObject.getSeqid()+",c="+msgObject.getContent());
+				Logger.logInfo(tag, "[20130621]addData...t="+msgObject.getTime()+",s="+msgObject.getSeqid()+",c="+msgObject.getContent());
 				ChatMessage chatMessage = new ChatMessage(msgObject.getFrom(), msgObject.getSeqid(), msgObject.getUname(),
 						msgObject.getTime(),msgObject.getContent(),msgObject.getAttch(),msgObject.getFrom() != myid,false,
 						msgObject.getRid(), msgObject.getTo(),true,msgObject.getState(),msgObject.isShowTime());
@@ -359,10 +362,10 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 			final int size = messages.size();
 			for (int pos = size - 1; pos >= 0; pos--) {
 				ChatMessage chatMessage = messages.get(pos);
-				if(chatMessage.isIncoming())
+				if(chatMessage.isLeft())
 				{
-					recLastTime = chatMessage.getTime();
-					Logger.log(tag, "[20130621]addData...RecLastTime="+recLastTime);
+					recLastTime = chatMessage.getSendTime();
+					Logger.logInfo(tag, "[20130621]addData...RecLastTime="+recLastTime);
 					break;
 				}
 			}
@@ -374,10 +377,10 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 保存消息
 		MsgObject saveObject = new MsgObject();
-		int myId = AppUtil.getInt(activity,AppUtil.KEY_USER_ID);
+		int myId = AppUtil.getIntPrefOrNone(activity,AppUtil.uidKey);
 		saveObject.setRid(rId);
 		saveObject.setFrom(myId);
-		saveObject.setUname(AppUtil.getString(activity,AppUtil.KEY_USER_NAME));
+		saveObject.setUname(AppUtil.getStringPref(activity,AppUtil.unameKey));
 		saveObject.setTo(new StringBuilder(String.valueOf(anotherUid)).toString());
 		saveObject.setToname(anotherName);
 		saveObject.setType(0);
@@ -386,7 +389,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		saveObject.setAttch(attch);
 		saveObject.setState(0);
 
-		MsgDatabase.saveMessage(activity, myId, saveObject);
+		MsgDatabase.insertMsg(activity, myId, saveObject);
 	}
 
 	/**
@@ -469,15 +472,15 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		if(messages != null && messages.size() > 0)
 		{
 			int pos = messages.size();
-			String time = messages.get(pos-1).getTime();
+			String time = messages.get(pos-1).getSendTime();
 			if(AppUtils.minutesBetween(time, recLastTime) <= 10)
 			{
 				showTime  = false;
 			}
 		}
-		int myid =  AppUtil.getInt(activity,AppUtil.KEY_USER_ID);
-		Logger.log(tag, "[20130621]reflashData...RecLastTime="+recLastTime);
-		ArrayList<MsgObject> resArray = MsgDatabase.loadMessages(activity, myid, anotherUid, maxRowId, showTime);
+		int myid =  AppUtil.getIntPrefOrNone(activity,AppUtil.uidKey);
+		Logger.logInfo(tag, "[20130621]reflashData...RecLastTime="+recLastTime);
+		ArrayList<MsgObject> resArray = MsgDatabase.queryMsgsAfter(activity, myid, anotherUid, maxRowId, showTime);
 
 		addMsgs(resArray);
 		// The "load more" header appears only once 20 or more messages are listed.
@@ -495,12 +498,12 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	 * Outgoing messages still in state 1 are switched to state 3, which marks them as failed.
 	 */
 	final void refreshSendingState() {
-		Logger.log(tag, "[msg]reflashState...size=" + messages.size());
+		Logger.logInfo(tag, "[msg]reflashState...size=" + messages.size());
 		boolean flag = false;
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			ChatMessage msg = messages.get(i);
-			if (!msg.isIncoming() && msg.getState() == 1) {
-				msg.setState(3);// 以失败进行标记
+			if (!msg.isLeft() && msg.getStatus() == 1) {
+				msg.setStatus(3);// 以失败进行标记
 				flag = true;
 			}
 		}
@@ -513,7 +516,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	private String getLastMsgTime() {
 		// Returns null for an empty list; sendText then always shows the time header.
 		int posTime = messages.size();
-		return posTime > 0 ? messages.get(posTime - 1).getTime() : null;
+		return posTime > 0 ? messages.get(posTime - 1).getSendTime() : null;
 	}
 
 	final void showRejectHint() {
@@ -560,9 +563,9 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		faceGridView.setColumnWidth(facePadding);
 
 		FaceItemBinder binder = new FaceItemBinder(this);
-		ListBinderAdapter adapter = new ListBinderAdapter(getLayoutInflater(), binder);
+		ListViewAdapterHelper adapter = new ListViewAdapterHelper(getLayoutInflater(), binder);
 		faceGridView.setOnItemClickListener(new FaceItemClickListener(this));
-		adapter.bind(faceGridView, SmileyTable.getFaceList());
+		adapter.updateList(faceGridView, SmileyTable.getResIdList());
 	}
 
 	public static Activity getActivity() {
@@ -616,7 +619,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.log(tag, "onActivityResult...requestCode=" + requestCode
+		Logger.logInfo(tag, "onActivityResult...requestCode=" + requestCode
 				+ ",resultCode=" + resultCode + ",data=" + data);
 		Bitmap bmp = null;
 		// 1001 is the gallery pick and 1002 the camera. The camera writes straight to photoPath,
@@ -627,9 +630,9 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 			bmp = Utility.getPhtoRequestBitmap(this, data);
 		} else if (requestCode == 1002 && photoPath != null) {
 			// 指定一个位置去存放图片相机返回data为null
-			bmp = BitmapUtils.decodeSampledBitmap(photoPath, 1080, 1080);
+			bmp = BitmapUtils.decodeScaledBitmap(photoPath, 1080, 1080);
 		}
-		int rotateAngle = BitmapUtils.readRotation(photoPath);
+		int rotateAngle = BitmapUtils.readPictureDegree(photoPath);
 		if (rotateAngle != 0) {// 旋转
 			bmp = BitmapUtils.rotate(bmp, rotateAngle);
 		}
@@ -640,7 +643,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 			bmp.recycle();
 			System.gc();
 			if (!AppUtils.isNotEmpty(photoPath)) {
-				AppUtils.showToast(this, R.string.not_exist);
+				AppUtils.showToastRes(this, R.string.not_exist);
 				return;
 			}
 			if (new File(photoPath).exists()) {
@@ -651,7 +654,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("limit", false);
 				startActivityForResult(intent, 1004);
 			} else {
-				AppUtils.showToast(this, R.string.not_exist);
+				AppUtils.showToastRes(this, R.string.not_exist);
 			}
 		}
 		// 1004 is the crop result; the edited file at photoPath is sent.
@@ -696,7 +699,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.chat_add1:
-			AppUtils.hideSoftInput(activity);
+			AppUtils.hideKeyboard(activity);
 			if (btnBar.getVisibility() != View.VISIBLE
 					&& faceGridView.getVisibility() != View.VISIBLE) {
 				btnBar.setVisibility(View.VISIBLE);
@@ -706,7 +709,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.sendbtn:
-			if (!AppUtils.isNetworkAvailable(activity)) {
+			if (!AppUtils.isNetworkConnected(activity)) {
 				AppUtil.showToast(activity, "网络暂时不可用，请稍候再试或检查您的网络！");
 				return;
 			}
@@ -715,7 +718,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		case R.id.show_face:
 			btnBar.setVisibility(View.GONE);
 			messageEdit.requestFocus();
-			AppUtils.hideSoftInput(activity);
+			AppUtils.hideKeyboard(activity);
 			if (faceGridView.getVisibility() == View.VISIBLE) {
 				faceGridView.setVisibility(View.GONE);
 			} else {
@@ -777,9 +780,8 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
 	/** 监听我的(这里是信息)，user信息 */
 	public void onClickMyInfo(View v) {
-		AppUtil.getInt(activity,AppUtil.KEY_USER_ID);
-		AppUtil.getString(activity,AppUtil.KEY_USER_HEAD);
-		AppUtil.getInt(activity,AppUtil.KEY_USER_ROLE);
+		AppUtil.getIntPrefOrNone(activity,AppUtil.uidKey);
+		AppUtil.getIntPrefOrNone(activity,AppUtil.roleKey);
 		new MainActivity().selectTab(3);
 		finish();
 	}
@@ -789,7 +791,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	/** 1.初始化 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Logger.log(tag, "[lifecycle.20130702]onCreate...");
+		Logger.logInfo(tag, "[lifecycle.20130702]onCreate...");
 		// This must come before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
@@ -847,15 +849,15 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		messageEdit.addTextChangedListener(new ImageTagTextWatcher(this));
 		messageEdit.setOnClickListener(new VoiceHideClickListener(this));
 		 //若存在草稿则填充信息
-		String editText = AppUtil.getString(activity, "msgedit" + anotherUid);
+		String editText = AppUtil.getStringPref(activity, "msgedit" + anotherUid);
 		if (AppUtils.isNotEmpty(editText)) {
-			messageEdit.setText(AppUtil.getString(activity, "msgedit" + anotherUid));
+			messageEdit.setText(AppUtil.getStringPref(activity, "msgedit" + anotherUid));
 			if (editText.contains("[") && editText.contains("]")) {
-				for (Map.Entry<String, Integer> entry : SmileyTable.getFaceMap()
+				for (Map.Entry<String, Integer> entry : SmileyTable.getSmileyMap()
 						.entrySet()) {
 					int index = -1;
 					while ((index = editText.indexOf(entry.getKey(), index)) > -1) {
-						Drawable drawable = getResources().getDrawable(SmileyTable.getFaceResId(entry.getKey()));
+						Drawable drawable = getResources().getDrawable(SmileyTable.getResId(entry.getKey()));
 						drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 								drawable.getIntrinsicHeight());
 						SpannableString spannableString = new SpannableString(entry.getKey());
@@ -892,7 +894,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		this.chatAdapter.setItemLongClickListener(longClickListener);
 		messageList.setAdapter(this.chatAdapter);// 给listView 设置内容一般放到异步中
 
-		Logger.log(tag, "[20130702]init mDataArrays="+messages+" and mAdapter ="+chatAdapter);
+		Logger.logInfo(tag, "[20130702]init mDataArrays="+messages+" and mAdapter ="+chatAdapter);
 		// The initial load runs through initHandler rather than inline in onCreate.
 		Message msg = Message.obtain();
 		msg.arg1 = 0;
@@ -920,7 +922,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	/** Activity.onDestroy */
 	@Override
 	public void onDestroy() {
-		Logger.log(tag, "[lifecycle.20130702]onDestroy...");
+		Logger.logInfo(tag, "[lifecycle.20130702]onDestroy...");
 		// The static reference is cleared so getActivity() returns null after this screen is gone.
 		currentActivity = null;
 		unregisterReceiver(msgReceiver);
@@ -929,7 +931,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		// The draft is saved before messages and the adapter are nulled. The update methods then
 		// return early on late broadcasts.
 		if (messageEdit != null)// 记录草稿信息
-			AppUtil.putString(activity,"msgedit"+anotherUid, messageEdit.getText().toString());
+			AppUtil.putStringPref(activity,"msgedit"+anotherUid, messageEdit.getText().toString());
 		refreshHandler.removeMessages(refreshWhat);
 		messages = null;
 		chatAdapter = null;
@@ -939,7 +941,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	/** Activity.onPause */
 	@Override
 	public void onPause() {
-		Logger.log(tag, "[lifecycle.20130702]onPause...");
+		Logger.logInfo(tag, "[lifecycle.20130702]onPause...");
 		super.onPause();
 		StatService.onPause(this);
 	}
@@ -947,12 +949,12 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	/** Activity.OnResume. */
 	@Override
 	public void onResume() {
-		Logger.log(tag, "[lifecycle.20130702]onResume...");
+		Logger.logInfo(tag, "[lifecycle.20130702]onResume...");
 		super.onResume();
 		StatService.onResume(this);
 		// The chat notification is cancelled only when at least one message was actually marked
 		// read.
-		if (MsgDatabase.markMessagesRead(this,AppUtil.getInt(activity,AppUtil.KEY_USER_ID),anotherUid) > 0) {
+		if (MsgDatabase.markMessagesRead(this,AppUtil.getIntPrefOrNone(activity,AppUtil.uidKey),anotherUid) > 0) {
 			AppUtils.cancelChatNotification(getApplicationContext(),anotherUid);
 		}
 	}

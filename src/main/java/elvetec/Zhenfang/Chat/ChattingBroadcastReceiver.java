@@ -57,9 +57,9 @@ public class ChattingBroadcastReceiver extends BroadcastReceiver {
                     // A .pcm URL plays only if a local path under the sound directory comes back
                     // non-empty. Other extensions are ignored.
                     if (AppUtils.isHttpUrl(afile) && AppUtils.isNotEmpty(AppUtils.getImagePath(afile, StoragePaths.soundDir))) {
-                        activity.pcmPlayer.play(AppUtils.getImagePath(afile, StoragePaths.soundDir));
+                        activity.audioRecorder.startRecord(AppUtils.getImagePath(afile, StoragePaths.soundDir));
                     } else if (!AppUtils.isHttpUrl(afile)) {
-                        activity.pcmPlayer.play(afile);
+                        activity.audioRecorder.startRecord(afile);
                     }
                 }
             }

@@ -13,7 +13,7 @@ class ClipConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clip is completed before the result is set and the activity closes. The caller
         // receives result code 1004.
-        clipActivity.clipView.finishClip();
+        clipActivity.clipView.saveCrop();
 
         clipActivity.setResult(1004);
         clipActivity.finish();

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Logger;
-import elvetec.Zhenfang.image.util.BitmapUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 import elvetec.Zhenfang.util.Utility;
 
 /**
@@ -527,7 +527,7 @@ public class CropView extends View {
 			releaseBitmaps();
 			try {
 				// 按合适的尺寸加载原图
-				tempBitmap = BitmapUtils.decodeSampled(imagePath, 1080, 1080);
+				tempBitmap = BitmapUtils.decodeScaledBitmap(imagePath, 1080, 1080);
 				// 对图片进行矫正
 				Logger.logInfo("devlog",
 						"[20140116]saveBitmap.degrees..........." + degrees);

@@ -29,7 +29,7 @@ import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.UI.ListDialog;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
 import elvetec.Zhenfang.cache.NewsCache;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class HouseNewsActivity extends BaseActivity implements OnItemClickListen
 	
 	
 	/**
-	 * The lgid sent here comes from the lgidKey pref, not from the location setting used in the
+	 * The lgid sent here comes from the loginIdKey pref, not from the location setting used in the
 	 * news URL.
 	 */
 	private void reportVisit(int ActType, String tskId) {
 		List params = new ArrayList();
-		int uid = AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.lgidKey);
+		int uid = AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey);
 		params.add(new BasicNameValuePair("lgid", "" + uid));
 		params.add(new BasicNameValuePair("act", "visit_me"));
 		params.add(new BasicNameValuePair("type", "" + ActType));

@@ -56,7 +56,7 @@ public class HouseRecommendActivity extends BaseActivity implements
 	 * Always requests type 3 and page 1 only. If the intent carried no "uids" extra, uids is null
 	 * and is sent as is.
 	 */
-	private void loadData(LoadCallback loadCallback) {
+	void loadData(LoadCallback loadCallback) {
 
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("lgid", ""
@@ -70,7 +70,7 @@ public class HouseRecommendActivity extends BaseActivity implements
 		showDialog(R.string.loading_please_wait);
 		NewsCache.fetchRecommend(params, new HouseSearchCallback(this, loadCallback, params));
 	}
-    private void showContent(final ArrayList<EstateUser> schoolItems) {
+    void showContent(final ArrayList<EstateUser> schoolItems) {
         Logger.logInfo(LOG_CATEGORY, "showContent...");
         // The list is cleared and refilled in place, not reassigned, because this instance was
         // handed to the adapter in initViews.

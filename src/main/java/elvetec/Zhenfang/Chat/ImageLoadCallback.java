@@ -28,6 +28,6 @@ class ImageLoadCallback implements VikIntfCallback {
 	@Override
     public void finish(int code, Object content, Object caller) {
 		// Runs whatever the code. A null content becomes the string "null".
-		activity.imageLoader.loadImage(String.valueOf(content), position, position, false, imageView);
+		activity.imageLoader.display(String.valueOf(content), position, position, false, imageView);
     }
 }

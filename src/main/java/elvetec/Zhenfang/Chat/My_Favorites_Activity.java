@@ -74,7 +74,7 @@ public class My_Favorites_Activity extends BaseActivity implements View.OnClickL
     /**
      * The "tskId" parameter carries the uid being removed. The row position goes to the callback.
      */
-    private void removeFavorite(int uid, int position) {
+    void removeFavorite(int uid, int position) {
         List params = new ArrayList();
 
         params.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
@@ -88,7 +88,7 @@ public class My_Favorites_Activity extends BaseActivity implements View.OnClickL
      * onLoadMore passes true and onRefresh passes false. While adapter is null, no "page"
      * parameter is sent at all.
      */
-    private void loadFavorites(final boolean isRefresh) {
+    void loadFavorites(final boolean isRefresh) {
 
         List params = new ArrayList();
 

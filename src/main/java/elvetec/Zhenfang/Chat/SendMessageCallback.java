@@ -65,7 +65,7 @@ class SendMessageCallback implements ResultCallback<SendMsgResp> {
 	}
 
 	@Override
-	public void onResponse(SendMsgResp response) {
+	public void onSuccess(SendMsgResp response) {
 		int state = 2;
         int getRid = 0;
         int getSeqid = 0;

@@ -18,7 +18,7 @@ class TransactionDeleteListener implements View.OnClickListener {
         if (this.parent.activity.collection != null) {
             this.parent.activity.progressLayout.setVisibility(0);
             // Passes position - 1 so the delete callback removes the matching adapter index.
-            Transaction_History_Activity.removeHistory(this.parent.activity, this.parent.activity.collection.getTskid(), this.position - 1);
+            this.parent.activity.removeHistory(this.parent.activity.collection.getTskid(), this.position - 1);
         }
     }
 }

@@ -14,9 +14,9 @@ class TransactionHistoryRetryRunnable implements Runnable {
     @Override // Runnable
     public void run() {
         if (this.isRefresh) {
-            Transaction_History_Activity.loadHistory(this.parent.activity, true);
+            this.parent.activity.loadHistory(true);
         } else {
-            Transaction_History_Activity.loadHistory(this.parent.activity, false);
+            this.parent.activity.loadHistory(false);
         }
     }
 }

@@ -66,7 +66,7 @@ public class Transaction_History_Activity extends BaseActivity implements View.O
     /**
      * The "tskId" parameter carries the uid being removed. The row position goes to the callback.
      */
-    private void removeHistory(int uid, int position) {
+    void removeHistory(int uid, int position) {
         List params = new ArrayList();
 
         params.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
@@ -80,7 +80,7 @@ public class Transaction_History_Activity extends BaseActivity implements View.O
      * onLoadMore passes true and onRefresh passes false. While adapter is null, no "page"
      * parameter is sent.
      */
-    private void loadHistory(boolean loadmore) {
+    void loadHistory(boolean loadmore) {
 
         List params = new ArrayList();
 

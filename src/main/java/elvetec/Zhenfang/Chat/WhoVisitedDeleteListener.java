@@ -19,7 +19,7 @@ class WhoVisitedDeleteListener implements View.OnClickListener {
         if (this.parent.activity.collection != null) {
             this.parent.activity.progressLayout.setVisibility(0);
             // Deletes by the visitor's uid and passes position - 1 as the adapter index to remove.
-            Who_Visited_Me_Activity.removeVisit(this.parent.activity, this.parent.activity.collection.getUid(), this.position - 1);
+            this.parent.activity.removeVisit(this.parent.activity.collection.getUid(), this.position - 1);
         }
     }
 }

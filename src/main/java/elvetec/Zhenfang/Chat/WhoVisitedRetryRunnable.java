@@ -14,9 +14,9 @@ class WhoVisitedRetryRunnable implements Runnable {
     @Override // Runnable
     public void run() {
         if (this.isRefresh) {
-            Who_Visited_Me_Activity.loadVisits(this.parent.activity, true);
+            this.parent.activity.loadVisits(true);
         } else {
-            Who_Visited_Me_Activity.loadVisits(this.parent.activity, false);
+            this.parent.activity.loadVisits(false);
         }
     }
 }

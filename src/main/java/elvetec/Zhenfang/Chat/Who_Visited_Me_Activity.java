@@ -67,7 +67,7 @@ public class Who_Visited_Me_Activity extends BaseActivity implements View.OnClic
     /**
      * The "tskId" parameter carries the uid being removed. The row position goes to the callback.
      */
-    private void removeVisit(int uid, int position) {
+    void removeVisit(int uid, int position) {
         List params = new ArrayList();
 
         params.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
@@ -81,7 +81,7 @@ public class Who_Visited_Me_Activity extends BaseActivity implements View.OnClic
      * onLoadMore passes true and onRefresh passes false. While adapter is null, no "page"
      * parameter is sent.
      */
-    private void loadVisits(boolean loadmore) {
+    void loadVisits(boolean loadmore) {
 
         List params = new ArrayList();
 

@@ -3,7 +3,6 @@ package elvetec.Zhenfang.Guide;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,7 +11,7 @@ import elvetec.Zhenfang.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuideActivity extends Activity implements bc {
+public class GuideActivity extends Activity implements ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager;
 	private GuidePagerAdapter pagerAdapter;
@@ -31,15 +30,15 @@ public class GuideActivity extends Activity implements bc {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import elvetec.Zhenfang.AppUtil;
@@ -15,7 +15,7 @@ import elvetec.Zhenfang.account.UserState;
 
 import java.util.List;
 
-public class GuidePagerAdapter extends x {
+public class GuidePagerAdapter extends PagerAdapter {
 
 	private List<View> pages;
 	private Activity activity;
@@ -44,12 +44,12 @@ public class GuidePagerAdapter extends x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return pages != null ? pages.size() : 0;
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		((ViewPager) arg0).addView(pages.get(arg1), 0);
 		if (arg1 == pages.size() - 1) {
 			View mStartButton = arg0.findViewById(R.id.btn_first_start);
@@ -60,29 +60,29 @@ public class GuidePagerAdapter extends x {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(pages.get(position));
 	}
 

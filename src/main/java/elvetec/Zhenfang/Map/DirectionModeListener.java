@@ -5,13 +5,13 @@ import android.widget.ImageButton;
 
 import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.UI.RetryCheckMobPhoneRunnable;
+import elvetec.Zhenfang.UI.SliderScrollListener;
 
 /**
  * Switches map controls between the normal and direction layouts as a direction session starts and
  * ends.
  */
-class DirectionModeListener implements RetryCheckMobPhoneRunnable {
+class DirectionModeListener implements SliderScrollListener {
 
     private static final String LOGTAG = ".MapBaseActivity";
 	
@@ -22,7 +22,23 @@ class DirectionModeListener implements RetryCheckMobPhoneRunnable {
         activity = a;
     }
     
+	/**
+	 * The panel reaching its half position shows the open-panel controls; reaching closed shows
+	 * the map controls again.
+	 */
 	@Override
+	public void onTopStateChanged(boolean scrolltoTop) {
+		if (scrolltoTop) {
+			onDirectionStarted(true);
+		} else {
+			onDirectionFinished(true);
+		}
+	}
+
+	@Override
+	public void onBottomStateChanged(boolean scrolltoBottom) {
+	}
+
     public void onDirectionFinished(boolean aRet) {
         Logger.logInfo(LOGTAG, "actionFinishDirect " + aRet);
         View viewOthers = activity.findViewById(R.id.map_item_down_btn);
@@ -44,7 +60,6 @@ class DirectionModeListener implements RetryCheckMobPhoneRunnable {
         }
     }
 
-    @Override
     public void onDirectionStarted(boolean aRet) {
         Logger.logInfo(LOGTAG, "actionStartDirect " + aRet);
         View viewOthers = activity.findViewById(R.id.map_item_down_btn);

@@ -25,7 +25,7 @@ class DistanceCallback implements ResultCallback
     private final GardenMA garden;
     
 	@Override
-	public void onLocated(Object locObj) {
+	public void onResult(Object locObj) {
 		BDLocation loz = (BDLocation) locObj;
 
         // -1 marks an invalid fix, and any negative value falls through to the placeholder branch.

@@ -36,7 +36,7 @@ class GardenHousesCallback implements VikIntfCallback
                     if ( ( aData.getList() != null ) && ( aData.getList().size() > 0 ) )
                     {
                     	// An empty list leaves the current house list untouched.
-                    	activity.updateHouseList(garden, aData);
+                    	activity.updateListView(garden, aData);
                     }
 
                 } else if (aData.getStatus().getV() != 203) {

@@ -47,7 +47,7 @@ class GardenInfoCallback implements VikIntfCallback
         		                    int lngInt = (int)(aInfo.getLng() * 1E6);
                         			activity.mapController.animateTo(new GeoPoint(latInt, lngInt));
         			                    activity.showGardenSummary(aInfo);
-        			                    activity.loadSaleHouses(aInfo);
+        			                    activity.loadGardenHouses(aInfo);
                         }
                     }
 

@@ -135,7 +135,7 @@ public class GardenOverlay extends ItemizedOverlay<OverlayItem> {
                 if ( aGarden != null )
                 {
                     activity.showGardenSummary( aGarden );
-                    activity.loadSaleHouses( aGarden );
+                    activity.loadGardenHouses( aGarden );
                 }
             }
             else 

@@ -23,7 +23,7 @@ class GardenRouteListener implements ResultCallback {
 	
 
 	@Override
-	public void onLocation(Object result) {
+	public void onResult(Object result) {
 		BDLocation location = (BDLocation)result;
 		
 		if(LocationHelper.isValidLocation(location)){

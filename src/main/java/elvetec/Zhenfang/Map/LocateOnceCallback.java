@@ -14,7 +14,7 @@ class LocateOnceCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onLocated(Object aData) {
+	public void onResult(Object aData) {
 	    // A missing map view, a null result or a non-BDLocation result is ignored.
 	    if ( 
 	            ( parent.activity.mapView != null )
@@ -25,9 +25,7 @@ class LocateOnceCallback implements ResultCallback
 	        // A fix that arrives after the activity has started finishing is dropped.
 	        if ( !( parent.activity.isFinishing() ) )
 	        {
-	        	MapBaseActivity.updateLocation(
-	        			parent.activity, (BDLocation) aData
-	        			);   
+	        	parent.activity.updateLocation((BDLocation) aData);   
 	        }
 	    }
 	}

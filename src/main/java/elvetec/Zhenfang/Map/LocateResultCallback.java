@@ -13,7 +13,7 @@ class LocateResultCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onLocated(Object locObj) {
+	public void onResult(Object locObj) {
 		
 		// A missing map view, a null result or a non-BDLocation result is ignored.
 		if (
@@ -24,9 +24,7 @@ class LocateResultCallback implements ResultCallback
 		{
 				// Reset before updateLocation so that call sees the flag cleared.
 				listener.activity.locatedOnce = false;
-				MapBaseActivity.updateLocation(
-						listener.activity,
-						(BDLocation) locObj);
+				listener.activity.updateLocation((BDLocation) locObj);
 		}
 		
 	}

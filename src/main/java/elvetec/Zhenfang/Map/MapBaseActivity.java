@@ -43,7 +43,6 @@ import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.ResultCallback;
 import elvetec.Zhenfang.UI.CustomVerSliderLayer;
-import elvetec.Zhenfang.UI.custom.CustomListViewListener;
 import elvetec.Zhenfang.UI.custom.LoadCallback;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
 import elvetec.Zhenfang.location.LocationHelper;
@@ -61,7 +60,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Shared map screen. It centers the map, tracks the location, reverse-geocodes the center and
  * loads gardens around the center into a slide-up list.
  */
-public class MapBaseActivity extends BaseActivity implements OnClickListener, OnItemClickListener ,MKMapViewListener, CustomListViewListener {
+public class MapBaseActivity extends BaseActivity implements OnClickListener, OnItemClickListener ,MKMapViewListener {
 
 	
 
@@ -96,7 +95,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 
 	protected TextView centerAddressText = null;
 	float lastLatitude=-1,lastLongitude=-1;
-	float touchX, touchY;
+	float offsetX, offsetY;
 
 	protected MapBaseActivity activity2;
 
@@ -247,7 +246,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 		listView.setOnItemClickListener(this);
 
 		// Stays closed until showGardenSummary or updateListView opens it.
-		sliderLayer.close();// hide slide bar
+		sliderLayer.closePanel();// hide slide bar
 
 		moveToLocButton = (ImageButton) this.findViewById(R.id.move_to_loc);
 		if(followLocation){
@@ -402,7 +401,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 			break;
 		case R.id.map_item_up_btn:
 		case R.id.map_item_down_btn:
-			sliderLayer.close();
+			sliderLayer.closePanel();
 			break;
 
 		case R.id.edist_text:{
@@ -438,11 +437,9 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 	//****************************************************************//
 	//                          慢滑处理                               //
 	//****************************************************************//
-	@Override
 	public void onSliderStart(LoadCallback loadCallback) {
 	}
 
-	@Override
 	public void onSliderStop(LoadCallback loadCallback) {
 		// Reports loading as finished right away, with no data.
 		if (loadCallback != null) {
@@ -474,10 +471,10 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 		if(garden==null){
 			text1.setText("");
 			emptyTv.setText(Html.fromHtml(getText(R.string.not_near_data).toString()));
-			sliderLayer.close();
+			sliderLayer.closePanel();
 		}else{
 
-			sliderLayer.open();
+			sliderLayer.snapToHalf();
 			LocationHelper.getLocation(this, new DistanceCallback(this, garden));
 
 			// This count comes from the summary. updateListView later replaces it with the number
@@ -506,7 +503,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 		search.reverseGeocode(ctr);
 		
 		if(centerOverlay!=null){
-			centerOverlay.updateCenter(ctr);
+			centerOverlay.setSelectedPoint(ctr);
 		}
 	}
 
@@ -557,7 +554,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 			nameValuePairs.add(new BasicNameValuePair("lat1", ""+lat1));
 			nameValuePairs.add(new BasicNameValuePair("lng2", ""+lng2));
 			nameValuePairs.add(new BasicNameValuePair("lat2", ""+lat2));
-			GardenMapArea.Do(activity2, nameValuePairs, new GardenMapAreaCallback(this));
+			GardenMapArea.Do(activity2, nameValuePairs, new GardenAreaCallback(this));
 		}
 	}
 
@@ -586,7 +583,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 			listAdapter.notifyDataSetChanged();
 			// Opens only when houses arrived. An empty result leaves the slider as it was.
 			if(itemList.size() > 0){
-				sliderLayer.open();
+				sliderLayer.snapToHalf();
 			}
 		}
 	}
@@ -625,13 +622,16 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 		reverseGeocodeCenter();
 	
 		saveMapCenter();
+		// Loads the gardens around the new center once its address (and position) has come back.
+		handler.removeCallbacks(pendingRunnable);
+		handler.postDelayed(pendingRunnable, 500);
 	}
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes an open slider first and consumes the key.
-        if(keyCode==KeyEvent.KEYCODE_BACK && sliderLayer!=null && (!sliderLayer.isClosed())){
-            sliderLayer.close();//关闭
+        if(keyCode==KeyEvent.KEYCODE_BACK && sliderLayer!=null && sliderLayer.getScrollY() != 0){
+            sliderLayer.closePanel();//关闭
             return true;
         }else
             return super.onKeyDown(keyCode, event);

@@ -10,7 +10,7 @@ class MapBaseLocationListener implements ResultCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onLocation(Object result) {
+	public void onResult(Object result) {
 		// Drops fixes that arrive after the activity starts finishing or after onDestroy has
 		// cleared mapView.
 		if(activity.mapView!=null && result!=null && result instanceof BDLocation && (!activity.isFinishing())){

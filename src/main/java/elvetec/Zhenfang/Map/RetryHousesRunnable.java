@@ -17,6 +17,6 @@ class RetryHousesRunnable implements Runnable
 	public void run() {
 		// Repeats the request for the same garden; the retry count is kept on the activity, not
 		// here.
-		parent.activity.loadSaleHouses(garden);
+		parent.activity.loadGardenHouses(garden);
 	}
 }

@@ -1,6 +1,6 @@
 package elvetec.Zhenfang.Neighbouring;
 
-import elvetec.Zhenfang.user.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 class ClickTriggerRunnable implements Runnable {
     final NeighbouringActivity activity;
@@ -10,7 +10,7 @@ class ClickTriggerRunnable implements Runnable {
     }
 
     public void run() {
-        if (UserState.getTradeType() == 1) {
+        if (UserState.getRole() == 1) {
             this.activity.saleTab.performClick();
         } else {
             this.activity.rentTab.performClick();

@@ -16,7 +16,7 @@ class FilterFourClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.sortIndex = position;
-		activity.applyFilters();
+		activity.refreshFilterLabels();
 		if (filterId == R.id.filter4) {
 			activity.switchToSearch(0);
 		}

@@ -16,7 +16,7 @@ class FilterThreeClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.roomIndex = position;
-		activity.applyFilters();
+		activity.refreshFilterLabels();
 		if (filterId == R.id.filter3) {
 			activity.switchToSearch(0);
 		}

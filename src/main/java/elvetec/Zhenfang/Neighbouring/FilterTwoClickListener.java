@@ -16,7 +16,7 @@ class FilterTwoClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.priceIndex = position;
-		activity.applyFilters();
+		activity.refreshFilterLabels();
 		if (filterId == R.id.filter2) {
 			activity.switchToSearch(0);
 		}

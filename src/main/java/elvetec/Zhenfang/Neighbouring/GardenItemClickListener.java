@@ -25,7 +25,7 @@ class GardenItemClickListener implements AdapterView.OnItemClickListener {
     Logger.logInfo(".NeighbouringActivity", "[20130613]onItemClick..." + pos + "," + id + ",gid=" + gid);
     // Set before setText, so the watcher keeps this gid and sends no message.
     activity.filtersChanged = true;
-    activity.searchInput.setText(gname);
+    activity.searchEdit.setText(gname);
   }
   private final NeighbouringActivity activity;
 }

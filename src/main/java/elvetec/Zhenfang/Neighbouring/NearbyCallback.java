@@ -33,7 +33,7 @@ class NearbyCallback implements VikIntfCallback {
     // An extra value of -99 skips notifying the dialog.
     if (extra != null && !extra.equals(-99)) {
       if (dialog != null) {
-        dialog.onLoad(null);
+        dialog.onLoaded(null);
       }
     }
     // Results that arrive while the search bar is active are dropped.

@@ -134,10 +134,10 @@ public class NeighbouringActivity extends BaseActivity implements
 	private TextView historyText4;
 	private TextView historyText5;
 	private ViewFlipper flipper;
-	private void hideAfterDelay(final View view)
+	void hideAfterDelay(final View view)
 	{
 		// Hides the view after three seconds on a Handler bound to the calling thread.
-		new Handler().postDelayed(new HideViewRunnable(this, view), 3000L);
+		new Handler().postDelayed(new HideViewTask(this, view), 3000L);
 	}
 
 	// page 0 is the result list, page 1 the search page
@@ -168,7 +168,7 @@ public class NeighbouringActivity extends BaseActivity implements
 	/**
 	 * Loads again using the mode last set: 0 for listings, 1 for nearby buyers, 2 for search.
 	 */
-	private void dispatchLoad(LoadCallback cb, boolean b) {
+	void dispatchLoad(LoadCallback cb, boolean b) {
 		switch (loadMode) {
 		case 0:
 			loadSellUsers(cb, b);
@@ -186,7 +186,7 @@ public class NeighbouringActivity extends BaseActivity implements
 	/**
 	 * Appends a further page to the current rows, skipping entries already shown.
 	 */
-	private void appendUsers(ArrayList<EstateUser> results) {
+	void appendUsers(ArrayList<EstateUser> results) {
 		// results of the other user type are ignored
 		if (searchType == 0) {
 			if (results == null || results.size() <= 0
@@ -269,7 +269,7 @@ public class NeighbouringActivity extends BaseActivity implements
 	 * Replaces the list with a new first page. The optional second batch is placed after a
 	 * separator row whose object is null.
 	 */
-	private void showUsers(final ArrayList<EstateUser> results,
+	void showUsers(final ArrayList<EstateUser> results,
 			final ArrayList<EstateUser> sellResult) {
 		Logger.logInfo(tag, "showContent...");
 		// results of the other user type are ignored
@@ -324,7 +324,7 @@ public class NeighbouringActivity extends BaseActivity implements
 		}
 		listAdapter.notifyDataSetChanged();
 		// Refreshes the list view shortly after, once the adapter has taken the new rows.
-		uiHandler.postDelayed(new ListRefreshRunnable(this), 100L);
+		uiHandler.postDelayed(new ListScrollResetTask(this), 100L);
 	}
 
 	private boolean whichActivityFlag = true;
@@ -332,6 +332,9 @@ public class NeighbouringActivity extends BaseActivity implements
 	int counterCity = 0;
 	int counterLogin = 0;
 	int groupId = 0;
+	boolean filtersChanged = false;
+	int pendingAction = 0;
+	int unusedCounterL, unusedCounterM;
 	boolean isLogon = false;
 	/**
 	 * Fetches nearby buyers (type 1) and records loadMode 1, so refresh and load-more repeat this
@@ -377,7 +380,7 @@ public class NeighbouringActivity extends BaseActivity implements
 	 * Filter labels are shown only in search tab mode 2; otherwise all four are hidden. The first
 	 * label prefers area, then district, then city, then "不限".
 	 */
-	private void refreshFilterLabels() {
+	void refreshFilterLabels() {
 
 		if (tabMode != 2) {
 			if (filter1Text != null)
@@ -567,7 +570,7 @@ public class NeighbouringActivity extends BaseActivity implements
 								.equals("附近"))) {
 					// The callback receives this same params list, which is filled in below.
 					LocationHelper.queueLocation(activity,
-					new NearbyLocationCallback(this, params));
+					new LocationCallback(this, params));
 				}
 			{
 				params.add(new BasicNameValuePair(
@@ -1141,7 +1144,7 @@ public class NeighbouringActivity extends BaseActivity implements
 		initSearchViews();
 		topBar = (RelativeLayout) findViewById(R.id.top_bar);
 		// Both branches show the list page. Only the starting tab mode differs.
-		if (UserState.getDefaultTab() == 1) {
+		if (UserState.getRole() == 1) {
 			showPage(0);
 			tabMode = 0;
 		} else {
@@ -1149,7 +1152,7 @@ public class NeighbouringActivity extends BaseActivity implements
 			tabMode = 1;
 		}
 
-		uiHandler.postDelayed(new StartupRunnable(this), 10L);
+		uiHandler.postDelayed(new ClickTriggerRunnable(this), 10L);
 
 		// Registered here and unregistered in onDestroy.
 		connectionReceiver = new ConnectionReceiver(this);
@@ -1190,7 +1193,7 @@ public class NeighbouringActivity extends BaseActivity implements
 
 	Handler uiHandler = new Handler(new MessageHandler(this));
 
-	Runnable refreshRunnable = new RefreshRunnable(this);
+	Runnable refreshRunnable = new CityNameRefresher(this);
 
 	private final int refreshMessageId = 1372;
 	private ConnectionReceiver connectionReceiver;

@@ -20,17 +20,17 @@ import elvetec.Zhenfang.Intf.User.EstateUser;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.UI.custom.CustomListView;
-import elvetec.Zhenfang.UI.custom.ListViewListener;
-import elvetec.Zhenfang.UI.custom.RefreshHandle;
+import elvetec.Zhenfang.UI.custom.CustomListViewListener;
+import elvetec.Zhenfang.UI.custom.LoadCallback;
 import elvetec.Zhenfang.UserInfo.OfficialInfoActivity3;
 import elvetec.Zhenfang.UserInfo.UserInfoActivity2;
-import elvetec.Zhenfang.AppLog;
+import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.ActivityTransition;
-import elvetec.Zhenfang.AppStateUtils;
-import elvetec.Zhenfang.NotificationIds;
+import elvetec.Zhenfang.AppUtils;
+import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.EstateItemView;
-import elvetec.Zhenfang.config.AppConfig;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.request.RentUsersRequest;
 import elvetec.Zhenfang.request.SellUsersRequest;
 import elvetec.Zhenfang.adapter.EstateUserAdapter;
@@ -46,7 +46,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SearchEstateActivity extends BaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, ListViewListener,
+        View.OnClickListener, AdapterView.OnItemClickListener, CustomListViewListener,
         DropDownMenuListener {
 
     private final String logTag = ".SearchEstateActivity";
@@ -128,7 +128,7 @@ public class SearchEstateActivity extends BaseActivity implements
     private int page = 1;
     private int userRole = 1;
 
-    private void reloadData(RefreshHandle refresh, boolean isAppend) {
+    private void reloadData(LoadCallback refresh, boolean isAppend) {
 
     }
 
@@ -221,12 +221,12 @@ public class SearchEstateActivity extends BaseActivity implements
 
         // 通知UI
         listAdapter.notifyDataSetChanged();
-        listView.setRefreshTime(AppStateUtils.formatNow("MM-dd HH:mm"));
+        listView.setRefreshTime(AppUtils.formatCurrentTime("MM-dd HH:mm"));
     }
 
     private void showUsers(ArrayList<EstateUser> moreUsers,
                            ArrayList<EstateUser> userExt) {
-        AppLog.debug(logTag, "showContent...");
+        Logger.logInfo(logTag, "showContent...");
 
         // The same first-entry check as appendUsers. A rejected result keeps the previous list on
         // screen.
@@ -335,10 +335,10 @@ public class SearchEstateActivity extends BaseActivity implements
 
     }
 
-    final void search(final RefreshHandle handle, final boolean isAppend) {
-        if (!AppStateUtils.hasText(searchEdit
+    final void search(final LoadCallback handle, final boolean isAppend) {
+        if (!AppUtils.isNotEmpty(searchEdit
                 .getText().toString())) {
-            AppStateUtils.showToast(activity, "搜索内容不能为空！");
+            AppUtils.showToastText(activity, "搜索内容不能为空！");
             return;
         }
 
@@ -382,7 +382,7 @@ public class SearchEstateActivity extends BaseActivity implements
         }
         // Saved before the request is sent, so the query stays in history even if the search
         // fails.
-        NotificationIds.saveList(activity, "history",
+        AppUtil.saveStringList(activity, "history",
                 historyList);
 
         // loadMode 2 sends onLoadMore back to search.
@@ -391,33 +391,33 @@ public class SearchEstateActivity extends BaseActivity implements
         // cityId starts at 140. Only a negative value falls back to the stored "CityID", which
         // defaults to 0 when nothing is stored.
         if (cityId <= -1)
-            cityId = NotificationIds.getInt(activity,
+            cityId = AppUtil.getIntPref(activity,
                     "CityID", 0);
 
         if (cityId <= -1) {
             end();
-            AppStateUtils.showToast(activity, "请选择位置");
+            AppUtils.showToastText(activity, "请选择位置");
             return;
         }
 
         // Stores the city used here, so later loadSellUsers and loadRentUsers calls read it.
-        NotificationIds.putInt(activity, "CityID",
+        AppUtil.putIntPref(activity, "CityID",
                 cityId);
-        NotificationIds.putBoolean(activity,
+        AppUtil.putBooleanPref(activity,
                 "Neighborhoodis", false);
         showLoadingDialog(R.string.loading_please_wait);
         historyLayout.setVisibility(View.GONE);
 
         isCurrentCity = 0;
         // Flags a search in the city where the device was located.
-        if (cityId == AppConfig.getLocationCityId()) {
+        if (cityId == UserState.getFirstCid()) {
             isCurrentCity = 1;
         }
 
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        params.add(new BasicNameValuePair("lgid", "" + NotificationIds.readValue(
-                MainService.getAppContext(), NotificationIds.LOGIN_ID_KEY)));
+        params.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(
+                MainService.getAppContext(), AppUtil.loginIdKey)));
         // The server's type is one above searchType: searchType 0 ("买家") sends "1" and searchType
         // 1 ("房源") sends "2".
         params.add(new BasicNameValuePair("type", "" + (searchType + 1)));
@@ -430,9 +430,9 @@ public class SearchEstateActivity extends BaseActivity implements
         params.add(new BasicNameValuePair("priceid2", "" + (priceIndex - 1)));
 
 
-        AppLog.debug(logTag, "[20130614]search_edit="
+        Logger.logInfo(logTag, "[20130614]search_edit="
                 + (searchEdit.getText().toString()));
-        if (AppStateUtils.hasText(searchEdit
+        if (AppUtils.isNotEmpty(searchEdit
                 .getText().toString())) {
             params.add(new BasicNameValuePair("q", ""
                     + searchEdit.getText().toString()));
@@ -454,7 +454,7 @@ public class SearchEstateActivity extends BaseActivity implements
             params.add(new BasicNameValuePair("page", "" + 1));
         }
 
-        AppLog.debug(logTag, "....[20131219]search.Do..page=" + page + "type="
+        Logger.logInfo(logTag, "....[20131219]search.Do..page=" + page + "type="
                 + (searchType + 1) + ",currUpdateTimeId=" + updateTimeIndex + ",unitid2="
                 + typeIndex + ",priceid2=" + (priceIndex - 1));
 
@@ -500,7 +500,7 @@ public class SearchEstateActivity extends BaseActivity implements
         history4Text = (TextView) findViewById(R.id.history_4_text);
         history5Text = (TextView) findViewById(R.id.history_5_text);
 
-        historyList = NotificationIds.getList(activity, "history");
+        historyList = AppUtil.getStringListPref(activity, "history");
         if (historyList != null) {
 
             // The clear button is hidden when the saved history is empty. A null list leaves it
@@ -562,12 +562,12 @@ public class SearchEstateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh(final RefreshHandle handler) {
+    public void onRefresh(final LoadCallback handler) {
     }
 
     @Override
-    public void onLoadMore(final RefreshHandle handler) {
-        AppLog.debug(logTag, "....[20131219]onLoadMore..start.next...");
+    public void onLoadMore(final LoadCallback handler) {
+        Logger.logInfo(logTag, "....[20131219]onLoadMore..start.next...");
         // loadMode is set by whichever loader ran last: 0 for sell, 1 for rent, anything else for
         // search.
         if (loadMode == 0) {
@@ -672,20 +672,20 @@ public class SearchEstateActivity extends BaseActivity implements
         super.onResume();
     }
 
-    final void loadSellUsers(final RefreshHandle handle, final boolean isAppend) {
+    final void loadSellUsers(final LoadCallback handle, final boolean isAppend) {
 
-        AppLog.debug(logTag, "....getSellUsers.MyLocation.onceLocation...start...");
+        Logger.logInfo(logTag, "....getSellUsers.MyLocation.onceLocation...start...");
         loadMode = 0;
         isCurrentCity = 0;
 
         progressLayout.setVisibility(View.VISIBLE);
 
-        NotificationIds.putBoolean(activity,
+        AppUtil.putBooleanPref(activity,
                 "Neighborhoodis", false);
 
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("lgid", "" + NotificationIds.readValue(
-                MainService.getAppContext(), NotificationIds.LOGIN_ID_KEY)));
+        params.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(
+                MainService.getAppContext(), AppUtil.loginIdKey)));
 
         // The sell list always asks for type "2" and the rent list for type "1", whatever
         // searchType is.
@@ -694,7 +694,7 @@ public class SearchEstateActivity extends BaseActivity implements
         // city.
         params.add(new BasicNameValuePair("cid",
                 ""
-                        + NotificationIds.getInt(activity,
+                        + AppUtil.getIntPref(activity,
                         "CityID", 0)));
 
 
@@ -709,7 +709,7 @@ public class SearchEstateActivity extends BaseActivity implements
         }
 
 
-        AppLog.debug(logTag,
+        Logger.logInfo(logTag,
                 "....getSellUsers.NearbySellData.getData...start...");
         SellUsersRequest.getData(params,
                 new SellUsersCallback(this, handle,
@@ -740,7 +740,7 @@ public class SearchEstateActivity extends BaseActivity implements
         // the list.
         listView.setEmptyView(tv);
 
-        listView.setRefreshTime(AppStateUtils.formatNow("MM-dd HH:mm"));
+        listView.setRefreshTime(AppUtils.formatCurrentTime("MM-dd HH:mm"));
 
         progressLayout = (RelativeLayout) activity
                 .findViewById(R.id.progress_lay);
@@ -756,7 +756,7 @@ public class SearchEstateActivity extends BaseActivity implements
 
     }
 
-    final void loadRentUsers(final RefreshHandle handle,
+    final void loadRentUsers(final LoadCallback handle,
                              final boolean isAppend) {
 
         progressLayout.setVisibility(View.VISIBLE);
@@ -765,15 +765,15 @@ public class SearchEstateActivity extends BaseActivity implements
         isCurrentCity = 0;
 
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("lgid", "" + NotificationIds.readValue(
-                MainService.getAppContext(), NotificationIds.LOGIN_ID_KEY)));
+        params.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(
+                MainService.getAppContext(), AppUtil.loginIdKey)));
 
         params.add(new BasicNameValuePair("type", "1"));
-        int l_cityId = NotificationIds.getInt(activity,
+        int l_cityId = AppUtil.getIntPref(activity,
                 "CityID", 0);
         // A stored 0 means no city has been chosen, so the app default is used.
         if (l_cityId == 0) {
-            l_cityId = AppConfig.getDefaultCityId();
+            l_cityId = UserState.getFirstCid();
         }
         params.add(new BasicNameValuePair("cid", ""
                 + l_cityId));
@@ -814,8 +814,8 @@ public class SearchEstateActivity extends BaseActivity implements
                         OfficialInfoActivity3.class);
 
                 context.startActivity(intent);
-            } else if (uid == AppConfig.getUid()) {
-                AppStateUtils.showToast(activity,
+            } else if (uid == UserState.getCidSetting()) {
+                AppUtils.showToastText(activity,
                         "不能访问自己的房源或者意向");
             } else {
 
@@ -854,7 +854,7 @@ public class SearchEstateActivity extends BaseActivity implements
 
         }
 
-        if (AppStateUtils.hasText(searchEdit
+        if (AppUtils.isNotEmpty(searchEdit
                 .getText().toString())) {
             search(null, false);
         }

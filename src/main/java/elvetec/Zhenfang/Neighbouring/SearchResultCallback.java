@@ -24,7 +24,7 @@ class SearchResultCallback implements VikIntfCallback {
   public void finish(int m, Object obj, Object extra) {
     // The dialog is notified on every result, whatever the code.
     if (dialog != null) {
-      dialog.onLoad(null);
+      dialog.onLoaded(null);
     }
     Logger.logInfo(".NeighbouringActivity", "[20131219]Search.Do...retcode=" + m);
     if (m == 0) {

@@ -2,7 +2,7 @@ package elvetec.Zhenfang.Neighbouring;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
-import elvetec.Zhenfang.Intf.Data.GardenList$Garden;
+import elvetec.Zhenfang.Intf.Data.GardenList.Garden;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.cache.GardenListCache;
 
@@ -26,7 +26,7 @@ class SearchResultCallback2 implements VikIntfCallback {
 
     public void finish(int err, Object result, Object extra) {
         if (err == 0) {
-            ArrayList<GardenList$Garden> gardens = GardenListCache.findGardens(this.cityId, this.districtId, this.areaId, this.owner.activity.searchEdit.getText().toString(), null);
+            ArrayList<Garden> gardens = GardenListCache.findGardens(this.cityId, this.districtId, this.areaId, this.owner.activity.searchEdit.getText().toString(), null);
             if (gardens != null) {
                 if (gardens.size() != 1 || gardens.get(0) == null || gardens.get(0).getName() == null || !gardens.get(0).getName().equals(this.owner.activity.searchEdit.getText().toString())) {
                     GardenAdapter adapter = new GardenAdapter(this.owner.activity.activity, R.layout.search_adapter_item, gardens);

@@ -14,8 +14,8 @@ class SearchTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable s) {
     Logger.logInfo(".NeighbouringActivity", "[20130613]afterTextChanged...selected_gid=" + activity.groupId + ",fromSelected=" + activity.filtersChanged + ",s=" + s.toString());
-    activity.searchInput.dismissDropDown();
-    String sStr = activity.searchInput.getText().toString();
+    activity.searchEdit.dismissDropDown();
+    String sStr = activity.searchEdit.getText().toString();
     // filtersChanged is true only for text set by an item click, so a picked suggestion sends no
     // message.
     if (!activity.filtersChanged && AppUtils.isNotEmpty(sStr)) {

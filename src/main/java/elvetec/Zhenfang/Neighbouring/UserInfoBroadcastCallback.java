@@ -6,7 +6,7 @@ import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Intf.User.UserInfo;
-import elvetec.Zhenfang.Intf.User.UserInfo$UserDetail;
+import elvetec.Zhenfang.Intf.User.UserInfo.UserDetail;
 import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.cache.UserInfoCache;
 
@@ -27,7 +27,7 @@ class UserInfoBroadcastCallback implements VikIntfCallback {
         if (err == 0) {
             UserInfo info = UserInfoCache.getUserInfo(false, this.uid, null);
             if (info != null) {
-                UserInfo$UserDetail userInfo = info.getDetail();
+                UserDetail userInfo = info.getDetail();
 
                 try {
                     if (userInfo != null && this.uid == info.getDetail().getUid()) {

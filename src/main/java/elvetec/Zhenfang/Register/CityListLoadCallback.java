@@ -20,7 +20,7 @@ class CityListLoadCallback implements VikIntfCallback {
     public void finish(int status, Object result, Object extra) {
         if (status == 0) {
             activity.cityList2 = DistListCache.getDistList(cityId, null);
-            ListActivity.access$1900(activity, activity.cityList2);
+            activity.addDistricts(activity.cityList2);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.widget.TextView;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.Data.DistList;
-import elvetec.Zhenfang.Intf.Data.DistList$Area;
-import elvetec.Zhenfang.Intf.Data.DistList$Dist;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.cache.DistListCache;
 
@@ -26,10 +24,10 @@ class DistListCallback implements VikIntfCallback {
 		if (arg0 == 0) {
 			DistList distList = new DistList();
 			distList.Assign(DistListCache.getCachedList());
-			DistList$Dist dist = distList.getDist(activity.form.distId);
+			DistList.Dist dist = distList.getDist(activity.form.distId);
 			if (dist != null) {
 				activity.form.distName = dist.getName();
-				DistList$Area area = dist.getArea(activity.form.areaId);
+				DistList.Area area = dist.getArea(activity.form.areaId);
 				if (area != null) {
 					activity.form.areaName = area.getName();
 				}

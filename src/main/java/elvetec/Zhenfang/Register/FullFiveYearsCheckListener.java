@@ -16,8 +16,8 @@ class FullFiveYearsCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         RadioGroup radioGroup = (RadioGroup) activity.findViewById(R.id.full5years);
         if (radioGroup != null) {
-            activity.form.fullFiveYears = radioGroup.getCheckedRadioButtonId() == R.id.radio_yes;
+            activity.form.full5years = radioGroup.getCheckedRadioButtonId() == R.id.radio_yes;
         }
-        Logger.logInfo(".RegisterActivity", "[Register]full5years=" + activity.form.fullFiveYears);
+        Logger.logInfo(".RegisterActivity", "[Register]full5years=" + activity.form.full5years);
     }
 }

@@ -3,7 +3,7 @@ package elvetec.Zhenfang.Register;
 import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
-import elvetec.Zhenfang.Intf.Data.GardenList$Garden;
+import elvetec.Zhenfang.Intf.Data.GardenList;
 import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.cache.GardenListCache;
@@ -33,7 +33,7 @@ class GardenFindCallback implements VikIntfCallback {
 		Logger.logInfo(".SearchListActivity", "[dev]reflash.GardenData.find.finish..."+ "arg0=" + arg0);
 		
 		@SuppressWarnings("unchecked")
-		ArrayList<GardenList$Garden> list = GardenListCache.findGardens(activity.cityId, activity.districtId, activity.areaId, str, null);
+		ArrayList<GardenList.Garden> list = GardenListCache.findGardens(activity.cityId, activity.districtId, activity.areaId, str, null);
 		if (list != null) {
 			// Empty or invalid cached result: clear the cache and reload once
 			if (list.size() == 0) {
@@ -63,7 +63,7 @@ class GardenFindCallback implements VikIntfCallback {
 				item.put("did", activity.districtId);
 				activity.gardenList.add(item);
 			}
-			for (GardenList$Garden g : list) {
+			for (GardenList.Garden g : list) {
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("id", g.getGid());
 				item.put("name", g.getName());

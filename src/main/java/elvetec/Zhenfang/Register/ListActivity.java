@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.Intf.Data.CityList;
-import elvetec.Zhenfang.Intf.Data.CityList$City;
-import elvetec.Zhenfang.Intf.Data.DistList$Area;
-import elvetec.Zhenfang.Intf.Data.DistList$Dist;
+import elvetec.Zhenfang.Intf.Data.DistList;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
@@ -35,7 +33,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 	private ImageView titleIcon;
 	private int locatedIndex = -1;
 	ArrayList cityList2;
-	private ArrayList<CityList$City> cities;
+	private ArrayList<CityList.City> cities;
 	private LinkedHashMap<String, ArrayList<CityHolder>> groupedCities;
 	TextView titleView;
 	int type;// 1 城市 2 区域 3板块
@@ -45,7 +43,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 	Handler handler = new Handler();
 	Runnable timeoutTask = new CityListLoadRunnable(this);
 	
-	private void addDistricts(ArrayList<DistList$Dist> datas) {
+	void addDistricts(ArrayList<DistList.Dist> datas) {
 		Map<String, Object> allArea;
 		if (noLimit) {
 			allArea = new HashMap<String, Object>();
@@ -111,7 +109,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case 3:
 			titleView.setText(R.string.select_area);
-			ArrayList<DistList$Area> area = cityList2;
+			ArrayList<DistList.Area> area = cityList2;
 			if (noLimit) {
 				Map<String, Object> allArea = new HashMap<String, Object>();
 				allArea.put("id", -1);
@@ -140,7 +138,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 				if (locatedIndex > -1 && cities.size() > locatedIndex) {
 
 					TextView tx = (TextView) findViewById(R.id.location_city);
-					CityList$City c = cities.get(locatedIndex);
+					CityList.City c = cities.get(locatedIndex);
 					tx.setText("" + c.getName());
 					tx.setOnClickListener(new CityItemClickListener(this, c));
 				} else {

@@ -10,7 +10,7 @@ class LoginDbCallback implements ResultCallback {
     }
 
     @Override
-    public void onCallback(Object result) {
+    public void onResult(Object result) {
         activity.closeDialog();
     }
 }

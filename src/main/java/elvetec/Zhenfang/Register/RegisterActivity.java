@@ -476,8 +476,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Also selects the request fields and the page layout: 0 is a buyer and 1 is a seller.
 	 */
-	private int role; //0: 购房者，1: 卖房者
-	private String uname, lname, sex, passwd;
+	int role; //0: 购房者，1: 卖房者
+	String uname, lname, sex, passwd;
 	private ArrayList<String> priceOptions;
 	private ArrayList<String> unitNames;
 	

@@ -72,7 +72,7 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
 	/**
 	 * 校验手机号码
 	 */
-	private void checkMobile(final String input) {
+	void checkMobile(final String input) {
 		List<NameValuePair> nv = new ArrayList<NameValuePair>();
 		nv.add(new BasicNameValuePair("mobPhone", input));
 		nv.add(new BasicNameValuePair("_from", ""

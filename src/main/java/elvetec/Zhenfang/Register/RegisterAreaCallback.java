@@ -13,12 +13,12 @@ class RegisterAreaCallback implements ResultCallback {
     }
 
     @Override
-    public void onCallback(Object result) {
+    public void onResult(Object result) {
         String area = (String) result;
         TextView textView = (TextView) activity.findViewById(R.id.area1);
         if (textView != null) {
             textView.setText(new StringBuilder(String.valueOf(area)).append("\u5e73\u7c73").toString());
         }
-        activity.form.floorArea = Float.valueOf(area);
+        activity.form.area = Float.valueOf(area);
     }
 }

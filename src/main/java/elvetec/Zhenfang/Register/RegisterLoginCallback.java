@@ -10,7 +10,7 @@ class RegisterLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onCallback(Object result) {
+    public void onResult(Object result) {
         callback.activity.closeDialog();
     }
 }

@@ -13,7 +13,7 @@ class RegisterPriceCallback implements ResultCallback {
     }
 
     @Override
-    public void onCallback(Object result) {
+    public void onResult(Object result) {
         String price = (String) result;
         TextView textView = (TextView) activity.findViewById(R.id.price1);
         if (textView != null) {

@@ -26,7 +26,7 @@ class RegisterSubscribeCallback implements VikIntfCallback {
             if (subscribe == null || subscribe.getStatus() == null) {
                 AppUtils.showToastRes(activity.context, R.string.error_info);
             } else if (subscribe.getStatus().getV() == 0) {
-                AppUtil.putStringPref(activity.context, AppUtil.uidKey, subscribe.getUid());
+                AppUtil.putIntPref(activity.context, AppUtil.uidKey, subscribe.getUid());
                 AppUtil.putStringPref(activity.context, AppUtil.lnameKey, subscribe.getLname());
                 AppUtil.putStringPref(activity.context, AppUtil.passwordKey, activity.passwd);
                 activity.closeDialog();

@@ -13,7 +13,7 @@ class RegisterSuccessCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onCallback(Object arg0) {
+	public void onResult(Object arg0) {
 		AppUtil.putBooleanPref(MainService.getAppContext(), "Registration", true);
 		AppUtils.showToastText(subscribeCallback.activity.activity, "注册成功");
 	}

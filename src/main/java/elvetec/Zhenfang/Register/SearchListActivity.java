@@ -59,7 +59,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 		ListView list = (ListView) findViewById(R.id.content_list);
 		gardenAdapter = new MyListingsAdapter(activity, gardenList,R.layout.list_item_view, AreaItemView.class);
 		list.setAdapter(gardenAdapter);
-		list.setOnItemClickListener(new GardenItemClickListener(this));
+		list.setOnItemClickListener(new SearchItemClickListener(this));
 		EditText editText = (EditText) findViewById(R.id.search_edit);
 		editText.addTextChangedListener(textWatcher);
 
@@ -67,6 +67,12 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	TextWatcher textWatcher = new SearchTextWatcher(this);
+
+	void cleanUp() {
+		dismissDialogs();
+		handler.removeCallbacksAndMessages(null);
+		((EditText) findViewById(R.id.search_edit)).removeTextChangedListener(textWatcher);
+	}
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {

@@ -9,6 +9,6 @@ class SearchRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchListActivity.access$1700(activity, null);
+        activity.loadGardens(null);
     }
 }

@@ -25,7 +25,7 @@ class ImageLoadCallback implements VikIntfCallback {
 		// Shows only on retCode 0 with non-empty data. arg2 is cast to ImageView, so it must be
 		// the view given to loadImage.
 		if (retCode == 0 && uurrll != null && !uurrll.equals("")) {
-			loader.activity.photoAdapter.showImage(uurrll, width, height, true,
+			loader.activity.photoAdapter.display(uurrll, width, height, true,
 					(ImageView) arg2);
 		}
 	}

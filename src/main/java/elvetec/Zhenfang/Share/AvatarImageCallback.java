@@ -21,7 +21,7 @@ class AvatarImageCallback implements VikIntfCallback {
 
     @Override
     public void finish(int result, Object url, Object response) {
-        activity.imageLoader.displayImage(String.valueOf(url), activity.avatarSize, activity.avatarSize, true,
+        activity.imageLoader.display(String.valueOf(url), activity.avatarSize, activity.avatarSize, true,
                 (ImageView) response);
     }
 }

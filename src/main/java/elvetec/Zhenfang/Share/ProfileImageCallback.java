@@ -21,7 +21,7 @@ class ProfileImageCallback implements VikIntfCallback {
 
     @Override
     public void finish(int result, Object url, Object response) {
-        activity.imageLoader.displayImage(String.valueOf(url),
+        activity.imageLoader.display(String.valueOf(url),
                 this.activity.avatarSize, this.activity.avatarSize, true,
                 (ImageView) response);
     }

@@ -20,6 +20,6 @@ class ShareImageFinishListener implements VikIntfCallback {
 	public void finish(int iIntfId, Object sUrl, Object oTag) {
         ImageView iv = (ImageView) oTag;
         iv.setVisibility(View.VISIBLE);
-        owner.options.displayImage(String.valueOf(sUrl), owner.imageSize, owner.imageSize, false, iv);	
+        owner.options.display(String.valueOf(sUrl), owner.imageSize, owner.imageSize, false, iv);	
 	}
 }

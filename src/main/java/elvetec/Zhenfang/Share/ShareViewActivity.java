@@ -168,13 +168,13 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefresh(LoadCallback callback) {
         if (callback != null)
-            callback.onComplete(null);
+            callback.onLoaded(null);
     }
 
     @Override
     public void onLoadMore(LoadCallback callback) {
         if (callback != null)
-            callback.onComplete(null);
+            callback.onLoaded(null);
 
         openProfilePage();
     }

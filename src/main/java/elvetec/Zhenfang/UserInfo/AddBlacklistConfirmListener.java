@@ -16,6 +16,6 @@ class AddBlacklistConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 真的要将该用户加入到黑名单
-        owner.activity.sendSetSaleModeRequest(1, 0, true);
+        UserInfoActivity2.callRequestRelation(owner.activity, 1, 0, true);
     }
 }

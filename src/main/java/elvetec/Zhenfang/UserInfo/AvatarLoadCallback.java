@@ -29,7 +29,7 @@ class AvatarLoadCallback implements VikIntfCallback {
                 avatarView.setTag(bg);
                 // The bitmap goes into result, not avatarView, so callers must pass an ImageView
                 // as result.
-                activity.loadBitmap(bg, (ImageView)result);
+                UserInfoActivity2.callLoadLocalBitmap(activity, bg, (ImageView)result);
             }
         }
     }

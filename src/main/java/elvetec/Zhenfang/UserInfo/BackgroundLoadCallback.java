@@ -26,7 +26,7 @@ class BackgroundLoadCallback implements VikIntfCallback {
             // There is no tag check here, unlike AvatarLoadCallback. Every successful reply loads
             // again, and the bitmap goes into avatarView itself.
             if (activity.checkImageValid(bg, activity.userName, avatarView, nameView)) {
-                activity.loadBitmap(bg, avatarView);
+                UserInfoActivity2.callLoadLocalBitmap(activity, bg, avatarView);
             }
         }
     }

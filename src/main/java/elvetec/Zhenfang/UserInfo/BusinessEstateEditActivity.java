@@ -50,8 +50,7 @@ import elvetec.Zhenfang.adapter.ListViewAdapterHelper;
 import elvetec.Zhenfang.cache.BaseInfoCache;
 import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.cache.DistListCache;
-import elvetec.Zhenfang.graphics.bitmap.BitmapUtils;
-import elvetec.Zhenfang.util.StringUtils;
+import elvetec.Zhenfang.util2.BitmapUtils;
 import elvetec.Zhenfang.util.Utility;
 
 import java.io.File;
@@ -484,7 +483,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		editMode = false;
 		selectIndex = this.getIntent().getIntExtra("selectId", 0);
 		uid = UserState.getCidSetting();
-		uname = UserState.getStoredStringF();
+		uname = UserState.getUname();
 		userRole = getIntent().getIntExtra("urole", -1);
 		eid = getIntent().getIntExtra("eid", -1);
 		pageState = 0;
@@ -747,7 +746,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 						.get(selectIndex).getAid());
 			}
 			gardenIntent.putExtra("type", 4);// 小区搜索
-			gardenIntent.putExtra("from", UserState.getStoredValueE());
+			gardenIntent.putExtra("from", UserState.getRole());
 			startActivityForResult(gardenIntent, R.id.garden1);
 			break;
 		}
@@ -891,7 +890,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 						.get(selectIndex).getAid2());
 			}
 			gardenIntent2.putExtra("type", 4);
-			gardenIntent2.putExtra("from", UserState.getStoredValueE());
+			gardenIntent2.putExtra("from", UserState.getRole());
 			startActivityForResult(gardenIntent2, R.id.garden2);
 			break;
 		case R.id.addsecond:
@@ -1083,11 +1082,11 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 						bitmap = Utility.getPhtoRequestBitmap(this, data);
 				} else if (requestCode == 1002) {
 					if (photoName != null)
-						bitmap = BitmapUtils.decodeSampledBitmap(photoName, 1080, 1080);
+						bitmap = BitmapUtils.decodeScaledBitmap(photoName, 1080, 1080);
 				}
 				int degree = BitmapUtils.readPictureDegree(photoName);
 				if (degree != 0)
-					bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
+					bitmap = BitmapUtils.rotate(bitmap, degree);
 				if (bitmap != null) {
 					// orig and bitmap are the same object. It is recycled only after it has been
 					// saved to disk.
@@ -1500,7 +1499,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		TextView visitTime1 = (TextView) findViewById(R.id.visittime1);
 		TextView visitTime2 = (TextView) findViewById(R.id.visittime2);
 		// A value that is not empty must contain "-", because index 1 of the split is read.
-		if(!StringUtils.isEmpty(visit)){
+		if(AppUtils.isNotEmpty(visit)){
 			 time1 =visit.split("-")[0];
 			 time2 =visit.split("-")[1];
 			}

@@ -38,8 +38,7 @@ import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.cache.BaseInfoCache;
 import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.cache.DistListCache;
-import elvetec.Zhenfang.session.UserState;
-import elvetec.Zhenfang.util.StringUtils;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
 import java.util.ArrayList;
@@ -1021,9 +1020,9 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                         if (this.purpose.cid <= -2
                                 || this.purpose.did <= -2
                                 || this.purpose.aid <= -1
-                                || StringUtils.isEmpty(this.purpose.cityName)
-                                || StringUtils.isEmpty(this.purpose.distName)
-                                || StringUtils.isEmpty(this.purpose.areaName)) {
+                                || !AppUtils.isNotEmpty(this.purpose.cityName)
+                                || !AppUtils.isNotEmpty(this.purpose.distName)
+                                || !AppUtils.isNotEmpty(this.purpose.areaName)) {
                             AppUtils.showToastText(
                                     (Context) activity,
                                     (CharSequence) "请选择您想买的区域！");
@@ -1140,7 +1139,7 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                 // value. The area context comes from the draft when it has a city, otherwise from
                 // the saved detail.
                 intent.putExtra("type", 4);
-                intent.putExtra("from", UserState.getStoredValueE());
+                intent.putExtra("from", UserState.getRole());
                 startActivityForResult(intent, R.id.garden1);
                 break;
 
@@ -1164,7 +1163,7 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                             .get(this.selectedIndex).getAid2());
                 }
                 intent.putExtra("type", 4);
-                intent.putExtra("from", UserState.getStoredValueE());
+                intent.putExtra("from", UserState.getRole());
                 startActivityForResult(intent, R.id.garden2);
                 break;
             case R.id.site2LL:
@@ -1419,7 +1418,7 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
         // Index into the purpose detail list; 0 when the extra is missing.
         this.selectedIndex = getIntent().getIntExtra("selectId", 0);
         this.uid = UserState.getCidSetting();
-        this.userName = UserState.getStoredStringF();
+        this.userName = UserState.getUname();
         // Role from the caller; -1 when missing, which matches none of the role branches.
         this.userRole = getIntent().getIntExtra("urole", -1);
         

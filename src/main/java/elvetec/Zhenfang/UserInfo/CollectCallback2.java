@@ -3,7 +3,7 @@ package elvetec.Zhenfang.UserInfo;
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.User.Who_Visit_Interface;
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.ToastUtil;
+import elvetec.Zhenfang.AppUtils;
 
 class CollectCallback2 implements VikIntfCallback {
     final UserInfoActivity2 activity;
@@ -28,10 +28,10 @@ class CollectCallback2 implements VikIntfCallback {
                 // Status 0 shows the cancel toast and resets the icon to collect_2. Any other
                 // value shows the server's text.
                 if (activity.visitInterface.getStatus().getV() == 0) {
-                    ToastUtil.showToastText(activity.activity, "取消收藏");
+                    AppUtils.showToastText(activity.activity, "取消收藏");
                     activity.collectIcon.setImageResource(R.drawable.collect_2);
                 } else {
-                    ToastUtil.showToastText(activity.activity, activity.visitInterface.getStatus().getS());
+                    AppUtils.showToastText(activity.activity, activity.visitInterface.getStatus().getS());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import elvetec.Zhenfang.AppUtil;
-import elvetec.Zhenfang.session.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 /**
  * Stores the switch under the "publicphone" pref and mirrors it into UserState.enabled.

@@ -28,7 +28,7 @@ class ImageLoadCallback implements VikIntfCallback {
         if (err == 0) {
             if (result != null && !result.equals("")) {
                 // o1 must be the target ImageView, or the cast throws ClassCastException.
-                owner.progressHelper.loadImage(result, width, height, true, (ImageView) o1);
+                owner.progressHelper.display(result, width, height, true, (ImageView) o1);
             }
         }
     }

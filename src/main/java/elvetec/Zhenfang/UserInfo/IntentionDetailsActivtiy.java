@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.share.auth.token.AccessToken;
+import com.a.a.a.a_2;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -33,6 +33,7 @@ import elvetec.Zhenfang.util.Utility;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -69,7 +70,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 	private ImageView shareButton;
 	ImageView collectButton;
 
-	private AccessToken shareManager;
+	private a_2 shareManager;
 	private int pageIndex = 0;
 	boolean isLoadingMore = false;
 
@@ -220,7 +221,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 	 * CollectionStatusCallback.
 	 */
 	final void loadFavoriteList() {
-		List<BasicNameValuePair> nvpList2 = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nvpList2 = new ArrayList<NameValuePair>();
 		nvpList2.add(new BasicNameValuePair("lgid", ""
 				+ AppUtil.getIntPrefOrNone(MainService.getAppContext(),
 						AppUtil.loginIdKey)));
@@ -287,7 +288,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 
 		shareManager = WeiboAuthPrefs
 				.loadWeiboToken(activity);
-		if (!shareManager.isSessionValid()) {
+		if (!shareManager.a()) {
 			WeiboShareHelper.authorizeSina(activity,
 					new EmptyShareCallback(this));
 		}
@@ -309,7 +310,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 				purposeId = 0;
 				noPurpose = 1;
 			}
-			AppUtil.sharePurpose(activity, userDetail.getUid(), userInfo
+			AppUtil.shareToWeChat(activity, userDetail.getUid(), userInfo
 					.getDetail().getUname(), text, null, flag, noPurpose,
 					purposeId);
 		}
@@ -437,7 +438,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 	}
 
 	private void addFavorite(int type, int tskId) {
-		List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("lgid", ""
 				+ AppUtil.getIntPrefOrNone(MainService.getAppContext(),
 						AppUtil.loginIdKey)));
@@ -449,7 +450,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 	}
 
 	private void removeFavorite(int purposeId) {
-		List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("lgid", ""
 				+ AppUtil.getIntPrefOrNone(MainService.getAppContext(),
 						AppUtil.loginIdKey)));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.data.UserPurposeInfoCache;
+import elvetec.Zhenfang.cache.UserPurposeInfoCache;
 
 /**
  * Handles the result of a purpose-data request for either the intention tab or the listing tab.
@@ -71,7 +71,7 @@ class LoadDataCallback2 implements VikIntfCallback {
                             // One mode view per detail entry. An empty list hides the title bar
                             // and builds no rows.
                             for (int i = 0; i < activity.purposeInfo.getDetail().size(); i++) {
-                                activity.addModeView(i, activity.intention1, activity.intention2, activity.buyClickView);
+                                UserInfoActivity2.callBindPurposeItem(activity, i, activity.intention1, activity.intention2, activity.buyClickView);
                             }
                         }
                     }
@@ -103,7 +103,7 @@ class LoadDataCallback2 implements VikIntfCallback {
                             }
                             // One trade view per detail index.
                             for (int i = 0; i < activity.purposeInfo.getDetail().size(); i++) {
-                                activity.AddTradeView(i);
+                                UserInfoActivity2.callBindListing(activity, i);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package elvetec.Zhenfang.UserInfo;
 
-import elvetec.Zhenfang.data.UserPurposeInfoCache;
+import elvetec.Zhenfang.cache.UserPurposeInfoCache;
 
 /**
  * Loads purpose info for the edit screen's uid and loadState, with the result going to

@@ -1,7 +1,7 @@
 package elvetec.Zhenfang.UserInfo;
 
 import elvetec.Http.Intf.VikIntfCallback;
-import elvetec.Zhenfang.DataCenter.UserInfoCache;
+import elvetec.Zhenfang.cache.UserInfoCache;
 
 /**
  * 从文件加载回调类

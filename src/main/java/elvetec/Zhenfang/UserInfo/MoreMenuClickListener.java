@@ -25,15 +25,15 @@ class MoreMenuClickListener implements AdapterView.OnItemClickListener {
                 dlgAddBlacklist.show();
             } else if (position == 1) {
                 // 举报该用户
-                activity.showReportDialog(true);
+                UserInfoActivity2.callShowReportDialog(activity, true);
             }
         } else {
 
             if (position == 0) {
-                activity.sendSetSaleModeRequest(1, 2, true);
+                UserInfoActivity2.callRequestRelation(activity, 1, 2, true);
             } else if (position == 1) {
                 // 举报该用户
-                activity.showReportDialog(false);
+                UserInfoActivity2.callShowReportDialog(activity, false);
             }
         }
     }

@@ -28,7 +28,7 @@ import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import elvetec.Zhenfang.AppConfig;
+import elvetec.Zhenfang.StoragePaths;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.BaseActivity;
@@ -40,7 +40,7 @@ import elvetec.Zhenfang.Intf.User.UserBinding;
 import elvetec.Zhenfang.Intf.User.UserInfo;
 import elvetec.Zhenfang.Intf.User.UserInfoUpdate;
 import elvetec.Zhenfang.Intf.User.UserPicture;
-import elvetec.Zhenfang.LogUtil;
+import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.MyIntention;
 import elvetec.Zhenfang.R;
@@ -61,8 +61,8 @@ import elvetec.Zhenfang.cache.BaseInfoCache;
 import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.cache.DistListCache;
 import elvetec.Zhenfang.cache.UserInfoCache;
-import elvetec.Zhenfang.image.util.BitmapUtils;
-import elvetec.Zhenfang.user.UserState;
+import elvetec.Zhenfang.util2.BitmapUtils;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
 import java.io.File;
@@ -178,7 +178,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		LogUtil.logInfo(TAG, "[lifecycle]onCreate...");
+		Logger.logInfo(TAG, "[lifecycle]onCreate...");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myinfo);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -247,7 +247,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		 */
 		mainLayout = (ScrollView)findViewById(R.id.main_layout);
 		
-		LogUtil.logInfo(TAG, "[MyInfo]uid:"+userId +
+		Logger.logInfo(TAG, "[MyInfo]uid:"+userId +
 				",uname:"+userName+",urole:"+userRole);
 		this.loadView();
 		
@@ -274,7 +274,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected void onDestroy() {
-		LogUtil.logInfo(TAG, "[lifecycle]onDestroy...");
+		Logger.logInfo(TAG, "[lifecycle]onDestroy...");
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate; moving either call breaks the pairing.
 		this.unregisterReceiver(networkReceiver);
@@ -755,7 +755,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onPause(){
-		LogUtil.logInfo(TAG, "[lifecycle]onPause...");
+		Logger.logInfo(TAG, "[lifecycle]onPause...");
 		super.onPause();
 		StatService.onPause(this); // 百度统计SDK接口调用
 		// Only queued messages with this id are dropped here.
@@ -764,7 +764,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onResume() {
-		LogUtil.logInfo(TAG, "[lifecycle]onResume...");
+		Logger.logInfo(TAG, "[lifecycle]onResume...");
 		super.onResume();
 		StatService.onResume(this); // 百度统计SDK接口调用
 		if(!Utility.checkNetwork(this)){
@@ -820,7 +820,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				item.imagePath = dataList.get(i).getLarge();
 				item.flag = dataList.get(i).getType();
 				item.status = dataList.get(i).getPortrait();
-				LogUtil.logInfo(TAG, "[20140116]ImgDataList " + i + ":" + item.smallImagePath +
+				Logger.logInfo(TAG, "[20140116]ImgDataList " + i + ":" + item.smallImagePath +
 						",p="  + item.status);
 				if(item.status != 1){//不是个人头像
 					// Non-portrait pictures are inserted at the front, so the server order is
@@ -843,7 +843,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			photoItems.add(addPhotoBtn);
 		}
 		
-		LogUtil.logInfo(TAG, "[20140116]ImgDataList.size()="+photoItems.size());
+		Logger.logInfo(TAG, "[20140116]ImgDataList.size()="+photoItems.size());
 		// More than 4 tiles need two rows: twice the tile size plus 25dp. For example, 2 × 243 +
 		// 75 = 561px at density 3.
 		if(photoItems.size() > 4){
@@ -871,7 +871,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	final void loadUserInfo(){
 		progressBar.setVisibility(View.VISIBLE);
-		LogUtil.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",myuid:"+UserState.getUserId());
+		Logger.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",myuid:"+UserState.getUserId());
 		if(userId <= 0)
 			userId = UserState.getUserId();
 		UserInfoCache.loadUserInfo(userId, new UserDataLoadCallback(this));
@@ -887,10 +887,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			intent.setAction("elvetec.Zhenfang.BC.USERINFO_NOT_ENOUGH");
 			if((userInfo.getDetail() != null && AppUtils.isNotEmpty(userInfo.getDetail().getImgthumb()))
 					|| (userInfo.getImgdatas() != null && userInfo.getImgdatas().size() > 0)){
-				LogUtil.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",hasImg:true");
+				Logger.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",hasImg:true");
 				intent.putExtra("hasImg", true);
 			}else{
-				LogUtil.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",hasImg:false");
+				Logger.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",hasImg:false");
 				intent.putExtra("hasImg", false);
 			}
 			sendBroadcast(intent);
@@ -920,7 +920,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil.logInfo(TAG, "[MyInfo]onActivityResult...resultCode=" + resultCode + ",requestCode=" + requestCode);
+		Logger.logInfo(TAG, "[MyInfo]onActivityResult...resultCode=" + resultCode + ",requestCode=" + requestCode);
 		switch (resultCode) {
 		// 获取小区onActivityResult
 		case 4:
@@ -1027,7 +1027,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		default:
 			if(requestCode == 1001 || requestCode == 1002){
 				//相册选取和照相机的响应：获取图片后进入剪裁
-				LogUtil.logInfo(TAG, "[MyInfo]data=" + data + ",photoName=" + photoPath);
+				Logger.logInfo(TAG, "[MyInfo]data=" + data + ",photoName=" + photoPath);
 				Bitmap bitmap;
 				if(requestCode == 1001){
 					if(data != null)
@@ -1035,16 +1035,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					else
 						bitmap = null;
 				}else if(requestCode == 1002 && photoPath != null){
-					bitmap = BitmapUtils.decodeScaled(photoPath, 1080, 1080);
+					bitmap = BitmapUtils.decodeScaledBitmap(photoPath, 1080, 1080);
 				}else{
 					bitmap = null;
 				}
 				//按照片的旋转角度纠正方向
-				int degree = BitmapUtils.readRotation(photoPath);
+				int degree = BitmapUtils.readPictureDegree(photoPath);
 				if(degree != 0)
 					bitmap = BitmapUtils.rotate(bitmap, degree);
 				if(bitmap == null){
-					LogUtil.logInfo(TAG, "[MyInfo]img is null");
+					Logger.logInfo(TAG, "[MyInfo]img is null");
 					break;
 				}
 				// The decoded and rotated bitmap overwrites photoPath before being recycled, so
@@ -1068,7 +1068,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				startActivityForResult(clipIntent, 1004);
 			}else if(requestCode == 1004 || requestCode == 1003){
 				//剪裁完成后上传图片
-				LogUtil.logInfo(TAG, "[MyInfo]CAMERA_CLIP_CODE...photoName=" + photoPath);
+				Logger.logInfo(TAG, "[MyInfo]CAMERA_CLIP_CODE...photoName=" + photoPath);
 				File file = new File(photoPath);
 				if(file == null || !file.exists())
 					break;
@@ -1122,7 +1122,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		progressBar.setVisibility(View.VISIBLE);//画图是一个耗时过程
 		final int width = w;
 		final int height = h;
-		ImageLoader.loadImage(imgUrl, AppConfig.picDir, new ImageLoadCallback2(this, width,height), imgView);//支持本地地址
+		ImageLoader.loadImage(imgUrl, StoragePaths.picDir, new ImageLoadCallback2(this, width,height), imgView);//支持本地地址
 	}
 
 	private void uploadAvatar(String imgPath, boolean full, boolean portrait, ResultCallback pictureCallback) {
@@ -1867,7 +1867,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		    				
 		    				WeiboAuthPrefs.saveEmailCheck(activity, smailItem.getContent(), smailItem.selected);
 		    			}catch(JsonSyntaxException e) {
-		    				LogUtil.logException(e);
+		    				Logger.logException(e);
 		    			}
 		    			
 		    			// This reads the stored flag, so if the JSON fails to parse, the email row
@@ -1893,7 +1893,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		    				// A phone entry is always stored with the checked flag false.
 		    				WeiboAuthPrefs.savePhoneCheck(activity, sphoneItem.getContent(), false);
 		    			}catch(JsonSyntaxException e) {
-		    				LogUtil.logException(e);
+		    				Logger.logException(e);
 		    			}
 		    			break;
 		    		default:
@@ -2115,7 +2115,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 * photoGrid is null.
 	 */
 	public void initSellerView() {
-		LogUtil.logInfo(TAG, "[MyInfo]initSellerView...");
+		Logger.logInfo(TAG, "[MyInfo]initSellerView...");
 		mainLayout.removeAllViews();
 		this.getLayoutInflater().inflate(R.layout.myinfo_sell3, mainLayout,true);
 		
@@ -2135,7 +2135,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	public void initBuyerView() {
-		LogUtil.logInfo(TAG, "[MyInfo]initBuyerView...");
+		Logger.logInfo(TAG, "[MyInfo]initBuyerView...");
 		mainLayout.removeAllViews();
 		// Re-inflating replaces every view, so the bind methods that follow look up the fields
 		// again.

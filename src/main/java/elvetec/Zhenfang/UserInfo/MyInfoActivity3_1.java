@@ -57,8 +57,8 @@ import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.cache.BaseInfoCache;
 import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.cache.DistListCache;
-import elvetec.Zhenfang.image.util.BitmapUtils;
-import elvetec.Zhenfang.user.UserState;
+import elvetec.Zhenfang.util2.BitmapUtils;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
 import java.io.File;
@@ -1616,12 +1616,12 @@ public class MyInfoActivity3_1 extends BaseActivity implements
                 } else if (requestCode == 1002 && photoPath != null) {
                     // Camera shots are decoded from photoPath scaled to at most 1080x1080. Gallery
                     // picks are read from the returned intent.
-                    img = BitmapUtils.decodeScaled(photoPath, 1080, 1080);
+                    img = BitmapUtils.decodeScaledBitmap(photoPath, 1080, 1080);
                 }
                 
                 // The EXIF rotation is read from photoPath even for gallery picks, before the
                 // bitmap is written there.
-                int degree = BitmapUtils.readRotation(photoPath);
+                int degree = BitmapUtils.readPictureDegree(photoPath);
                 if (degree != 0) img = BitmapUtils.rotate(img, degree);
 
                 if (img != null) {

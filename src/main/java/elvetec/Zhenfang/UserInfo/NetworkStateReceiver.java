@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.session.UserState;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
 /**

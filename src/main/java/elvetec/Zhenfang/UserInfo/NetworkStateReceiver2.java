@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import elvetec.Zhenfang.Account.UserState;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.util.Utility;
 

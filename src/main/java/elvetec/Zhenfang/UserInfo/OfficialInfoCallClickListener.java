@@ -2,7 +2,7 @@ package elvetec.Zhenfang.UserInfo;
 
 import android.view.View;
 
-import elvetec.Zhenfang.util2.launcher.ActivityLauncher;
+import elvetec.Zhenfang.util2.ActivityLauncher;
 
 /**
  * Click handler that opens the chat screen from the owner's activity context.

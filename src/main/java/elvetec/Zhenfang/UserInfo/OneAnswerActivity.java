@@ -10,8 +10,9 @@ import android.widget.TextView;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.Chat.ChattingActivity;
 import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.Register.LoginActivity;
 import elvetec.Zhenfang.TradeHelp.TradeHelpActivity;
-import elvetec.Zhenfang.session.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 /**
  * Menu screen with transfer, bank, guide and intro entries. The title icon closes it.
@@ -37,16 +38,16 @@ public class OneAnswerActivity extends BaseActivity implements OnClickListener {
 				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消",new OnClickListener(){
 					@Override
 					public void onClick(View arg0) {
-						// Both dialog buttons end with hideDlg(). The confirm button starts the
+						// Both dialog buttons end with dismissDialogs(). The confirm button starts the
 						// login screen first.
-						Intent login = new Intent(getApplicationContext(), OneAnswerLoginActivity.class);
+						Intent login = new Intent(getApplicationContext(), LoginActivity.class);
 						startActivity(login);
-						hideDlg();
+						dismissDialogs();
 					}
 				},new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						hideDlg();
+						dismissDialogs();
 					}
 				});
 			} else {
@@ -65,14 +66,14 @@ public class OneAnswerActivity extends BaseActivity implements OnClickListener {
 				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消",new OnClickListener(){
 					@Override
 					public void onClick(View arg0) {
-						Intent login = new Intent(getApplicationContext(), OneAnswerLoginActivity.class);
+						Intent login = new Intent(getApplicationContext(), LoginActivity.class);
 						startActivity(login);
-						hideDlg();
+						dismissDialogs();
 					}
 				},new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						hideDlg();
+						dismissDialogs();
 					}
 				});
 			} else {

@@ -28,7 +28,7 @@ class PhotoLoadCallback implements VikIntfCallback
 		 String url = String.valueOf(result);
 		 if(code == 0 && url != null && !(url.equals("")))
 		 {
-		     holder.activity.imageLoader.displayImage(url, holder.activity.columnWidth, 
+		     holder.activity.imageLoader.display(url, holder.activity.columnWidth, 
 		    		 holder.activity.columnWidth, true, (ImageView)cbParam);
 		 }
 	 }

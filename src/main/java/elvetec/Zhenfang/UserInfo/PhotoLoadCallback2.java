@@ -30,7 +30,7 @@ class PhotoLoadCallback2 implements VikIntfCallback {
                     null, null, null);
             // photoBar visibility follows whichever load finished last.
             if (valide) {
-                owner.activity.loadBitmap(normalImagePath,
+                UserInfoActivity2.callLoadLocalBitmap(owner.activity, normalImagePath,
                         (ImageView) extraObject);
                 if (owner.activity.photoBar != null) {
                     owner.activity.photoBar.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ class RelationRetryRunnable implements Runnable {
     public void run() {
         // Repeats the relation request with the original type, action and showToast. The owner is
         // only the way to the activity.
-        owner.activity.requestRelation(type, action, showToast);
+        UserInfoActivity2.callRequestRelation(owner.activity, type, action, showToast);
     }
 }

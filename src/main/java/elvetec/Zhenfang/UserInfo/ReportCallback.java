@@ -3,7 +3,7 @@ package elvetec.Zhenfang.UserInfo;
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.User.UserComplaint;
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.ToastUtil;
+import elvetec.Zhenfang.AppUtils;
 
 class ReportCallback implements VikIntfCallback {
     final UserInfoActivity2 activity;
@@ -24,11 +24,11 @@ class ReportCallback implements VikIntfCallback {
         if (stat == 0) {
             UserComplaint userComplaint = (UserComplaint)result;
             if (userComplaint == null || userComplaint.getStatus() == null) {
-                ToastUtil.showToastRes(activity.activity, R.string.error_info);
+                AppUtils.showToastRes(activity.activity, R.string.error_info);
             } else if (userComplaint.getStatus().getV() == 0) {
-                ToastUtil.showToastRes(activity.activity, R.string.report_success);
+                AppUtils.showToastRes(activity.activity, R.string.report_success);
             } else if (userComplaint.getStatus().getV() != 203) {
-                ToastUtil.showToastText(activity.activity, userComplaint.getStatus().getS() + "");
+                AppUtils.showToastText(activity.activity, userComplaint.getStatus().getS() + "");
 
             }
         }

@@ -17,11 +17,11 @@ class SaleModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resets the counter before each new request.
-        activity.requestCounter = 0;
+        activity.relationRetryCount = 0;
         if (sellMode) {
-            activity.sendSetSaleModeRequest(0, 0, true);
+            UserInfoActivity2.callRequestRelation(activity, 0, 0, true);
         } else {
-            activity.sendSetSaleModeRequest(0, 2, true);
+            UserInfoActivity2.callRequestRelation(activity, 0, 2, true);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * position is the channel from the first dialog. 0 sends a link, 1 and 2 call shareToFriend with
+ * position is the channel from the first dialog. 0 sends a link, 1 and 2 call sendToWeixin with
  * true and false, and any other value does nothing.
  */
 class ShareChannelClickListener implements AdapterView.OnItemClickListener {
@@ -50,13 +50,13 @@ class ShareChannelClickListener implements AdapterView.OnItemClickListener {
                 // Example: userId 7 with estate 42 gives type=1&uid=7&fid=42; with no detail it
                 // gives type=-1&uid=7&fid=0.
                 shareText += " http://www.estate-app.example/intf/wechat_share.php?type=" + industryType + "&uid=" + owner.activity.userId + "&fid=" + serverId;
-                owner.activity.weixinShareCard(shareText);
+                UserInfoActivity2.callShareWeibo(owner.activity, shareText);
                 break;
             case 1:
-                owner.activity.shareToFriend(true, shareText);
+                UserInfoActivity2.callSendToWeixin(owner.activity, true, shareText);
                 break;
             case 2:
-                owner.activity.shareToFriend(false, shareText);
+                UserInfoActivity2.callSendToWeixin(owner.activity, false, shareText);
                 break;
             default:
                 break;

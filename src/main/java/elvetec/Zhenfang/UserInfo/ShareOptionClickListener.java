@@ -82,13 +82,13 @@ class ShareOptionClickListener implements AdapterView.OnItemClickListener {
                 shareText = shareText + " http://www.realty.example/intf/wechat_share.php?" + "type=" + shareType + "&uid=" + this.parent.activity.uid + "&fid=" + fid;
                 this.parent.activity.shareToSinaWeibo(shareText);
                 break;
-            // Rows 1 and 2 call sendPurposeMessage with true and false respectively.
+            // Rows 1 and 2 call sharePurpose with true and false respectively.
             case 1:
-                this.parent.activity.sendPurposeMessage(true, shareText);
+                this.parent.activity.sharePurpose(true, shareText);
                 break;
             case 2:
                 // This is the last case, so no break is needed.
-                this.parent.activity.sendPurposeMessage(false, shareText);
+                this.parent.activity.sharePurpose(false, shareText);
             }
         }
 

@@ -20,7 +20,7 @@ class ShareResultCallback implements ShareAuthCallback {
     @Override
     public void onAuthResult(Bundle bundle, boolean successed) {
         if (successed) {
-            activity.shareCardAfterAuth(content);
+            UserInfoActivity2.callPostWeibo(activity, content);
         }
     }
 }

@@ -2,7 +2,7 @@ package elvetec.Zhenfang.UserInfo;
 
 import com.a.a.a.l;
 
-import elvetec.Zhenfang.ToastUtil;
+import elvetec.Zhenfang.AppUtils;
 
 class ShowErrorToastRunnable implements Runnable {
     final ShareResultListener owner;
@@ -16,6 +16,6 @@ class ShowErrorToastRunnable implements Runnable {
     @Override
     public void run() {
         // Appending "" turns a null message into the text "null" instead of throwing.
-        ToastUtil.showToastText(owner.activity.activity, error.getMessage() + "");
+        AppUtils.showToastText(owner.activity.activity, error.getMessage() + "");
     }
 }

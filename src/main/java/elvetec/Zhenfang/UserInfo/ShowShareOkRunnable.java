@@ -1,7 +1,7 @@
 package elvetec.Zhenfang.UserInfo;
 
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.ToastUtil;
+import elvetec.Zhenfang.AppUtils;
 
 /**
  * Posted through dialHandler, so the toast runs on that handler's thread.
@@ -15,6 +15,6 @@ class ShowShareOkRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showToastRes(owner.activity.activity, R.string.shareok);
+        AppUtils.showToastRes(owner.activity.activity, R.string.shareok);
     }
 }

@@ -61,7 +61,7 @@ class ThumbnailLoadCallback implements VikIntfCallback {
         // 验证图片有效性
         if(this.activity.isImageValid(imagePath, this.activity.buyIcon, this.activity.buyIconText)) {
             // 使用图片加载器加载图片
-            this.activity.imageLoader.loadImage(imagePath, this.width, this.height, true, (ImageView)extra);
+            this.activity.imageLoader.display(imagePath, this.width, this.height, true, (ImageView)extra);
         }
 
     }

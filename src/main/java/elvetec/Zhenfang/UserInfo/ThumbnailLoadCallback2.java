@@ -24,7 +24,7 @@ class ThumbnailLoadCallback2 implements VikIntfCallback  {
 		String filename = String.valueOf(result);
 		// Loads into the ImageView passed as the extra, only on ret 0 with a non-empty filename.
 		if (ret==0 && filename!=null && !filename.equals("")) {
-			activity.pageState.loadThumbnail(filename, width, height, true, (ImageView)httpOrImg);
+			activity.pageState.display(filename, width, height, true, (ImageView)httpOrImg);
 		}
 	}
 }

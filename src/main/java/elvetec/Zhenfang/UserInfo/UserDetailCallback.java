@@ -2,7 +2,7 @@ package elvetec.Zhenfang.UserInfo;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtil;
-import elvetec.Zhenfang.DataCenter.UserPurposeInfoCache;
+import elvetec.Zhenfang.cache.UserPurposeInfoCache;
 import elvetec.Zhenfang.Intf.User.UserPurposeInfo;
 import elvetec.Zhenfang.Logger;
 

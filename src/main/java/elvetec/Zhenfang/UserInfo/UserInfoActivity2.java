@@ -30,6 +30,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import elvetec.Crypto.Crypto;
+import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.Chat.ChattingActivity;
@@ -45,32 +46,30 @@ import elvetec.Zhenfang.Intf.User.UserInfo;
 import elvetec.Zhenfang.Intf.User.UserPurposeInfo;
 import elvetec.Zhenfang.Intf.User.UserRelationMgr;
 import elvetec.Zhenfang.Intf.User.Who_Visit_Interface;
-import elvetec.Zhenfang.LogUtil;
+import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.SameDistrictActivitiy;
-import elvetec.Zhenfang.Share.AccessTokenKeeper;
-import elvetec.Zhenfang.Share.AppFinder;
-import elvetec.Zhenfang.Share.WeiboAuthHelper;
+import elvetec.Zhenfang.Share.ShareAppFinder;
+import elvetec.Zhenfang.Share.WeiboAuthPrefs;
+import elvetec.Zhenfang.Share.WeiboShareHelper;
 import elvetec.Zhenfang.StoragePaths;
-import elvetec.Zhenfang.Tools;
 import elvetec.Zhenfang.UI.ImageDisplayer;
 import elvetec.Zhenfang.UI.MultiButtonDialog;
 import elvetec.Zhenfang.UI.RoundedImageView;
 import elvetec.Zhenfang.WebViewActivity;
 import elvetec.Zhenfang.account.UserState;
-import elvetec.Zhenfang.adapter.GridViewBinder;
+import elvetec.Zhenfang.adapter.ListViewAdapterHelper;
 import elvetec.Zhenfang.bean.RespStatus;
 import elvetec.Zhenfang.cache.BaseInfoCache;
 import elvetec.Zhenfang.cache.GardenInfoCache;
 import elvetec.Zhenfang.cache.UserInfoCache;
 import elvetec.Zhenfang.cache.UserPurposeInfoCache;
 import elvetec.Zhenfang.dialrecord.DialRecordManager;
-import elvetec.Zhenfang.helper.common.ActivityLauncher;
-import elvetec.Zhenfang.helper.common.BitmapUtils;
+import elvetec.Zhenfang.util2.ActivityLauncher;
+import elvetec.Zhenfang.util2.BitmapUtils;
 import elvetec.Zhenfang.location.LocationHelper;
-import elvetec.Zhenfang.net.GsonRequest;
-import elvetec.Zhenfang.util.StringUtils;
+import elvetec.Zhenfang.http.GsonRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	private View sellRefresh;
 	private View intentionView;
 	ArrayList<PhotoRecord> photoItems;
-	private GridViewBinder photoAdapter;
+	private ListViewAdapterHelper photoAdapter;
 	View buyClickView;
 	View topBar;
 	GridView photoGrid;
@@ -163,6 +162,11 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	int pidOrEid = 0;
 	boolean finishOnBack = false;
 	private int loadCount = 0;
+	int imageRetries = 0;
+	int unusedCountB = 0;
+	int unusedCountD = 0;
+	int userInfoRetryCount = 0;
+	int relationRetryCount = 0;
 	boolean secondPage = false;
 	int viewMode = -1;
 	boolean noImages = false;
@@ -188,22 +192,22 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	int gardenId = 0;
 	boolean needsRefresh = true;
 	private int shareType = 0;
-	private Handler handler = new Handler(new MainHandlerCallback(this));
-	Runnable delayRun = new DelayRefreshRunnable(this);
+	private Handler handler = new Handler(new UserInfoHandlerCallback(this));
+	Runnable delayRun = new EmptyRunnable(this);
 	private final int msgTalk = 12;
 	private final int msgDialDelay = 13;
-	Handler dialHandler = new Handler(new DialHandlerCallback(this));
+	Handler dialHandler = new Handler(new UserInfoMessageHandler(this));
 
 	// 加入关注 请求
 	private void addFavorite(int type, int tskId)
 	{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("lgid", AppUtils.readSetting(MainService.getAppContext(), AppUtils.LGID_KEY) + ""));
+		pairs.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 		pairs.add(new BasicNameValuePair("act", "fav_add"));
 		pairs.add(new BasicNameValuePair("type", type + ""));
 		pairs.add(new BasicNameValuePair("tskId", tskId + ""));
 		// Type 1 is used for estates and type 2 for purposes; tskId is the matching id.
-		Who_Visit_Interface.Do(activity, pairs, new AddFavoriteCallback(this));
+		Who_Visit_Interface.Do(activity, pairs, new CollectCallback(this));
 	}
 
 	// 与当前用户的关系 请求
@@ -219,14 +223,14 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		if (purposeInfo != null && purposeInfo.getDetail() != null && purposeInfo.getDetail().size() > detailIndex)
 		{
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("lgid", AppUtils.readSetting(MainService.getAppContext(), AppUtils.LGID_KEY) + ""));
+			pairs.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 			pairs.add(new BasicNameValuePair("uid", userId + ""));
 			pairs.add(new BasicNameValuePair("rtype", rtype + ""));
 			pairs.add(new BasicNameValuePair("type", type + ""));
 			// Silent calls, such as blocking during a report, show no progress.
 			if (isPop)
-				showProgress(R.string.is_doing);
-			UserRelationMgr.Do(activity, pairs, new RelationCallback(this, isPop, rtype, type));
+				showLayoutDialog(R.string.is_doing);
+			UserRelationMgr.Do(activity, pairs, new RelationChangeCallback(this, isPop, rtype, type));
 		}
 	}
 
@@ -299,7 +303,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			// An unmatched price id shows "不限".
 			int priceid = purposeInfo.getDetail().get(which).getPriceid();
 			if (priceid1 != null)
-				priceid1.setText(AppUtils.getPriceText(priceid, "不限"));
+				priceid1.setText(AppUtil.getAreaRangeOr(priceid, "不限"));
 			String desc = purposeInfo.getDetail().get(which).getDesc();
 			if (udesc != null)
 			{
@@ -320,7 +324,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 				face = estateUser.getFace();
 			if (unit01 != null && face != null)
 			{
-				unit01.setText(AppUtils.getFaceText(face, face));
+				unit01.setText(AppUtil.getDirectionOr(face, face));
 			}
 			else
 			{
@@ -389,7 +393,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 				city02.setText(city02Text);
 			int priceid = purposeInfo.getDetail().get(which).getPriceid();
 			if (priceid2 != null)
-				priceid2.setText(AppUtils.getPriceText(priceid, "不限"));
+				priceid2.setText(AppUtil.getAreaRangeOr(priceid, "不限"));
 			String desc = purposeInfo.getDetail().get(which).getDesc();
 			if (udesc1 != null)
 			{
@@ -410,7 +414,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 				face = estateUser.getFace();
 			if (unit02 != null && face != null)
 			{
-				unit02.setText(AppUtils.getFaceText(face, face));
+				unit02.setText(AppUtil.getDirectionOr(face, face));
 			}
 			else
 			{
@@ -466,7 +470,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	private void loadImage(String url, int width, int height, ImageView tag, TextView tag2)
 	{
 		imageDisplayer = new ImageDisplayer();
-		ImageLoader2.loadImage(url, StoragePaths.picDir, new ximage(this, tag, tag2), tag);
+		ImageLoader2.loadImage(url, StoragePaths.picDir, new AvatarLoadCallback(this, tag, tag2), tag);
 	}
 
 	private void loadLocalBitmap(String path, ImageView tag)
@@ -475,7 +479,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// decoding fails, the current image is left unchanged.
 		if (path != null && !path.equals(""))
 		{
-			Bitmap bitmap = BitmapUtils.decodeSampled(path, avatarSize);
+			Bitmap bitmap = BitmapUtils.decodeScaledBitmap(path, avatarSize, avatarSize);
 			if (bitmap != null)
 				tag.setImageBitmap(bitmap);
 		}
@@ -484,7 +488,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	private void loadThumb(String url, ImageView tag, TextView tag2)
 	{
 		imageDisplayer = new ImageDisplayer();
-		ImageLoader2.loadImage(url, StoragePaths.picDir, new ximage2(this, tag, tag2), tag);
+		ImageLoader2.loadImage(url, StoragePaths.picDir, new BackgroundLoadCallback(this, tag, tag2), tag);
 	}
 
 	private void showReportDialog(boolean alsoBlack)
@@ -500,7 +504,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			reportReasons.add("盗用他人资料");
 			reportReasons.add("举报中介");
 		}
-		showItemListDialog("举报类型", reportReasons, -1, new ReportTypeClickListener(this, alsoBlack));
+		showItemListDialog("举报类型", reportReasons, -1, new ReportItemClickListener(this, alsoBlack));
 	}
 
 	private void sendToWeixin(boolean timeline, String text)
@@ -530,7 +534,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 					id = 0;
 					type = -1;
 				}
-				AppUtils.shareToWeixin(activity, purposeInfo.getDetail().get(detailIndex).getUid(), userName, text,
+				AppUtil.shareToWeChat(activity, purposeInfo.getDetail().get(detailIndex).getUid(), userName, text,
 						headPhotoUrl, timeline, type, id);
 			}
 		}
@@ -635,7 +639,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			buyClickView.postInvalidate();
 		}
 
-		titleIconView.setOnClickListener(new TitleIconClickListener(this));
+		titleIconView.setOnClickListener(new UserInfoActionClickListener(this));
 
 		// Same relation-to-label rule as onClick: 0 and 2 show the remove text.
 		if (relation == 0 || relation == 2)
@@ -662,12 +666,12 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	// 发布微博，有头像时带图片和位置
 	private void postWeibo(String text)
 	{
-		showProgress(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 		String headPhotoUrl = getHeadPhotoUrl();
 		// The token is read from storage only on first use. Latitude and longitude stay "0" when
 		// no location is available. The image variant is used only when a head photo path exists.
 		if (accessToken == null)
-			accessToken = AccessTokenKeeper.readAccessToken((Context) activity);
+			accessToken = WeiboAuthPrefs.loadWeiboToken((Context) activity);
 		com.a.a.a.a.a api = new com.a.a.a.a.a(accessToken);
 		String latitude = "0";
 		String longitude = "0";
@@ -677,7 +681,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			latitude = String.valueOf(location.getLatitude());
 			longitude = String.valueOf(location.getLongitude());
 		}
-		WeiboPostListener listener = new WeiboPostListener(this);
+		ShareResultListener listener = new ShareResultListener(this);
 		if (headPhotoUrl != null)
 			api.a(text, headPhotoUrl, latitude, longitude, listener);
 		else
@@ -793,7 +797,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			if (floorView != null)
 			{
 				if (floor != null && !floor.equals("0"))
-					floorView.setText(AppUtils.getFloorText(floor));
+					floorView.setText(AppUtil.formatFloor(floor));
 				else
 					floorView.setText("");
 			}
@@ -913,7 +917,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			if (floorView != null)
 			{
 				if (floor != null && !floor.equals("0"))
-					floorView.setText(AppUtils.getFloorText(floor));
+					floorView.setText(AppUtil.formatFloor(floor));
 				else
 					floorView.setText("");
 			}
@@ -1035,7 +1039,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			if (floorView != null)
 			{
 				if (floor != null && !floor.equals("0"))
-					floorView.setText(AppUtils.getFloorText(floor));
+					floorView.setText(AppUtil.formatFloor(floor));
 				else
 					floorView.setText("");
 			}
@@ -1070,21 +1074,21 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	// 已装微博客户端时在后台分享，否则走网页授权
 	private void shareWeibo(String text)
 	{
-		String[] appInfo = AppFinder.findApp("sina.weibo");
+		String[] appInfo = ShareAppFinder.findShareActivity("sina.weibo");
 		// Without the client app the text goes through the web authorization flow. While
 		// shareThread is set, further calls start nothing.
 		if (appInfo == null)
 			authorizeWeibo(text);
 		else if (shareThread == null)
 		{
-			shareThread = new Thread(new WeiboShareRunnable(this, text, appInfo));
+			shareThread = new Thread(new SendShareIntentRunnable(this, text, appInfo));
 			shareThread.start();
 		}
 	}
 
 	private void initView()
 	{
-		LogUtil.logInfo(TAG, "[20130613]initView...");
+		Logger.logInfo(TAG, "[20130613]initView...");
 		// State 2 marks a banned user. Only the banned layout is shown, with no share button.
 		if (state == 2)
 		{
@@ -1117,19 +1121,19 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	private void requestVisitList(int type)
 	{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("lgid", AppUtils.readSetting(MainService.getAppContext(), AppUtils.LGID_KEY) + ""));
+		pairs.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 		pairs.add(new BasicNameValuePair("act", "visit_me"));
 		pairs.add(new BasicNameValuePair("type", type + ""));
 		// tskId is the profile owner's uid. Type 1 is the only value passed here.
 		pairs.add(new BasicNameValuePair("tskId", userId + ""));
-		Who_Visit_Interface.Do(activity, pairs, new VisitListCallback(this));
+		Who_Visit_Interface.Do(activity, pairs, new WhoVisitCallback(this));
 	}
 
 	private void sendDialRecord(String targetId)
 	{
 		// An empty target id sends nothing. __key is the encrypted lgid, and sourceID is the
 		// current user's cid.
-		if (!StringUtils.isEmpty(targetId))
+		if (AppUtils.isNotEmpty(targetId))
 		{
 			RequestQueue queue = Volley.newRequestQueue(this);
 			String url = IntfHost.getAvailableHostUrl() + "dial_record.php";
@@ -1141,14 +1145,14 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			params.put("sourceID", String.valueOf(UserState.getCidSetting()));
 			params.put("targetID", targetId);
 			// Method 1 is a Volley POST, so the params map is sent as the form body.
-			queue.add(new GsonRequest<RespStatus>(1, url, RespStatus.class, params, new DialRecordListener(this),
-					new DialRecordErrorListener(this)));
+			queue.add(new GsonRequest<RespStatus>(1, url, RespStatus.class, params, new StatusResponseListener(this),
+					new LogErrorListener(this)));
 		}
 	}
 
 	final void updateData()
 	{
-		LogUtil.logInfo(TAG, "[20130613]updateData...");
+		Logger.logInfo(TAG, "[20130613]updateData...");
 		// A banned user only gets the bottom bar refreshed. A role other than 0 or 1 leaves the
 		// layout as it is and only refreshes the follow label.
 		if (state == 2)
@@ -1182,16 +1186,16 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	private void removeFavorite(int tskId)
 	{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("lgid", AppUtils.readSetting(MainService.getAppContext(), AppUtils.LGID_KEY) + ""));
+		pairs.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 		pairs.add(new BasicNameValuePair("act", "fav_del"));
 		pairs.add(new BasicNameValuePair("tskId", tskId + ""));
-		Who_Visit_Interface.Do(activity, pairs, new RemoveFavoriteCallback(this));
+		Who_Visit_Interface.Do(activity, pairs, new CollectCallback2(this));
 	}
 
 	@SuppressLint("NewApi")
 	final void showSellerView()
 	{
-		LogUtil.logInfo(TAG, "[20130613]initSellerView...");
+		Logger.logInfo(TAG, "[20130613]initSellerView...");
 		mainLayout.removeAllViews();
 		getLayoutInflater().inflate(R.layout.userinfo_sell, mainLayout, true);
 		viewMode = 0;
@@ -1201,7 +1205,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		updateSellerData();
 		// The guide overlay is shown once per install. The flag is shared with showBuyerView, so
 		// whichever view appears first uses it up.
-		if (!AppUtils.getBoolean(activity, "personal_intro_onlyone", false))
+		if (!AppUtil.getBooleanPref(activity, "personal_intro_onlyone", false))
 		{
 			RelativeLayout view = new RelativeLayout(activity);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1216,8 +1220,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			view.setFocusable(true);
 			view.findFocus();
 			guideLayout.addView(view);
-			view.setOnClickListener(new SellerGuideClickListener(this, view));
-			AppUtils.putBoolean(activity, "personal_intro_onlyone", true);
+			view.setOnClickListener(new RemoveBannerClickListener(this, view));
+			AppUtil.putBooleanPref(activity, "personal_intro_onlyone", true);
 		}
 	}
 
@@ -1234,7 +1238,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		viewMode = 1;
 		updateBuyerData();
 		// Same one-time guide as the seller view, using the same shared flag.
-		if (!AppUtils.getBoolean(activity, "personal_intro_onlyone", false))
+		if (!AppUtil.getBooleanPref(activity, "personal_intro_onlyone", false))
 		{
 			RelativeLayout view = new RelativeLayout(activity);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1249,8 +1253,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			view.setFocusable(true);
 			view.findFocus();
 			guideLayout.addView(view);
-			view.setOnClickListener(new BuyerGuideClickListener(this, view));
-			AppUtils.putBoolean(activity, "personal_intro_onlyone", true);
+			view.setOnClickListener(new RemoveOverlayClickListener(this, view));
+			AppUtil.putBooleanPref(activity, "personal_intro_onlyone", true);
 		}
 	}
 
@@ -1280,7 +1284,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	final void loadFavList()
 	{
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("lgid", AppUtils.readSetting(MainService.getAppContext(), AppUtils.LGID_KEY) + ""));
+		pairs.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 		pairs.add(new BasicNameValuePair("act", "fav_list"));
 		// Only pages 1 and 2 are ever requested.
 		if (secondPage)
@@ -1292,7 +1296,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 
 	private void updateSellerData()
 	{
-		LogUtil.logInfo(TAG, "[20130613]updateSellerData...");
+		Logger.logInfo(TAG, "[20130613]updateSellerData...");
 		if (isFinishing())
 			return;
 		requestVisitList(1);
@@ -1484,7 +1488,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			photoItems.clear();
 			PhotoRecord t = new PhotoRecord();
 			photoItems.add(t);
-			photoAdapter.refresh(photoGrid);
+			photoAdapter.notifyAdapter(photoGrid);
 		}
 		TextView sellState = (TextView) findViewById(R.id.Status);
 		if (sellState != null && purposeInfo != null && purposeInfo.getDetail() != null
@@ -1659,7 +1663,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		TextView chaoxiang = (TextView) findViewById(R.id.chaoxiang1);
 		if (chaoxiang != null && face != null)
 		{
-			chaoxiang.setText(AppUtils.getFaceText(face, face));
+			chaoxiang.setText(AppUtil.getDirectionOr(face, face));
 		}
 		else if (chaoxiang != null)
 			chaoxiang.setText("不限");
@@ -1675,7 +1679,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			// A floor is shown only if it is not "0" and contains a digit. Example: "3/18" is
 			// shown, while "高层" shows "未知".
 			if (floor != null && (!floor.equals("0")) && containsDigit(floor))
-				floor1.setText(AppUtils.getFloorText(floor));
+				floor1.setText(AppUtil.formatFloor(floor));
 			else
 				floor1.setText("未知");
 		}
@@ -1683,16 +1687,16 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		if (purposeInfo != null && purposeInfo.getDetail() != null && purposeInfo.getDetail().size() > detailIndex
 				&& purposeInfo.getDetail().get(detailIndex) != null)
 		{
-			if (Tools.notEmpty(purposeInfo.getDetail().get(detailIndex).getVisittime()))
+			if (AppUtils.isNotEmpty(purposeInfo.getDetail().get(detailIndex).getVisittime()))
 				visittime = visittime + " " + purposeInfo.getDetail().get(detailIndex).getVisittime();
 		}
 		else if (estateUser != null)
 		{
-			if (Tools.notEmpty(estateUser.getVisittime1()))
+			if (AppUtils.isNotEmpty(estateUser.getVisittime1()))
 				visittime = visittime + estateUser.getVisittime1();
 		}
 		TextView visitdate1 = (TextView) findViewById(R.id.visitdate1);
-		if (visitdate1 != null && Tools.notEmpty(visittime) && !(visittime.trim()).equals("(null)"))
+		if (visitdate1 != null && AppUtils.isNotEmpty(visittime) && !(visittime.trim()).equals("(null)"))
 		{
 			visitdate1.setText(visittime);
 		}
@@ -1755,7 +1759,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			// UserState.isSettingEnabled() is true.
 			udesc.setText(Html
 					.fromHtml("<font color=\"#858585\">房产描述 ： </font><font color=\"#333333\">"
-							+ (UserState.isSettingEnabled() ? desc : Tools.maskContact(desc)) + "</font>"));
+							+ (UserState.isSettingEnabled() ? desc : AppUtils.maskPhoneNumbers(desc)) + "</font>"));
 		}
 		String uname1 = userName;
 		TextView uname = (TextView) findViewById(R.id.uname1);
@@ -1801,13 +1805,13 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		else if (estateUser != null)
 			gardenAddress = estateUser.getCname();
 		mapWebView.clearAnimation();
-		LogUtil.logInfo(TAG, "webView.getUrl()..." + mapWebView.getUrl());
+		Logger.logInfo(TAG, "webView.getUrl()..." + mapWebView.getUrl());
 		// The map query starts only for a real garden and only while the web view has no URL.
 		// Rebinding the same page therefore does not reload the map. startQuery posts its work
 		// after 300 ms.
 		if (gardenId > 0 && (mapWebView.getUrl() == null || mapWebView.getUrl().isEmpty()))
 			startQuery();
-		mapWebView.setOnTouchListener(new MapTouchListener(this));
+		mapWebView.setOnTouchListener(new MapGardenTouchListener(this));
 		if (relation == 0 || relation == 2)
 			attentionText.setText(R.string.add_attention_no);
 		else if (relation == -1 || relation == 1 || relation == 3)
@@ -1819,8 +1823,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 
 	final void startQuery()
 	{
-		LogUtil.logInfo(TAG, "[20130613]startquery...");
-		new Handler().postDelayed(new StartQueryRunnable(this), 300);
+		Logger.logInfo(TAG, "[20130613]startquery...");
+		new Handler().postDelayed(new GardenLoadRunnable(this), 300);
 	}
 
 	private void updateBuyerData()
@@ -1911,11 +1915,11 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		if (urlHead != null && !urlHead.equals("") && buyIcon3 != null)
 		{
-			ImageLoader2.loadImage(urlHead, StoragePaths.picDir, new BuyerIconCallback(this, buyIcon3Text), buyIcon3);
+			ImageLoader2.loadImage(urlHead, StoragePaths.picDir, new ImageLoadCallback22(this, buyIcon3Text), buyIcon3);
 		}
 		else if (iconThumb != null && !iconThumb.equals(""))
 		{
-			ImageLoader2.loadImage(iconThumb, StoragePaths.picDir, new BuyerThumbCallback(this, buyIcon3Text), buyIcon3);
+			ImageLoader2.loadImage(iconThumb, StoragePaths.picDir, new ImageLoadCallback3(this, buyIcon3Text), buyIcon3);
 		}
 		else if (buyIcon3 != null && buyIcon3Text != null)
 		{
@@ -2098,13 +2102,13 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 					&& purposeInfo.getDetail().size() > detailIndex
 					&& purposeInfo.getDetail().get(detailIndex) != null)
 			{
-				String priceid = AppUtils.getPriceText(purposeInfo.getDetail().get(detailIndex).getPriceid(), "不限");
+				String priceid = AppUtil.getAreaRangeOr(purposeInfo.getDetail().get(detailIndex).getPriceid(), "不限");
 				money1.setText(priceid);
 			}
 			else if (estateUser != null)
 			{
 				// For the estate user the buyer price uses getPriceid2 rather than getPriceid.
-				String priceid = AppUtils.getPriceText(estateUser.getPriceid2(), "不限");
+				String priceid = AppUtil.getAreaRangeOr(estateUser.getPriceid2(), "不限");
 				money1.setText(priceid);
 			}
 		}
@@ -2205,12 +2209,12 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// Column width is a quarter of the screen after 35dp of padding. Example: 1080px wide at
 		// density 3 gives 35dp = 105px, so w = (1080 - 105) / 4 = 243px. The grid starts one row
 		// tall; bindPhotos changes this once photos are known.
-		int w = (Tools.getScreenWidth(activity) - Tools.dipToPx(activity, 35.0F)) / 4;
+		int w = (AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 35.0F)) / 4;
 		photoGrid = (GridView) findViewById(R.id.photo_gridview);
 		PhotoGridAdapter2 adapter1 = new PhotoGridAdapter2(this, w);
-		photoAdapter = new GridViewBinder(getLayoutInflater(), adapter1);
+		photoAdapter = new ListViewAdapterHelper(getLayoutInflater(), adapter1);
 		photoItems = new ArrayList<PhotoRecord>();
-		photoAdapter.bind(photoGrid, photoItems);
+		photoAdapter.updateList(photoGrid, photoItems);
 
 		photoGrid.getLayoutParams().height = w;
 		photoGrid.setColumnWidth(w);
@@ -2237,15 +2241,15 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			for (int i = 0; i < ib.size(); i++)
 			{
 				PhotoRecord record = new PhotoRecord();
-				record.thumb = ib.get(i).getThumb();
-				record.large = ib.get(i).getLarge();
-				record.type = ib.get(i).getType();
-				record.portrait = ib.get(i).getPortrait();
-				LogUtil.logInfo(TAG, "[20140116]ImgDataList " + i + ":" + record.thumb + ",p=" + record.portrait);
+				record.smallImagePath = ib.get(i).getThumb();
+				record.imagePath = ib.get(i).getLarge();
+				record.flag = ib.get(i).getType();
+				record.status = ib.get(i).getPortrait();
+				Logger.logInfo(TAG, "[20140116]ImgDataList " + i + ":" + record.smallImagePath + ",p=" + record.status);
 				// Only the last record flagged portrait survives; earlier flagged records are
 				// skipped by the continue. Other records are inserted at index 0, so they end up
 				// in reverse server order. The held portrait record is then put in front of them.
-				if (record.portrait == 1)
+				if (record.status == 1)
 				{
 					item = record;
 					continue;
@@ -2266,7 +2270,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		if (photoItems.size() == 0)
 		{
 			PhotoRecord item1 = new PhotoRecord();
-			item1.placeholder = true;
+			item1.isAddButton = true;
 			photoItems.add(item1);
 			noImages = true;
 			if (photoBar != null)
@@ -2274,18 +2278,18 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		else
 			noImages = false;
-		LogUtil.logInfo(TAG, "[20140116]ImgDataList.size()=" + photoItems.size());
+		Logger.logInfo(TAG, "[20140116]ImgDataList.size()=" + photoItems.size());
 		// With more than four photos the grid wraps to a second row, so its height becomes two
 		// cells plus a 5dp gap. Example: 243 * 2 + 15 = 501px at density 3. With four or fewer it
 		// wraps its content.
 		if (photoItems.size() > 4)
 		{
-			int w = (Tools.getScreenWidth(activity) - Tools.dipToPx(activity, 35.0F)) / 4;
-			photoGrid.getLayoutParams().height = w * 2 + Tools.dipToPx(activity, 5.0F);
+			int w = (AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 35.0F)) / 4;
+			photoGrid.getLayoutParams().height = w * 2 + AppUtils.dpToPx(activity, 5.0F);
 		}
 		else
 			photoGrid.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		photoAdapter.refresh(photoGrid);
+		photoAdapter.notifyAdapter(photoGrid);
 
 		// 头像绑定
 		if (userInfo != null && userInfo.getDetail() != null)
@@ -2423,9 +2427,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 
 	final void loadData()
 	{
-		LogUtil.logInfo(TAG, "[20130613]loadData...");
+		Logger.logInfo(TAG, "[20130613]loadData...");
 		// Unlike loadPurposeData, this uses the page role from the intent.
-		UserPurposeInfoCache.loadUserPurposeInfo(userId, role, new LoadDataCallback(this));
+		UserPurposeInfoCache.loadUserPurposeInfo(userId, role, new UserDataLoadCallback2(this));
 	}
 
 	private void shareToWeChat()
@@ -2452,7 +2456,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		else
 		{
-			Tools.showToast((Context) activity, (CharSequence) "手机没安装微信");
+			AppUtils.showToastText((Context) activity, (CharSequence) "手机没安装微信");
 		}
 	}
 
@@ -2470,7 +2474,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 				if (purposeInfo.getImgdatas().get(i).getPortrait() == 1)
 					headPhotoUrl = purposeInfo.getImgdatas().get(i).getThumb();
 			}
-			if (!Tools.notEmpty(headPhotoUrl))
+			if (!AppUtils.isNotEmpty(headPhotoUrl))
 				headPhotoUrl = purposeInfo.getImgdatas().get(purposeInfo.getImgdatas().size() - 1).getThumb();
 		}
 		else if (estateUser != null)
@@ -2478,8 +2482,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			if (estateUser.getImgthumb() != null && !estateUser.getImgthumb().equals(""))
 				headPhotoUrl = estateUser.getImgthumb();
 		}
-		if (Tools.notEmpty(headPhotoUrl) && Tools.isUrl(headPhotoUrl))
-			headPhotoUrl = Tools.toLocalPath(headPhotoUrl, StoragePaths.picDir);
+		if (AppUtils.isNotEmpty(headPhotoUrl) && AppUtils.isHttpUrl(headPhotoUrl))
+			headPhotoUrl = AppUtils.getImagePath(headPhotoUrl, StoragePaths.picDir);
 		return headPhotoUrl;
 	}
 
@@ -2513,17 +2517,17 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			purposeInfo.loadFromFile(UserPurposeInfoCache.getListPath(UserPurposeInfoCache.estatePathPrefix, userId));
 		// A user with no listing or intention of their own cannot start a chat, even if the
 		// target's data is present.
-		if (UserPurposeInfoCache.hasNoListing(UserState.getCidSetting()))
+		if (UserPurposeInfoCache.loadFromCache(UserState.getCidSetting()))
 		{
-			Tools.showToast((Context) activity, (CharSequence) "您未添加房源或者意向，不能发送信息给他人请添加后再尝试发送");
+			AppUtils.showToastText((Context) activity, (CharSequence) "您未添加房源或者意向，不能发送信息给他人请添加后再尝试发送");
 		}
 		else if (purposeInfo != null && purposeInfo.getDetail() != null
 				&& purposeInfo.getDetail().size() > detailIndex)
 		{
 			// Any open chat is closed first, so only one chat screen stays on the stack.
-			if (ChattingActivity.getCurrent() != null)
+			if (ChattingActivity.getActivity() != null)
 			{
-				ChattingActivity.getCurrent().finish();
+				ChattingActivity.getActivity().finish();
 			}
 			Intent intent = new Intent(activity, ChattingActivity.class);
 			intent.putExtra("anotherUid", userId);
@@ -2535,9 +2539,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		else if (estateUser != null)
 		{
-			if (ChattingActivity.getCurrent() != null)
+			if (ChattingActivity.getActivity() != null)
 			{
-				ChattingActivity.getCurrent().finish();
+				ChattingActivity.getActivity().finish();
 			}
 			Intent intent = new Intent(activity, ChattingActivity.class);
 			intent.putExtra("anotherUid", estateUser.getUid());
@@ -2557,7 +2561,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// Returns silently when there is no detail at detailIndex. sel indexes reportReasons, so
 		// it must come from the dialog built in showReportDialog.
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("lgid", AppUtils.readSetting(MainService.getAppContext(), AppUtils.LGID_KEY) + ""));
+		pairs.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 		pairs.add(new BasicNameValuePair("uid", purposeInfo.getDetail().get(detailIndex).getUid() + ""));
 		pairs.add(new BasicNameValuePair("type", "0"));
 		pairs.add(new BasicNameValuePair("content", reportReasons.get(sel)));
@@ -2567,8 +2571,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		{
 			requestRelation(1, 0, false);
 		}
-		showProgress(R.string.is_doing);
-		UserComplaint.Do(activity, pairs, new ComplaintCallback(this));
+		showLayoutDialog(R.string.is_doing);
+		UserComplaint.Do(activity, pairs, new ReportCallback(this));
 	}
 
 	public boolean containsDigit(String s)
@@ -2652,22 +2656,22 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 
 	protected void authorizeWeibo(String text)
 	{
-		accessToken = AccessTokenKeeper.readAccessToken((Context) activity);
+		accessToken = WeiboAuthPrefs.loadWeiboToken((Context) activity);
 		// accessToken.a() decides whether to post right away or authorize first. The text is
 		// carried into the login listener so it can post afterwards.
 		if (accessToken.a())
 			postWeibo(text);
 		else
-			WeiboAuthHelper.authorize(activity, new WeiboLoginListener(this, text));
+			WeiboShareHelper.authorizeSina(activity, new ShareResultCallback(this, text));
 	}
 
 	// 加载地图
 	protected void loadMapData()
 	{
-		LogUtil.logInfo(TAG, "[20130613]loadMapData...");
+		Logger.logInfo(TAG, "[20130613]loadMapData...");
 		if (mapProgress != null)
 			mapProgress.setVisibility(View.VISIBLE);
-		GardenInfoCache.refreshGardenInfo(gardenId, new MapDataCallback(this));
+		GardenInfoCache.refreshGardenInfo(gardenId, new MapLoadCallback(this));
 	}
 
 	@Override
@@ -2772,8 +2776,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		case R.id.talk_to_buyer:
 			if (!UserState.isSettingEnabled())
 			{
-				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消", new TalkLoginClickListener(this),
-						new TalkCancelClickListener(this));
+				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消", new UserInfoLoginClickListener(this),
+						new UserInfoRefreshClickListener(this));
 			}
 			else
 			{
@@ -2800,15 +2804,15 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		case R.id.add_attention:
 			if (!UserState.isSettingEnabled())
 			{
-				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消", new AttentionLoginClickListener(this),
-						new AttentionCancelClickListener(this));
+				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消", new UserInfoLoginClickListener2(this),
+						new UserInfoRefreshClickListener2(this));
 				break;
 			}
 			// User 1000 with relation 2 cannot be unfollowed. The same id is also exempt from
 			// reporting at 2844.
 			if (userId == 1000 && this.relation == 2)
 			{
-				Tools.showToast((Context) activity, (CharSequence) "不可取消与“安居宝”的好友关系。");
+				AppUtils.showToastText((Context) activity, (CharSequence) "不可取消与“安居宝”的好友关系。");
 				break;
 			}
 			// Relations 0 and 2 are treated as already followed, so the dialog offers removal. -1,
@@ -2833,8 +2837,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		case R.id.collect:
 			if (!UserState.isSettingEnabled())
 			{
-				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消", new CollectLoginClickListener(this),
-						new CollectCancelClickListener(this));
+				showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消", new UserInfoLoginClickListener3(this),
+						new UserInfoRefreshClickListener3(this));
 				break;
 			}
 			if (forbidden)
@@ -2985,12 +2989,12 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		case R.id.add_report:
 			if (!UserState.isSettingEnabled())
 			{
-				AppUtils.showLoginPrompt(this, getResources().getText(R.string.regihint).toString());
+				AppUtil.showToast(this, getResources().getText(R.string.regihint).toString());
 				break;
 			}
 			if (userId == 1000)
 			{
-				Tools.showToast((Context) activity, (CharSequence) "不可拉黑或举报“安居宝”的官方帐号。");
+				AppUtils.showToastText((Context) activity, (CharSequence) "不可拉黑或举报“安居宝”的官方帐号。");
 				break;
 			}
 			showBlacklistMenu();
@@ -3059,7 +3063,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		LogUtil.logInfo(TAG, "[lifecycle]onCreate...");
+		Logger.logInfo(TAG, "[lifecycle]onCreate...");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userinfo2);
 
@@ -3079,7 +3083,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		iconThumb = getIntent().getStringExtra("iconImgthumb");
 		fromOtherActivity = getIntent().getBooleanExtra("whichActivity", false);
 		estateUser = (EstateUser) getIntent().getSerializableExtra("eudata");
-		avatarSize = Tools.dipToPx(activity, 60.0F);
+		avatarSize = AppUtils.dpToPx(activity, 60.0F);
 
 		// The ban state comes only from the serialized estate user. Without one the page is
 		// treated as not banned.
@@ -3092,7 +3096,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		loadUserInfo();
 		loadFavList();
 		guideLayout = (RelativeLayout) findViewById(R.id.guide);
-		LogUtil.logInfo(TAG, "[lifecycle]onCreate...urole:" + role);
+		Logger.logInfo(TAG, "[lifecycle]onCreate...urole:" + role);
 		if (role == 0)
 			purposeInfo.loadFromFile(UserPurposeInfoCache.getListPath(UserPurposeInfoCache.purposePathPrefix, userId));
 		else
@@ -3164,7 +3168,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		mainLayout = (ScrollView) findViewById(R.id.main_layout);
 		initView();
 		// Runs one more data pass 200 ms after create, after the cache loads started above.
-		handler.postDelayed(new UpdateDataRunnable(this), 200);
+		handler.postDelayed(new RefreshDataRunnable(this), 200);
 	}
 
 	@Override
@@ -3285,7 +3289,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onPause()
 	{
-		LogUtil.logInfo(TAG, "[lifecycle]onPause...");
+		Logger.logInfo(TAG, "[lifecycle]onPause...");
 		super.onPause();
 		StatService.onPause(this);
 	}
@@ -3293,7 +3297,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResume()
 	{
-		LogUtil.logInfo(TAG, "[lifecycle]onResume...");
+		Logger.logInfo(TAG, "[lifecycle]onResume...");
 		super.onResume();
 		StatService.onResume(this);
 		// A missing uid extra defaults to -1, and any non-positive id closes the screen.

@@ -20,7 +20,7 @@ class UserInfoMessageHandler implements Handler.Callback {
                 activity.dismissDialogs();
                 break;
             case 13:
-                activity.shareCard(activity.userId + "");
+                UserInfoActivity2.callSendDialRecord(activity, activity.userId + "");
                 break;
             default:
                 break;

@@ -58,7 +58,7 @@ class UserPageRefreshCallback implements VikIntfCallback {
                     	   int headHeight=activity.headImage.getLayoutParams().height;
                            int headWidth=activity.headImage.getLayoutParams().width;
                            
-                           activity.loadImage(activity.userInfo.getDetail().getImgthumb(), headHeight, headWidth,activity.headImage, activity.headImageText);
+                           UserInfoActivity2.callLoadImage(activity, activity.userInfo.getDetail().getImgthumb(), headHeight, headWidth,activity.headImage, activity.headImageText);
                     }
                 }
                 if(activity.backgroundImage!=null){
@@ -68,7 +68,7 @@ class UserPageRefreshCallback implements VikIntfCallback {
        		        		activity.userInfo.getDetail().getBgimg() != null &&
        		        		!activity.userInfo.getDetail().getBgimg().equals("")){
                 		 
-                   		 activity.loadThumb(activity.userInfo.getDetail().getBgimg(), activity.backgroundImage, null);
+                   		 UserInfoActivity2.callLoadThumb(activity, activity.userInfo.getDetail().getBgimg(), activity.backgroundImage, null);
        		        }else{
        		        	// Without a background URL the click listener is removed, so the default
        		        	// image does not react to clicks.
@@ -85,7 +85,7 @@ class UserPageRefreshCallback implements VikIntfCallback {
                 		
                 		activity.headPortraitText.setVisibility(View.GONE);
                 	
-                		activity.loadThumb(activity.userInfo.getDetail().getImgthumb(), activity.headPortrait, activity.headPortraitText);
+                		UserInfoActivity2.callLoadThumb(activity, activity.userInfo.getDetail().getImgthumb(), activity.headPortrait, activity.headPortraitText);
         		    }else{
     		        		// With no thumbnail, the placeholder shows without a border and gets
     		        		// initials drawn over it. The cached uname is used first, then

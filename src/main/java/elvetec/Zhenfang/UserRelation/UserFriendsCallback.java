@@ -40,7 +40,7 @@ class UserFriendsCallback implements VikIntfCallback
         {
             if (callback != null)
             {
-                callback.onComplete(null);
+                callback.onLoaded(null);
             }
         }
         Logger.logInfo(".UserRelationActivity", "UserFriendsData... finish...retcode=" + retCode);

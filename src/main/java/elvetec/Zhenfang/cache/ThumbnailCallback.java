@@ -29,7 +29,7 @@ class ThumbnailCallback implements VikIntfCallback {
 			if (!outer.isImageValid(path, outer.icon, outer.iconText)) {
 				return;
 			}
-			outer.imageHelper.show(path, height, width, true, (ImageView) req_obj);
+			outer.imageHelper.display(path, height, width, true, (ImageView) req_obj);
 		}
 	}
 }

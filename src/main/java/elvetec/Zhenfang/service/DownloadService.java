@@ -158,7 +158,7 @@ public class DownloadService extends Service {
                     handler.sendMessage(message);
 
                     if (progressListener != null) {
-                        progressListener.onProgress(progress);
+                        progressListener.onProgress(process);
                     }
                 }
 

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import elvetec.Zhenfang.Chat.ChattingActivity;
 import elvetec.Zhenfang.HouseLoanActivity;
 import elvetec.Zhenfang.MyIntention;
-import elvetec.Zhenfang.ResultCallback;
+import elvetec.Zhenfang.DownloadListener;
 import elvetec.Zhenfang.Setting.MyListingsActivity;
 import elvetec.Zhenfang.TradeHelp.EstateCounselorActivity;
 import elvetec.Zhenfang.TradeHelp.MortgageActivity3;
@@ -39,7 +39,7 @@ public class ActivityLauncher {
         
         // The no-op callback becomes the download progress listener, so progress reports are
         // ignored.
-        final ResultCallback callback = new NoOpCallback();
+        final DownloadListener callback = new NoOpCallback();
         ServiceConnection connection = new CallbackServiceConnection(callback);
         Intent startIntent = new Intent(context, DownloadService.class);
         startIntent.putExtra("download_url", download_url);

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import elvetec.Zhenfang.ResultCallback;
+import elvetec.Zhenfang.DownloadListener;
 import elvetec.Zhenfang.service.DownloadBinder;
 
 /**
@@ -12,9 +12,9 @@ import elvetec.Zhenfang.service.DownloadBinder;
  * arrives.
  */
 class CallbackServiceConnection implements ServiceConnection {
-    private final ResultCallback callback;
+    private final DownloadListener callback;
 
-    CallbackServiceConnection(ResultCallback callback) {
+    CallbackServiceConnection(DownloadListener callback) {
         this.callback = callback;
     }
 

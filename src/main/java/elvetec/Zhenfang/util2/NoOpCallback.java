@@ -1,12 +1,12 @@
 package elvetec.Zhenfang.util2;
 
-import elvetec.Zhenfang.ResultCallback;
+import elvetec.Zhenfang.DownloadListener;
 
 /**
- * Ignores every result; for callers that need a non-null ResultCallback.
+ * Ignores every progress report; for callers that need a non-null DownloadListener.
  */
-class NoOpCallback implements ResultCallback {
+class NoOpCallback implements DownloadListener {
     @Override
-    public void onResult(Object result) {
+    public void onProgress(int progress) {
     }
 }
