@@ -182,7 +182,11 @@ public class HttpRequester {
 						connection.setRequestProperty("Cookie", cookie);
 					}
 
-					connection.setChunkedStreamingMode(4096);
+					// Only a request with a body streams it: Java's HttpURLConnection refuses a
+					// GET in streaming mode.
+					if (method.equals("POST")) {
+						connection.setChunkedStreamingMode(4096);
+					}
 					if(Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13 ){  
 						connection.setRequestProperty("Connection", "close");  
 					}

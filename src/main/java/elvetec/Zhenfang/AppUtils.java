@@ -3,6 +3,7 @@ package elvetec.Zhenfang;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -533,6 +534,13 @@ public class AppUtils {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/**
+	 * Every chat message shares MainService's notification id 10000, so this clears it whatever the uid.
+	 */
+	public static void cancelChatNotification(Context context, int uid) {
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(10000);
 	}
 
 	/**

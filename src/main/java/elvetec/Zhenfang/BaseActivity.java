@@ -136,7 +136,7 @@ public abstract class BaseActivity extends Activity
      */
     public void showOptionDialog(final String s, final String s2, final String s3, final int n, final int n2, final ResultCallback resultCallback) {
         this.dismissDialogs();
-        (this.optionDialog = new InputDialog(this.activity, s, s3, n2, new SearchTextClickListener(this, resultCallback))).show();
+        (this.optionDialog = new InputDialog(this.activity, s, s3, n2, new OptionDialogCallback(this, resultCallback))).show();
         this.optionDialog.setMaxLength(n);
         this.optionDialog.setInputText(s2);
     }
@@ -148,9 +148,9 @@ public abstract class BaseActivity extends Activity
     
     public void showChoiceDialog(final String s, final String s2, final String s3, final String s4, final int n, final int n2, final ResultCallback resultCallback) {
         this.dismissDialogs();
-        (this.choiceDialog = new ChoiceDialog(this.activity, s, s4, n2, new SlashPairClickListener(this, resultCallback))).show();
+        (this.choiceDialog = new ChoiceDialog(this.activity, s, s4, n2, new ChoiceDialogCallback(this, resultCallback))).show();
         this.choiceDialog.setMaxLength(n);
-        this.choiceDialog.setInputText(s3);
+        this.choiceDialog.setFirstText(s3);
         this.choiceDialog.setSecondText(s2);
     }
     

@@ -22,8 +22,8 @@ class ChoiceDialogCallback
     // Without a choice dialog both values stay null, and the callback gets "null/null".
     if (activity.choiceDialog != null)
     {
-      first = activity.choiceDialog.getFirstValue();
-      second = activity.choiceDialog.getSecondValue();
+      first = activity.choiceDialog.getFirstText();
+      second = activity.choiceDialog.getSecondText();
       if (AppUtils.isNotEmpty(first))
         first = first.trim();
       if (AppUtils.isNotEmpty(second))

@@ -139,7 +139,7 @@ public class DiyuSelectorActivity extends BaseActivity implements
 		if (cityId > 0) {
 			cityName = CityCache.getCityName(cityId);
 			cityView.setText(cityName);
-			showLoadingDialog(R.string.loading_please_wait);
+			showLayoutDialog(R.string.loading_please_wait);
 			DistListCache.getDistList(cityId, new AreaDataCallback(this));
 		} else {
 			cityName = "";

@@ -315,11 +315,11 @@ public class EstateUserCard implements ListingItemView {
 	 */
 	private void loadPicture(String url,int position){
 		if (mainIcon.getVisibility() == View.GONE && tabType != 1) {
-			ImageLoader2.loadImage(url, StoragePaths.picPath, new PhoneImageCallback(this), avatarImage);
+			ImageLoader2.loadImage(url, StoragePaths.picDir, new PhoneImageCallback(this), avatarImage);
 		}else if (tabType == 1) {
-			ImageLoader2.loadImage(url, StoragePaths.picPath, new ContactsImageCallback(this), contactsIcon);
+			ImageLoader2.loadImage(url, StoragePaths.picDir, new ContactsImageCallback(this), contactsIcon);
 		}else{
-			ImageLoader2.loadImage(url, StoragePaths.picPath, new IconImageCallback(this), mainIcon);
+			ImageLoader2.loadImage(url, StoragePaths.picDir, new IconImageCallback(this), mainIcon);
 		}
 	}
 	
@@ -379,7 +379,7 @@ public class EstateUserCard implements ListingItemView {
 					mapDistText.setVisibility(View.INVISIBLE);
 					addressText.setVisibility(View.GONE);
 					buyerNameText.setText(estateUser.getUname());
-					priceRangeText.setText(""+ AppUtil.valueOr(estateUser.getPriceid2(), "不限"));
+					priceRangeText.setText(""+ AppUtil.getAreaRangeOr(estateUser.getPriceid2(), "不限"));
 					intentText.setMaxWidth(maxTextWidth);
 					applyMarks(estateUser, 0);
 

@@ -588,7 +588,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
         final int[] rateListNums = getResources().getIntArray(R.array.house_hoan_rate_list_num);
 
         for (int i = 0; i < rateListNums.length; i++) {
-            // Integer resources are scaled down by 10000, so 615 becomes 0.0615.
+            // Integer resources are scaled down by 10000, so 42500 becomes 4.25 (per cent).
             rateValues.add(rateListNums[i] / 10000f);
         }
         //重置

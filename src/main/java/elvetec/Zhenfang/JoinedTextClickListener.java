@@ -22,8 +22,8 @@ class JoinedTextClickListener implements View.OnClickListener {
         String B = null;
         String result = null;
         if(((BaseActivity)activity).actionDialog!=null) {
-            A = ((BaseActivity)activity).actionDialog.getValue();
-            B = ((BaseActivity)activity).actionDialog.getSecondValue();
+            A = ((BaseActivity)activity).actionDialog.getStartTime();
+            B = ((BaseActivity)activity).actionDialog.getEndTime();
         }
         if(A!=null && B!=null)
             result = A + " " +B;

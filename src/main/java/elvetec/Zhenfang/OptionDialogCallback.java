@@ -15,7 +15,7 @@ class OptionDialogCallback implements View.OnClickListener {
 		// Stays null when no option dialog exists, and the callback then receives null.
 		String result = null;
 		if (activity.optionDialog != null) {
-			result = activity.optionDialog.getValue();
+			result = activity.optionDialog.getInputText();
 			// Only non-empty values are trimmed, so a null value passes through unchanged.
 			if (AppUtils.isNotEmpty(result)) {
 				result = result.trim();

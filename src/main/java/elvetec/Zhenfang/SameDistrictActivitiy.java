@@ -112,7 +112,7 @@ public class SameDistrictActivitiy extends BaseActivity implements
 				SameDistrictActivitiy.this));
 	}
 
-	private void loadListings(int type, int value, int uid, int eid,
+	void loadListings(int type, int value, int uid, int eid,
 			boolean append, boolean refresh) {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("type", String.valueOf(type)));

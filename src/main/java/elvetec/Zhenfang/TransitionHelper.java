@@ -1,23 +1,26 @@
 package elvetec.Zhenfang;
 
+/**
+ * Holds the enter and exit animations that the next screen change should use.
+ */
 public class TransitionHelper {
-	public static int height = 0;
-	public static int width = 0;
+	public static int exitAnim = 0;
+	public static int enterAnim = 0;
 
-	public static void reset() {
-		width = 0;
-		height = 0;
+	public static void clearPendingTransition() {
+		enterAnim = 0;
+		exitAnim = 0;
 	}
 
-	public static void setSize(int width, int height) {
-		TransitionHelper.width = width;
-		TransitionHelper.height = height;
+	public static void setNextTransition(int enterAnim, int exitAnim) {
+		TransitionHelper.enterAnim = enterAnim;
+		TransitionHelper.exitAnim = exitAnim;
 	}
 
 	/**
-	 * The size counts as known only when both dimensions are nonzero. reset clears it.
+	 * A transition is pending only when both animations are nonzero. clearPendingTransition clears it.
 	 */
-	public static boolean hasSize() {
-		return (height != 0) && (width != 0);
+	public static boolean hasPendingTransition() {
+		return (exitAnim != 0) && (enterAnim != 0);
 	}
 }

@@ -20,7 +20,7 @@ class ValueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String result = null;
         if(activity.confirmDialog!=null)
-            result = activity.confirmDialog.getValue();
+            result = activity.confirmDialog.getDate();
         if(callback!=null)
             callback.onResult(result);
     }

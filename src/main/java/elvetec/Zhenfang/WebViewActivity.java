@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 		Intent intent = this.getIntent();
 		if (intent != null) {
-			showDialog(R.string.is_loading);
+			showLayoutDialog(R.string.is_loading);
 			String title = intent.getStringExtra("title");
 			if (title != null) {
 				titleView.setText(title);

@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 		// The loading dialog shows only while the list is empty and no other dialog is up.
 		if (items != null && items.size() <= 0) {
 			if (!isDialogShowing()) {
-				showLoadingDialog(R.string.is_loading);
+				showLayoutDialog(R.string.is_loading);
 
 				if (Utility.checkNetwork(this)) {
 					if (titleText != null)

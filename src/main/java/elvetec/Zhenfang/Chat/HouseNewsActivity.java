@@ -160,7 +160,7 @@ public class HouseNewsActivity extends BaseActivity implements OnItemClickListen
 		// The loading dialog shows only while the list is empty and no other dialog is up.
 		if (newsItems != null && newsItems.size() <= 0) {
 			if (!isDialogShowing()) {
-				showLoadingDialog(R.string.is_loading);
+				showLayoutDialog(R.string.is_loading);
 
 				if (Utility.checkNetwork(this)) {
 					if (titleText != null)

@@ -67,7 +67,7 @@ public class HouseRecommendActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("page", "1"));
         params.add(new BasicNameValuePair("uids", uids));
 		// The dialog goes up before the fetch starts, so it covers the whole request.
-		showDialog(R.string.loading_please_wait);
+		showLayoutDialog(R.string.loading_please_wait);
 		NewsCache.fetchRecommend(params, new HouseSearchCallback(this, loadCallback, params));
 	}
     void showContent(final ArrayList<EstateUser> schoolItems) {
@@ -124,7 +124,7 @@ public class HouseRecommendActivity extends BaseActivity implements
 		// On a fresh create, items is still empty, so the wait dialog shows unless one is already
 		// up.
 		if (items != null && items.size() <= 0 && !isDialogShowing()) {
-			showDialog(R.string.is_loading);
+			showLayoutDialog(R.string.is_loading);
 			Utility.checkNetwork(this);
 		}
 		// Loading is handled by the handler 50 ms later, after onCreate has returned.
@@ -153,7 +153,7 @@ public class HouseRecommendActivity extends BaseActivity implements
 		EstateUser houseItem = (EstateUser) item.get("object");
 		if(null == houseItem)
 			return ;
-		TransitionHelper.setPendingAnimation(R.anim.activity_in, R.anim.activity_out);
+		TransitionHelper.setNextTransition(R.anim.activity_in, R.anim.activity_out);
 		Utility.startUserInfoView(activity,houseItem.getUid(), houseItem.getUname(),
 				houseItem.getRole(), houseItem.getRelation(), houseItem);
 	}

@@ -62,8 +62,7 @@ public class ListingHolder implements ListingItemView
     }
     
     /**
-     * Falls back to "不限" when BaseInfoCache has no unit for the id. The floor value is looked up
-     * the same way.
+     * Falls back to "不限" when BaseInfoCache has no unit for the id.
      */
     private String getUnitName(final int n) {
         final BaseInfo.Unit unit = BaseInfoCache.getUnit(n);
@@ -167,7 +166,7 @@ public class ListingHolder implements ListingItemView
                 }
                 this.nameText.setText((CharSequence)this.detail.getGname());
                 this.bottomLeftText.setText((CharSequence)this.getUnitName(this.detail.getUnitid()));
-                this.loucengText.setText((CharSequence)this.getUnitName(this.detail.getFloor()));
+                this.loucengText.setText((CharSequence)this.formatText(this.detail.getFloor()));
                 // The area is truncated to whole square metres: 89.7 shows "89㎡".
                 this.bottomRightText.setText((CharSequence)new StringBuilder(String.valueOf((int)this.detail.getArea())).append("㎡").toString());
                 this.moneyText.setText((CharSequence)(this.detail.getPriceid() + "万"));

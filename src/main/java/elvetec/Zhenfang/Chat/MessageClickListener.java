@@ -36,10 +36,10 @@ class MessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final ChatMessage message = msg;
         if (message != null && message.getFilePath() != null) {
-            // The path is lowercased before the suffix check and before being sent as the
-            // audiofile extra.
-            String filePath = message.getFilePath().toLowerCase();
-            if (filePath.endsWith(".amr")||filePath.endsWith(".pcm")) {
+            // Only the suffix check is done on the lowercased path; the audiofile extra keeps the
+            // path as stored.
+            String filePath = message.getFilePath();
+            if (filePath.toLowerCase().endsWith(".amr")||filePath.toLowerCase().endsWith(".pcm")) {
                 adapter.playingPosition = position;
                 Logger.logInfo(".ChatMsgViewAdapter", "player...amr.onClick...");
                 int uid = AppUtil.getIntPrefOrNone(adapter.activity, AppUtil.uidKey);
@@ -75,12 +75,8 @@ class MessageClickListener implements View.OnClickListener {
                         String large = msg.getFilePath();
                         String small = msg.getDecodedFilePath();
                         if (AppUtils.isNotEmpty(large)||AppUtils.isNotEmpty(small)) {
-                            if(AppUtils.isNotEmpty(large))
-                                large = large.toLowerCase();
-                            if(AppUtils.isNotEmpty(small))
-                                small = small.toLowerCase();
                             // Voice files are left out, so imgIndex counts image messages only.
-                            if((AppUtils.isNotEmpty(large)) &&!(large.endsWith(".amr")||large.endsWith(".pcm"))) {
+                            if((AppUtils.isNotEmpty(large)) &&!(large.toLowerCase().endsWith(".amr")||large.toLowerCase().endsWith(".pcm"))) {
                                 largeList.add(large);
                                 smallList.add(small);
                                 // If several messages share the clicked path, the last one wins.

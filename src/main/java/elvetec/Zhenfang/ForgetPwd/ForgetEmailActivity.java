@@ -36,7 +36,7 @@ public class ForgetEmailActivity extends BaseActivity implements
 			return false;
 		}
 
-		showProgressDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("type", "1" ));

@@ -510,7 +510,7 @@ public class NeighbouringActivity extends BaseActivity implements
 	 */
 	final void enterSearchMode() {
 		if (searchContent == null) {
-			showLoadingDialog(R.string.loading_please_wait);
+			showLayoutDialog(R.string.loading_please_wait);
 			initSearchViews();
 
 		}
@@ -555,7 +555,7 @@ public class NeighbouringActivity extends BaseActivity implements
 
 		AppUtil.putBooleanPref(activity, "Neighborhoodis", false);
 
-		showLoadingDialog(R.string.loading_please_wait);
+		showLayoutDialog(R.string.loading_please_wait);
 		nearbyMode = 0;
 		// 当前城市和定位城市为同一个时
 		if (cityId == UserState.getFirstCid()) {

@@ -405,7 +405,7 @@ public class SearchEstateActivity extends BaseActivity implements
                 cityId);
         AppUtil.putBooleanPref(activity,
                 "Neighborhoodis", false);
-        showLoadingDialog(R.string.loading_please_wait);
+        showLayoutDialog(R.string.loading_please_wait);
         historyLayout.setVisibility(View.GONE);
 
         isCurrentCity = 0;

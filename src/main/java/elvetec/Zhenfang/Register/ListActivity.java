@@ -17,7 +17,7 @@ import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
 import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.cache.DistListCache;
-import elvetec.Zhenfang.user.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			AppUtil.putStringPref(activity, AppUtil.passwordKey, pwd);
 			AppUtil.putBooleanPref(activity, "save_pwd.isChecked()", true);
 			dismissDialogs();
-			showWaitDialog(R.string.login_please_wait);
+			showLayoutDialog(R.string.login_please_wait);
 			AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey);
 			Utility.login(activity.getApplicationContext(), lname, pwd,
 					MainActivity.class, true, this, true, new LoginDbCallback(

@@ -11,6 +11,6 @@ class LoginDbCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        activity.closeDialog();
+        activity.dismissDialogs();
     }
 }

@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		
 		// Open dialogs are dismissed first so the wait dialog is the only one showing.
 		dismissDialogs();
-		showWaitDialog(R.string.register_please_wait);
+		showLayoutDialog(R.string.register_please_wait);
 		
 		UserSubscribe.Do(activity, nameValuePairs, new RegisterSubscribeCallback(this));
 	}

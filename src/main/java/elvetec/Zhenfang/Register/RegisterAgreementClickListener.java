@@ -15,7 +15,7 @@ class RegisterAgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity.context, WebViewActivity.class);
+        Intent intent = new Intent(activity.activity, WebViewActivity.class);
         intent.putExtra("title", "\u7528\u6237\u534f\u8bae");
         intent.putExtra("url", IntfHost.getAvailableHostUrl() + "wap_agreement.html");
         activity.startActivity(intent);

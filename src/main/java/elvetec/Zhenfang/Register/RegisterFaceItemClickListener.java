@@ -21,6 +21,6 @@ class RegisterFaceItemClickListener implements AdapterView.OnItemClickListener {
         if (textView != null) {
             textView.setText(AppUtil.getDirectionOr(activity.form.face, activity.form.face));
         }
-        activity.closeDialog();
+        activity.dismissDialogs();
     }
 }

@@ -11,6 +11,6 @@ class RegisterLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        callback.activity.closeDialog();
+        callback.activity.dismissDialogs();
     }
 }

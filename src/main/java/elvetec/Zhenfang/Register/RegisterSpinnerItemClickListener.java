@@ -16,7 +16,7 @@ class RegisterSpinnerItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.closeDialog();
+        activity.dismissDialogs();
         activity.form.priceId = position - 1;
         TextView textView = (TextView) activity.findViewById(R.id.priceid1);
         if (textView != null) {

@@ -24,20 +24,20 @@ class RegisterSubscribeCallback implements VikIntfCallback {
         if (status == 0) {
             UserSubscribe subscribe = (UserSubscribe) result;
             if (subscribe == null || subscribe.getStatus() == null) {
-                AppUtils.showToastRes(activity.context, R.string.error_info);
+                AppUtils.showToastRes(activity.activity, R.string.error_info);
             } else if (subscribe.getStatus().getV() == 0) {
-                AppUtil.putIntPref(activity.context, AppUtil.uidKey, subscribe.getUid());
-                AppUtil.putStringPref(activity.context, AppUtil.lnameKey, subscribe.getLname());
-                AppUtil.putStringPref(activity.context, AppUtil.passwordKey, activity.passwd);
-                activity.closeDialog();
-                activity.showProgressDialog(R.string.login_please_wait);
-                Utility.login(activity.context.getApplicationContext(), subscribe.getLname(),
+                AppUtil.putIntPref(activity.activity, AppUtil.uidKey, subscribe.getUid());
+                AppUtil.putStringPref(activity.activity, AppUtil.lnameKey, subscribe.getLname());
+                AppUtil.putStringPref(activity.activity, AppUtil.passwordKey, activity.passwd);
+                activity.dismissDialogs();
+                activity.showLayoutDialog(R.string.login_please_wait);
+                Utility.login(activity.activity.getApplicationContext(), subscribe.getLname(),
                         activity.passwd, MainActivity.class, true, activity, true,
                         new RegisterLoginCallback(this));
             } else if (subscribe.getStatus().getV() != 203) {
-                AppUtils.showToastText(activity.context, "" + subscribe.getStatus().getS());
+                AppUtils.showToastText(activity.activity, "" + subscribe.getStatus().getS());
             }
         }
-        activity.closeDialog();
+        activity.dismissDialogs();
     }
 }

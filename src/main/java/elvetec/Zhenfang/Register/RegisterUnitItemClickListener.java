@@ -17,7 +17,7 @@ class RegisterUnitItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.closeDialog();
+        activity.dismissDialogs();
         if (activity.role == 1) {
             activity.form.unitId = position + 1;
         } else {

@@ -88,7 +88,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 	void loadGardens(String str) {
 		Logger.logInfo(logTag, "[dev]reflash...str=" + str + ",cid=" + cityId+ ",did=" + districtId + ",aid=" + areaId);
 		dismissDialogs();
-		showLoadingDialog(R.string.loading_please_wait);
+		showLayoutDialog(R.string.loading_please_wait);
 		GardenListCache.findGardens(cityId, districtId, areaId, str,new GardenFindCallback (this,str));
 	}
 

@@ -15,10 +15,10 @@ class AboutActionListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click is forwarded to performAction on the about screen.
+	 * The cancel button of the login offer: it only closes the dialog.
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.performAction();
+		activity.dismissDialogs();
 	}
 }

@@ -18,6 +18,6 @@ class AreaValueCallback implements ResultCallback {
         TextView localTextView = (TextView) this.activity.findViewById(R.id.area1);
         if (localTextView != null)
             localTextView.setText(str + "平米");
-        this.activity.draft.areaSize = Float.valueOf(str);
+        this.activity.draft.area = Float.valueOf(str);
     }
 }

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -76,7 +77,7 @@ public class BlackListActivity extends BaseActivity implements
 	 * Pages hold 20 entries. bMore false always restarts from page 1.
 	 */
 	private void loadBlacklist(final LoadCallback lc, boolean bMore) {
-		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("lgid", ""
 				+ AppUtil.getIntPrefOrNone(MainService.getAppContext(),
 						AppUtil.loginIdKey)));
@@ -263,7 +264,7 @@ public class BlackListActivity extends BaseActivity implements
 		if (listitem != null) {
 			Black b = (Black) listitem.get("object");
 
-			List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("lgid", ""
 					+ AppUtil.getIntPrefOrNone(MainService.getAppContext(),
 							AppUtil.loginIdKey)));
@@ -274,7 +275,7 @@ public class BlackListActivity extends BaseActivity implements
 			nvps.add(new BasicNameValuePair("type",
 					"2"));
 
-			showProgressDialog(R.string.is_doing);
+			showLayoutDialog(R.string.is_doing);
 
 			UserRelationMgr.Do(activity, nvps, new ReleaseBlackCallback(
 					this, b));

@@ -28,7 +28,7 @@ class BlackListItemMenuListener implements AdapterView.OnItemClickListener {
 
 		switch (location) {
 		case 0:
-			activity.showUserInfo(position);
+			BlackListActivity.callShowUserInfo(activity, position);
 			break;
 		case 1:
 			activity.showReportDialog(position);

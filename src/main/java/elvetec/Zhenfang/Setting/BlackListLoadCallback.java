@@ -52,7 +52,7 @@ class BlackListLoadCallback implements VikIntfCallback {
 				// the cache file when a path is set, and save errors are swallowed. Without
 				// persist, the fetched list is shown directly.
 				if (persist) {
-					activity.mergeBlacklist(activity.blacklistManager.getList());
+					BlackListActivity.callMergeBlacklist(activity, activity.blacklistManager.getList());
 					try {
 						if (AppUtils
 								.isNotEmpty(UserBlacklistCache.listPath)) {
@@ -64,7 +64,7 @@ class BlackListLoadCallback implements VikIntfCallback {
 					} catch (Exception e) {
 					}
 				} else {
-					activity.showBlacklist(activity.blacklistManager.getList());
+					BlackListActivity.callShowBlacklist(activity, activity.blacklistManager.getList());
 				}
 			}
 		}

@@ -17,6 +17,6 @@ class BlackListRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.progressLayout.setVisibility(View.VISIBLE);
-		activity.loadBlacklist(null, false);
+		BlackListActivity.callLoadBlacklist(activity, null, false);
 	}
 }

@@ -19,6 +19,7 @@ import elvetec.Zhenfang.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -41,8 +42,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 				&& AppUtils.isNotEmpty(newPwd2)) {
 			// Only the two new entries are compared; the old password may equal the new one.
 			if (newPwd1.equals(newPwd2)) {
-				showProgressDialog(R.string.is_doing);
-				List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
+				showLayoutDialog(R.string.is_doing);
+				List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 				nvps.add(new BasicNameValuePair("lgid", ""
 						+ AppUtil.getIntPrefOrNone(activity,
 								AppUtil.loginIdKey)));

@@ -262,8 +262,8 @@ public class ChangeRoleActivity extends BaseActivity implements View.OnClickList
 		
 		TextView textview =(TextView)findViewById(R.id.user_now_name);
 		TextView textview1 =(TextView)findViewById(R.id.user_change_name);
-		textview.setText(UserState.getUserName());
-		textview1.setText(UserState.getUserName());
+		textview.setText(UserState.getUname());
+		textview1.setText(UserState.getUname());
 		
 		TextView now_role =(TextView)findViewById(R.id.user_now_role);
 		TextView change_role =(TextView)findViewById(R.id.user_change_role);
@@ -375,7 +375,7 @@ public class ChangeRoleActivity extends BaseActivity implements View.OnClickList
 				params.add(new BasicNameValuePair("priceid2",""+ draft.priceId));
 
 		}
-		showProgressDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 		UserSwitchRole.Do(activity, params, new SwitchRoleCallback(this));
 		
 	}
@@ -627,7 +627,7 @@ public class ChangeRoleActivity extends BaseActivity implements View.OnClickList
 				draft.gid = data.getExtras().getInt("id");
 				draft.gardenName = data.getExtras().getString("name");
 				draft.cityName = CityCache.getCityName(draft.cid);
-				DistListCache.getDistList(draft.cid, new DistListCallback(this));
+				DistListCache.getDistList(draft.cid, new DistLoadCallback(this));
 				TextView garden =(TextView)findViewById(R.id.garden1);
 				if(garden!=null)
 					garden.setText(draft.gardenName);
@@ -640,7 +640,7 @@ public class ChangeRoleActivity extends BaseActivity implements View.OnClickList
 					draft.gid2 = data.getExtras().getInt("id");
 					draft.gardenName2 = data.getExtras().getString("name");
 					draft.cityName2 = CityCache.getCityName(draft.cid2);
-					DistListCache.getDistList(draft.cid2, new SecondDistListCallback(this));
+					DistListCache.getDistList(draft.cid2, new SiteTwoLoadCallback(this));
 					TextView garden =(TextView)findViewById(R.id.garden2);
 					if(garden!=null)
 						garden.setText(draft.gardenName2);

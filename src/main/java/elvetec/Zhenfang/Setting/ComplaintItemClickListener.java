@@ -55,7 +55,7 @@ class ComplaintItemClickListener implements AdapterView.OnItemClickListener {
 			params.add(new BasicNameValuePair("content", (String) activity.reportReasons
 					.get(location)));
 			// ComplaintCallback dismisses this dialog whatever the result.
-			activity.showProgressDialog(R.string.is_doing);
+			activity.showLayoutDialog(R.string.is_doing);
 			UserComplaint.Do(activity.activity, params, new ComplaintCallback(this));
 
 		}

@@ -21,20 +21,20 @@ class DistLoadCallback implements VikIntfCallback {
         if (ret == 0) {
             DistList distList = new DistList();
             distList.Assign(DistListCache.getCachedList());
-            DistList.Dist dist = distList.getDist(this.activity.draft.distId1);
+            DistList.Dist dist = distList.getDist(this.activity.draft.did);
             if (dist != null) {
-                this.activity.draft.distName1 = dist.getName();
-                DistList.Area area = dist.getArea(this.activity.draft.areaId1);
+                this.activity.draft.distName = dist.getName();
+                DistList.Area area = dist.getArea(this.activity.draft.aid);
                 if (area != null)
-                    this.activity.draft.areaName1 = area.getName();
+                    this.activity.draft.areaName = area.getName();
             }
             TextView site1 = (TextView) this.activity.findViewById(R.id.site1);
             if (site1 != null) {
-                String name = this.activity.draft.baseSite1;
-                if (this.activity.draft.distId1 > 0)
-                    name = name + "·" + this.activity.draft.distName1;
-                if (this.activity.draft.areaId1 > 0)
-                    site1.setText(name + "·" + this.activity.draft.areaName1);
+                String name = this.activity.draft.cityName;
+                if (this.activity.draft.did > 0)
+                    name = name + "·" + this.activity.draft.distName;
+                if (this.activity.draft.aid > 0)
+                    site1.setText(name + "·" + this.activity.draft.areaName);
                 else
                     site1.setText(name);
             }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import elvetec.Zhenfang.AppUtil;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 class MsgRemindCheckedListener implements OnCheckedChangeListener {
 	final MsgRemindActivity activity;

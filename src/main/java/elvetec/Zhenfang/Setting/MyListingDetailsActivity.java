@@ -47,24 +47,24 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 	private TextView title_text, garden, price, unit, area, face, floor, only, science, fiveyear, subway, elevator, jishou,visitdate,udescedit;
 	private TextView site,state,average_price;
 	private View delete;
-	UserPurposeInfo userPurposeInfo;
+	UserPurposeInfo purposeInfo;
 	private int userid;
 	private UserInfo userInfo;
-	ImageDisplayer asyncImage;
-	GridView photo_gridview;
+	ImageDisplayer photoAdapter;
+	GridView photoGrid;
 	
 	private BroadcastReceiver query ;
 	private a_2 weiboApi;
-	Thread mShareThread;
+	Thread shareThread;
 	int currentUserId;
 	private ImageView share_iv;
 	
-	List<String> thumbPaths = new ArrayList<String>();
+	List<String> thumbUrls = new ArrayList<String>();
 
 	//房源状态文字
 	private String[] stateLable = {"出售中···", "已售出···"};
 	
-	int detailID = 0;
+	int detailIndex = 0;
 	private int sellstate = -1;
 	
 	/**
@@ -98,9 +98,9 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 	 * Loads the image 100 ms later on a Handler tied to the calling thread's looper, not
 	 * immediately.
 	 */
-	private void getAsyncImage(String url,int width,int height,ImageView iv) {
+	void loadImageUrl(String url,int width,int height,ImageView iv) {
 		Handler h = new Handler();
-		h.postDelayed(new LoadImageTask(this,url, iv,width,height),100);
+		h.postDelayed(new ImageLoadRunnable(this,url, iv,width,height),100);
 	}
 	
 	/**
@@ -108,16 +108,16 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 	 */
 	 final String getPortraitThumb(){
 		 String url = null;
-		if (userPurposeInfo.getImgdatas() != null 
-				&& userPurposeInfo.getImgdatas().size() > 0) {
-			for(int i = 0 ;i<userPurposeInfo.getImgdatas().size() ; i++){
-				// Reads getDetail().get(detailID) on every pass, so detailID must be a valid
+		if (purposeInfo.getImgdatas() != null 
+				&& purposeInfo.getImgdatas().size() > 0) {
+			for(int i = 0 ;i<purposeInfo.getImgdatas().size() ; i++){
+				// Reads getDetail().get(detailIndex) on every pass, so detailIndex must be a valid
 				// index.
-				url = (userPurposeInfo.getImgdatas().get(i).getPortrait() == 1 && userPurposeInfo.getDetail().get(detailID).getEstateId() == userPurposeInfo.getImgdatas().get(i).getEid()) 
-						? userPurposeInfo.getImgdatas().get(i).getThumb() : url ;
+				url = (purposeInfo.getImgdatas().get(i).getPortrait() == 1 && purposeInfo.getDetail().get(detailIndex).getEstateId() == purposeInfo.getImgdatas().get(i).getEid()) 
+						? purposeInfo.getImgdatas().get(i).getThumb() : url ;
 			}
 			if (!AppUtils.isNotEmpty(url)) {
-				url = userPurposeInfo.getImgdatas().get(userPurposeInfo.getImgdatas().size()-1).getThumb();
+				url = purposeInfo.getImgdatas().get(purposeInfo.getImgdatas().size()-1).getThumb();
 			}
 		}
 		if (AppUtils.isNotEmpty(url) && AppUtils.isHttpUrl(url)) {
@@ -126,27 +126,27 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 		return url;
 	}
 
-	private void sendShareRequest(boolean isShare,String url) {
-		if (userPurposeInfo != null &&userPurposeInfo.getDetail().get(detailID) != null ) {
+	void shareToTimeline(boolean isShare,String url) {
+		if (purposeInfo != null &&purposeInfo.getDetail().get(detailIndex) != null ) {
 				String img_url = getPortraitThumb();
-				if (userPurposeInfo != null&&userPurposeInfo.getDetail()!=null&&userPurposeInfo.getDetail().size()>detailID&&userInfo != null&&userInfo.getDetail() != null) {
+				if (purposeInfo != null&&purposeInfo.getDetail()!=null&&purposeInfo.getDetail().size()>detailIndex&&userInfo != null&&userInfo.getDetail() != null) {
 					// Type 1 with the estate id when the estate id is nonzero, else type 0 with
 					// the purpose id. If both are 0, it stays -1 with id 0.
 					int listingType = -1;
 					int listID = 0;
-					if (userPurposeInfo != null&&userPurposeInfo.getDetail()!=null&&userPurposeInfo.getDetail().size()>detailID) {
-						if (userPurposeInfo.getDetail().get(detailID).getEstateId() != 0) {
+					if (purposeInfo != null&&purposeInfo.getDetail()!=null&&purposeInfo.getDetail().size()>detailIndex) {
+						if (purposeInfo.getDetail().get(detailIndex).getEstateId() != 0) {
 							listingType = 1;
-							listID = userPurposeInfo.getDetail().get(detailID).getEstateId();
-						}else if (userPurposeInfo.getDetail().get(detailID).getPurposeId() != 0) {
+							listID = purposeInfo.getDetail().get(detailIndex).getEstateId();
+						}else if (purposeInfo.getDetail().get(detailIndex).getPurposeId() != 0) {
 							listingType = 0;
-							listID = userPurposeInfo.getDetail().get(detailID).getPurposeId();
+							listID = purposeInfo.getDetail().get(detailIndex).getPurposeId();
 						}
 						
 					}
 					
 					
-					AppUtil.shareToWeChat(activity, userPurposeInfo.getDetail().get(detailID).getUid(),
+					AppUtil.shareToWeChat(activity, purposeInfo.getDetail().get(detailIndex).getUid(),
 							userInfo.getDetail().getUname(), url, img_url, isShare,listingType,listID);
 				}
 		}
@@ -154,23 +154,23 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 
 	 /**
 	  * With no Weibo share activity found, this only ensures Weibo login. Otherwise it starts one
-	  * share thread; while mShareThread is set, further calls do nothing.
+	  * share thread; while shareThread is set, further calls do nothing.
 	  */
 	 final void shareListing(String str2) {
 		String[] strs = ShareAppFinder.findShareActivity("sina.weibo");
 		if (strs == null) {
 			ensureShareLogin(str2);
 		} else {
-			if (mShareThread == null) {
-				mShareThread = new Thread(new ShareIntentRunnable(this, str2,
+			if (shareThread == null) {
+				shareThread = new Thread(new ShareIntentRunnable(this, str2,
 						strs));
-				mShareThread.start();
+				shareThread.start();
 			}
 		}
 	}
 	 /**
 	  * Loads the cached listings and user info for the current cid. All detail fields are filled
-	  * only when detailID indexes an existing listing.
+	  * only when detailIndex indexes an existing listing.
 	  */
 	 final void populateDetails(){
 			only = (TextView)findViewById(R.id.only);
@@ -190,30 +190,30 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 
 			//获取id
 			userid=getIntent().getIntExtra("user", -1);
-			userPurposeInfo = new UserPurposeInfo();
+			purposeInfo = new UserPurposeInfo();
 			userInfo = new UserInfo();
-			userPurposeInfo.loadFromFile(UserPurposeInfoCache.getListPath(UserPurposeInfoCache.estatePathPrefix, UserState.getCidSetting()));
+			purposeInfo.loadFromFile(UserPurposeInfoCache.getListPath(UserPurposeInfoCache.estatePathPrefix, UserState.getCidSetting()));
 			userInfo.loadFromFile(UserInfoCache.getListPath(UserState.getCidSetting()));
 			
-			if (userPurposeInfo != null && userPurposeInfo.getDetail() != null && userPurposeInfo.getDetail().size() > 0 && detailID < userPurposeInfo.getDetail().size()) {
-				getDouble(userPurposeInfo.getDetail().get(detailID));
+			if (purposeInfo != null && purposeInfo.getDetail() != null && purposeInfo.getDetail().size() > 0 && detailIndex < purposeInfo.getDetail().size()) {
+				getDouble(purposeInfo.getDetail().get(detailIndex));
 				currentUserId = UserState.getCidSetting();
-				if (userPurposeInfo.getImgdatas()!=null) {
-					for (int i = 0; i < userPurposeInfo.getImgdatas().size(); i++) {
-						if(userPurposeInfo.getImgdatas().get(i).getEid() == userPurposeInfo.getDetail().get(detailID).getEstateId()){
+				if (purposeInfo.getImgdatas()!=null) {
+					for (int i = 0; i < purposeInfo.getImgdatas().size(); i++) {
+						if(purposeInfo.getImgdatas().get(i).getEid() == purposeInfo.getDetail().get(detailIndex).getEstateId()){
 							// Collects only the thumbnails whose eid matches this listing's estate
 							// id.
-							thumbPaths.add(userPurposeInfo.getImgdatas().get(i).getThumb());
+							thumbUrls.add(purposeInfo.getImgdatas().get(i).getThumb());
 						}
 					}	
 					
 				}
 				
 			
-			photo_gridview = (GridView)findViewById(R.id.photo_gridview);
-			photo_gridview.setAdapter(new ImageGridAdapter(this, this));
-			photo_gridview.setOnItemClickListener(new PhotoGridItemClickListener(this));
-			photo_gridview.postInvalidate();
+			photoGrid = (GridView)findViewById(R.id.photo_gridview);
+			photoGrid.setAdapter(new ImageGridAdapter(this, this));
+			photoGrid.setOnItemClickListener(new MyListingDetailsImageClickListener(this));
+			photoGrid.postInvalidate();
 			
 			
 			
@@ -221,16 +221,16 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 			// fixed at two rows: cell = (screen width - 35dp) / 4, height = 2 cells + 5dp + 30px.
 			// For example, 1080 px at density 3 gives (1080 - 105) / 4 = 243 and 486 + 15 + 30 =
 			// 531 px.
-			if (userPurposeInfo.getImgdatas() != null && userPurposeInfo.getImgdatas().size()>4) {
+			if (purposeInfo.getImgdatas() != null && purposeInfo.getImgdatas().size()>4) {
 				int a = (AppUtils.getScreenWidth(activity)-AppUtils.dpToPx(activity, 35))/4;	
 				int b = a*2+AppUtils.dpToPx(activity, 5)+30;
-				ViewGroup.LayoutParams para = photo_gridview.getLayoutParams();
+				ViewGroup.LayoutParams para = photoGrid.getLayoutParams();
 				para.height = b;
-				photo_gridview.setLayoutParams(para);
+				photoGrid.setLayoutParams(para);
 			}else {
-				ViewGroup.LayoutParams para = photo_gridview.getLayoutParams();
+				ViewGroup.LayoutParams para = photoGrid.getLayoutParams();
 				para.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-				photo_gridview.setLayoutParams(para);
+				photoGrid.setLayoutParams(para);
 			}	
 				
 				
@@ -239,8 +239,8 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				//小区名
 				title_text = (TextView)findViewById(R.id.title_text) ;
 				garden = (TextView)findViewById(R.id.garden1);
-				if(userPurposeInfo.getDetail().get(detailID).getGname() != null){
-					String xqname =  userPurposeInfo.getDetail().get(detailID).getGname();
+				if(purposeInfo.getDetail().get(detailIndex).getGname() != null){
+					String xqname =  purposeInfo.getDetail().get(detailIndex).getGname();
 					title_text.setText(xqname);
 					garden.setText(xqname);
 				}
@@ -251,7 +251,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				price =(TextView)findViewById(R.id.price1);
 				// The price is shown truncated to an int. A value of 0 or less shows the fallback
 				// label instead.
-				float _price = userPurposeInfo.getDetail().get(detailID).getPriceid();
+				float _price = purposeInfo.getDetail().get(detailIndex).getPriceid();
 				if (price!= null&&_price>0) {
 					price.setText((int)_price+"");
 				}else if(price != null){
@@ -261,7 +261,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				unit = (TextView)findViewById(R.id.unit1);
 				String _unit = "不限";
 				// An unknown unit id leaves the fallback label.
-				BaseInfo.Unit _unit1 = BaseInfoCache.getUnit(userPurposeInfo.getDetail().get(detailID).getUnitid());
+				BaseInfo.Unit _unit1 = BaseInfoCache.getUnit(purposeInfo.getDetail().get(detailIndex).getUnitid());
 				if(_unit1 != null ){
 					_unit =  _unit1.getName();
 					
@@ -269,7 +269,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				unit.setText(_unit);
 				//面积
 				area = (TextView)findViewById(R.id.area1);
-				float _area = userPurposeInfo.getDetail().get(detailID).getArea();
+				float _area = purposeInfo.getDetail().get(detailIndex).getArea();
 				if (area!= null&& _area > 0) {
 					area.setText((int)_area+"平");
 				}else if(area != null){
@@ -277,7 +277,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				}
 				//朝向
 				face = (TextView)findViewById(R.id.face1);
-				String _face = userPurposeInfo.getDetail().get(detailID).getFace();
+				String _face = purposeInfo.getDetail().get(detailIndex).getFace();
 				if (_face != null&&!_face.equals("")) {
 					// The raw face value is passed as the default when no direction matches.
 					face.setText(AppUtil.getDirectionOr(_face,_face));
@@ -288,19 +288,19 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				
 				//楼层
 				floor = (TextView)findViewById(R.id.floor1);
-				String _floor = AppUtil.formatFloor(userPurposeInfo.getDetail().get(detailID).getFloor());
+				String _floor = AppUtil.formatFloor(purposeInfo.getDetail().get(detailIndex).getFloor());
 				floor.setText(_floor);
 				//位置
 				site = (TextView)findViewById(R.id.site1);
 				String _site = "";
 				// Builds city·district·area. District and area are appended only when their ids
 				// are above 0.
-				_site = userPurposeInfo.getDetail().get(detailID).getCname();
-				if (userPurposeInfo.getDetail().get(detailID).getDid()>0) {
-					_site += "·"+userPurposeInfo.getDetail().get(detailID).getDname();
+				_site = purposeInfo.getDetail().get(detailIndex).getCname();
+				if (purposeInfo.getDetail().get(detailIndex).getDid()>0) {
+					_site += "·"+purposeInfo.getDetail().get(detailIndex).getDname();
 				}
-				if (userPurposeInfo.getDetail().get(detailID).getAid()>0) {
-					_site += "·"+userPurposeInfo.getDetail().get(detailID).getAname();
+				if (purposeInfo.getDetail().get(detailIndex).getAid()>0) {
+					_site += "·"+purposeInfo.getDetail().get(detailIndex).getAname();
 				}
 				if (site != null&&_site != null&&!_site.equals("")) {
 					site.setText(_site);
@@ -311,8 +311,8 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				//时间
 				visitdate = (TextView)findViewById(R.id.visitdate);
 				String _visitdate = null;
-				if (userPurposeInfo.getDetail().get(detailID).getVisittime()!=null&&!userPurposeInfo.getDetail().get(detailID).getVisittime().equals("")) {
-					_visitdate = userPurposeInfo.getDetail().get(detailID).getVisittime();
+				if (purposeInfo.getDetail().get(detailIndex).getVisittime()!=null&&!purposeInfo.getDetail().get(detailIndex).getVisittime().equals("")) {
+					_visitdate = purposeInfo.getDetail().get(detailIndex).getVisittime();
 				}
 				if (visitdate != null&&_visitdate !=null&&!_visitdate.equals("")) {
 					visitdate.setText(_visitdate);
@@ -321,7 +321,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				}
 				//描述
 				udescedit = (TextView)findViewById(R.id.udescedit);
-				String _udescedit = userPurposeInfo.getDetail().get(detailID).getDesc();
+				String _udescedit = purposeInfo.getDetail().get(detailIndex).getDesc();
 				if (udescedit != null&&_udescedit !=null&&!_udescedit.equals("")) {
 					udescedit.setText(_udescedit);
 				}
@@ -333,7 +333,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 				// Values outside 0..1 become 0 so they index stateLable. State 0 uses the elevator
 				// color, 1 the price color.
 				if (sellstate == -1) {
-					_sellstate  = userPurposeInfo.getDetail().get(detailID).getSellstate();
+					_sellstate  = purposeInfo.getDetail().get(detailIndex).getSellstate();
 					if (_sellstate>1||_sellstate<0) {
 						_sellstate = 0;
 					}
@@ -379,7 +379,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 		private void RegistReceiver(){
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("elvetec.Zhenfang.BC.ACT_SAVE");
-			query = new MessageReceiver(this);
+			query = new SaveBroadcastReceiver(this);
 			registerReceiver(query, intentFilter);
 		}	
 		
@@ -403,7 +403,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 					values.put("name", itemTitles[i]);
 					items.add(values);
 				}
-				showContentDialog("分享到", items, new ShareOptionClickListener(this));
+				showContentDialog("分享到", items, new ShareSheetItemClickListener(this));
 
 			} else {
 				AppUtils.showToastText((Context)activity, "手机没安装微信");
@@ -433,11 +433,11 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 			finish();	
 			break;
 		case R.id.delete:
-			// The broadcast carries detailID, the list index received as "ID", not an estate id.
+			// The broadcast carries detailIndex, the list index received as "ID", not an estate id.
 			// The activity finishes without waiting for a reply.
 			Intent delete =new Intent();
 			delete.setAction("elvetec.Zhenfang.BC.ACT_DELETE_LISTINGS");
-			delete.putExtra("id", detailID);
+			delete.putExtra("id", detailIndex);
 			MainService.getAppContext().sendBroadcast(delete);
 			finish();
 			
@@ -445,7 +445,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 		case R.id.editor:
 			Intent editor = new Intent();
 			editor.setAction("elvetec.Zhenfang.BC.ACT_EDITOR_Listings");
-			editor.putExtra("id", detailID);
+			editor.putExtra("id", detailIndex);
 			MainService.getAppContext().sendBroadcast(editor);
 			finish();
 			break;
@@ -463,7 +463,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Both extras must be read before populateDetails, which uses them. "ID" defaults to 0;
         // "state" defaults to -1, which means use the stored state.
-        detailID=getIntent().getIntExtra("ID", 0);
+        detailIndex=getIntent().getIntExtra("ID", 0);
         sellstate=getIntent().getIntExtra("state", -1);
 		RegistReceiver();
       populateDetails();

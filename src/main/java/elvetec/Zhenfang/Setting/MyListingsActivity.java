@@ -35,23 +35,23 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 	/*登录id*/
 	int userId;
 	/*房源*/
-	UserPurposeInfo userPurposeInfo;
+	UserPurposeInfo purposeInfo;
 	int refreshCount=0;
 	int pageIndex;
 	
 	private ImageView title_icon;
-	View progress_lay;
+	View progressLayout;
 	private BroadcastReceiver actionReceiver;
 	/* 声明一个有顺序的键值对，用来保存所有对象的属性值 */
 	private List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 	/*取得的状态*/
-	int[] sellState;
+	int[] sellStates;
 	
 	/**
 	 * Static, so the title view is shared by every instance of this activity.
 	 */
 	private static TextView tvTitle;
-	MyListingsAdapter adapter;
+	MyListingsAdapter listAdapter;
 	
 
 	public static void setTitleView(TextView refreshview) {
@@ -65,9 +65,9 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 
 	
 	private void initViews(){
-		userPurposeInfo = new UserPurposeInfo();
-		progress_lay =(View) findViewById(R.id.progress_lay);
-		progress_lay.setVisibility(View.VISIBLE);
+		purposeInfo = new UserPurposeInfo();
+		progressLayout =(View) findViewById(R.id.progress_lay);
+		progressLayout.setVisibility(View.VISIBLE);
 		listView = (ListView)findViewById(R.id.mylistingslistview);
 		// Falls back to the stored cid only when no positive id is set.
 		if (userId<=0) {
@@ -81,25 +81,25 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 		// Item clicks go to MyListingsItemClickListener, not to this activity's own onItemClick.
 		listView.setOnItemClickListener(new MyListingsItemClickListener(this));
 		//获取数据加载到界面
-		getAsyncDataDelayed();
+		loadListingsDelayed();
 		
 	}
 	
 	/**
 	 * Appends to listItems without clearing it, so repeated calls add rows. Each row carries the
 	 * full image list plus its own detail. With no listings, a single add row is produced and
-	 * sellState is left unchanged.
+	 * sellStates is left unchanged.
 	 */
 	final List<Map<String, Object>> buildListItems(){
-		if (userPurposeInfo != null && userPurposeInfo.getDetail() != null && userPurposeInfo.getDetail().size() != 0) {
-			sellState = new int[userPurposeInfo.getDetail().size()];
-			for (int i = 0; i < userPurposeInfo.getDetail().size(); i++) {
+		if (purposeInfo != null && purposeInfo.getDetail() != null && purposeInfo.getDetail().size() != 0) {
+			sellStates = new int[purposeInfo.getDetail().size()];
+			for (int i = 0; i < purposeInfo.getDetail().size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("img", userPurposeInfo.getImgdatas());
-				map.put("Object", userPurposeInfo.getDetail().get(i));
-				sellState[i] = userPurposeInfo.getDetail().get(i).getSellstate();
+				map.put("img", purposeInfo.getImgdatas());
+				map.put("Object", purposeInfo.getDetail().get(i));
+				sellStates[i] = purposeInfo.getDetail().get(i).getSellstate();
 				//少于3条时最后一项带添加标记
-				if (i == userPurposeInfo.getDetail().size() - 1 && userPurposeInfo.getDetail().size() < 3) {
+				if (i == purposeInfo.getDetail().size() - 1 && purposeInfo.getDetail().size() < 3) {
 					map.put("add", true);
 				}
 				listItems.add(map);
@@ -112,24 +112,24 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 		return listItems;
 	}
 	
-	final void getAsyncDataDelayed() {
+	final void loadListingsDelayed() {
 		// Runs the load 100 ms later on this thread's looper, so it does not block onCreate.
 		Handler h = new Handler();
 		h.postDelayed(new MyListingsLoadRunnable(this),100);
 	}
 	
-	final void refreshCacheDelayed() {
+	final void refreshDelayed() {
 		Handler h = new Handler();
 		h.postDelayed(new RefreshListingsRunnable(this),100);
 	}
 	
-	protected void itemActionDelayed(int position) {
+	protected void scrollToPositionDelayed(int position) {
 		Handler h = new Handler();
-		h.postDelayed(new ListingItemRunnable(this, position),100);
+		h.postDelayed(new DeleteListingRunnable(this, position),100);
 	}
 	
 	/*提交修改内容*/
-	private void DoSubmit(int eid,int sellstate,final int positionItem,String desc){
+	void submitListingEdit(int eid,int sellstate,final int positionItem,String desc){
 		final List<NameValuePair> updateParams = new ArrayList<NameValuePair>();
 		updateParams.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)+""));
 		updateParams.add(new BasicNameValuePair("act", "editEstate"));			
@@ -138,7 +138,7 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 		// If desc is null, the string concatenation sends the text "null".
 		updateParams.add(new BasicNameValuePair("desc", desc+""));	
 		
-		UserInfoUpdate.Do(activity, updateParams, new EditEstateCallback(this, sellstate, positionItem));
+		UserInfoUpdate.Do(activity, updateParams, new StateChangeCallback(this, sellstate, positionItem));
 		
 		
 	}

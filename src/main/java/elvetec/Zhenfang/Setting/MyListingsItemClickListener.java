@@ -15,8 +15,12 @@ class MyListingsItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// With no listings the only row is the add row, which has no details to show.
+		if (activity.sellStates == null || position >= activity.sellStates.length) {
+			return;
+		}
 		Intent intent = new Intent(activity, MyListingDetailsActivity.class);
-		// The list position goes as "ID". sellStates needs an entry for every row.
+		// The list position goes as "ID".
 		intent.putExtra("ID", position);
 		intent.putExtra("state", activity.sellStates[position]);
 		activity.startActivity(intent);

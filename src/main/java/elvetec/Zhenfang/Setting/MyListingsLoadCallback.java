@@ -6,7 +6,7 @@ import android.view.View;
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.cache.UserPurposeInfoCache;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 class MyListingsLoadCallback implements VikIntfCallback {
 	final MyListingsLoadRunnable loader;

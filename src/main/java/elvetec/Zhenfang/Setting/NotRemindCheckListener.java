@@ -3,7 +3,7 @@ package elvetec.Zhenfang.Setting;
 import android.widget.CompoundButton;
 
 import elvetec.Zhenfang.AppUtil;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 /**
  * Listener for "not remind" checkbox change

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.BaseActivity;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 public class NotRemindTimeActivity extends BaseActivity implements
 		OnClickListener {

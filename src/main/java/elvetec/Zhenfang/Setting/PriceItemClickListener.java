@@ -17,10 +17,10 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> view, View v, int pos, long id) {
 		activity.dismissDialogs();
-		activity.draft.priceIndex = pos - 1;
+		activity.draft.priceId = pos - 1;
 		TextView text = (TextView) activity.findViewById(R.id.priceid1);
 		if (text != null) {
-			text.setText(AppUtil.getAreaRangeOr(activity.draft.priceIndex,
+			text.setText(AppUtil.getAreaRangeOr(activity.draft.priceId,
 					"不限"));
 		}
 	}

@@ -6,7 +6,7 @@ import elvetec.Zhenfang.Chat.ListingHolder;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
 import elvetec.Zhenfang.cache.UserPurposeInfoCache;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 /**
  * Runnable for refreshing the listing state from file

@@ -59,7 +59,7 @@ class ReleaseBlackCallback implements VikIntfCallback {
 					activity.blacklist.remove(blackItem);
 					activity.dataList.clear();
 					for (Black item : activity.blacklist) {
-						Map<String, Black> map = new HashMap<String, Black>();
+						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("object", item);
 						activity.dataList.add(map);
 					}

@@ -2,7 +2,7 @@ package elvetec.Zhenfang.Setting;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.cache.UserPurposeInfoCache;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 /**
  * Callback for reloading the listings after deletion

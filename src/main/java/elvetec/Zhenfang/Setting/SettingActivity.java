@@ -16,7 +16,7 @@ import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.Register.LoginActivity;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.UI.MultiButtonDialog;
-import elvetec.Zhenfang.state.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 public class SettingActivity extends BaseActivity implements OnClickListener {
 	private RelativeLayout topBar;

@@ -19,14 +19,14 @@ class UnitItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> p1, View p2, int pos, long p4) {
 		activity.dismissDialogs();
 		if (activity.roleType == 1) {
-			activity.draft.unitIndex = pos + 1;
+			activity.draft.unitId = pos + 1;
 		} else {
-			activity.draft.unitIndex = pos;
+			activity.draft.unitId = pos;
 		}
 		TextView view = (TextView) activity.findViewById(R.id.unit1);
 		if (view != null) {
 			BaseInfo.Unit unit = BaseInfoCache
-					.getUnit(activity.draft.unitIndex);
+					.getUnit(activity.draft.unitId);
 			if (unit != null) {
 				view.setText(unit.getName());
 			}

@@ -19,6 +19,6 @@ class AuthSuccessCallback implements ShareAuthCallback
     {
         // A failed authorization is ignored, with no message and no retry.
         if(flag)
-            activity.shareToSina(activity.shareText);
+            activity.postShare(activity.shareText);
     }
 }

@@ -44,8 +44,8 @@ public class ShMsgSelActivity extends BaseActivity
         handler = new Handler(new ShMsgSelHandler(this));
     }
 
-    private void postShare(String text) {
-        showProgressDialog(R.string.is_doing);
+    void postShare(String text) {
+        showLayoutDialog(R.string.is_doing);
         File picFile = new File(StoragePaths.fileDir
                 + "/" + APP_SHARE_IMAGE);
         if (!picFile.exists()) {
@@ -75,7 +75,7 @@ public class ShMsgSelActivity extends BaseActivity
     }
 
     final void startShare(String text) {
-        showProgressDialog(R.string.is_doing);
+        showLayoutDialog(R.string.is_doing);
         new ShareTask(new ShareWeiboTask(this, text));
     }
 
@@ -128,7 +128,7 @@ public class ShMsgSelActivity extends BaseActivity
         if (this.shareSdk.a()) {
             postShare(shareText);
         } else
-            WeiboShareHelper.shareToWeibo(this.activity, new AuthSuccessCallback(this));
+            WeiboShareHelper.authorizeSina(this.activity, new AuthSuccessCallback(this));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

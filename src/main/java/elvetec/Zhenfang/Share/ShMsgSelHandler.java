@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes message 12 to refreshView; every other code is ignored.
+ * Message 12 (a share has ended) closes the wait dialog; every other code is ignored.
  */
 class ShMsgSelHandler implements Handler.Callback {
     final ShMsgSelActivity activity;
@@ -17,7 +17,7 @@ class ShMsgSelHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 12:
-                activity.refreshView();
+                activity.dismissDialogs();
                 break;
         }
         return false;

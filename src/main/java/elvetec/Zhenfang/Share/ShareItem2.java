@@ -10,6 +10,11 @@ public class ShareItem2 {
 	public String title;
 	public String content;
 	public double price;
+	/* a Weibo binding's params: a = its btype, b = account id, c = token, d = expiry time */
+	public int a;
+	public String b;
+	public String c;
+	public long d;
 	
 	public String getContent(){
 		return content;

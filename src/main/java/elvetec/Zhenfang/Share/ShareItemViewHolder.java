@@ -43,16 +43,16 @@ public class ShareItemViewHolder implements ListingItemView {
 		if (data != null) {
 			ShareItem item = (ShareItem) data.get("object");
 			// Concatenating with "" shows a null field as "null" instead of throwing.
-			nameText.setText("" + item.d);
-			timeText.setText("" + item.c);
+			nameText.setText("" + item.text);
+			timeText.setText("" + item.time);
 			// A row shows either its own image or the inner layout, never both.
-			if (AppUtils.isNotEmpty(item.e)) {
+			if (AppUtils.isNotEmpty(item.image)) {
 				this.image.setVisibility(View.VISIBLE);
 				this.inLayout.setVisibility(View.GONE);
-				String url = item.e;
+				String url = item.image;
 
-				if (item.a == 3) {
-					// When item.a is 3, "/160" is appended to the URL, e.g. ".../pic" becomes
+				if (item.type == 3) {
+					// When item.type is 3, "/160" is appended to the URL, e.g. ".../pic" becomes
 					// ".../pic/160".
 					url = url + "/160";
 				}
@@ -61,20 +61,20 @@ public class ShareItemViewHolder implements ListingItemView {
 
 			} else {
 				this.image.setVisibility(View.GONE);
-				// With no image and a null item.g, both the image and the inner layout stay
+				// With no image and a null item.source, both the image and the inner layout stay
 				// hidden.
-				if (item.g != null) {
+				if (item.source != null) {
 					this.inLayout.setVisibility(View.VISIBLE);
 
 					inText.setText(""
-							+ item.g.d);
-					inName.setText("@" + item.g.b);
-					if (AppUtils.isNotEmpty(item.g.e)) {
+							+ item.source.text);
+					inName.setText("@" + item.source.nick);
+					if (AppUtils.isNotEmpty(item.source.image)) {
 						this.inImage.setVisibility(View.VISIBLE);
-						String url = item.g.e;
+						String url = item.source.image;
 
 						// Same "/160" rule as the main image.
-						if (item.a == 3) {
+						if (item.type == 3) {
 							url = url + "/160";
 						}
 

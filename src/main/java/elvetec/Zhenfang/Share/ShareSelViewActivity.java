@@ -33,7 +33,7 @@ public class ShareSelViewActivity extends BaseActivity
 
 	private UnbindResultReceiver unbindReceiver;
 
-	private void updateEmailView(boolean update) {
+	void updateEmailView(boolean update) {
 		View v = findViewById(R.id.un_binding);
 		if (WeiboAuthPrefs.isEmailBound(activity) && !update) {
 			hasEmailView.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class ShareSelViewActivity extends BaseActivity
 	}
 
 	private void bindEmail(boolean semailmode) {
-		showProgressDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 		AppUtils.hideKeyboard(activity);
 		String eml = ((EditText) findViewById(R.id.email_edit)).getText().toString();
 		String pwd = ((EditText) findViewById(R.id.passwd_edit)).getText().toString();

@@ -134,7 +134,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
     public void loadShareData(int type) {
         // The dialog opens before the switch. Only types 2 and 3 send requests, so any other type
         // leaves it open.
-        showLoadingDialog(R.string.is_doing);
+        showLayoutDialog(R.string.is_doing);
         switch (type) {
             case 2:
                 a_2 credential = WeiboAuthPrefs.createCredential(

@@ -49,7 +49,7 @@ public class EstateCounselorActivity  extends BaseActivity implements View.OnCli
 	/**
 	 * Each call creates its own request queue and BitmapCache.
 	 */
-	private void loadHeadImage(String imageUrl) {
+	void loadHeadImage(String imageUrl) {
 		RequestQueue mQueue = Volley.newRequestQueue(context);
 		ImageLoader loader = new ImageLoader(mQueue, new BitmapCache());
 		headImage.setTag("url");

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.BaseActivity;
-import elvetec.Zhenfang.DataCenter;
+import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.Intf.User.UserTransactionHelp;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.R;
@@ -22,6 +22,7 @@ import elvetec.Zhenfang.account.UserState;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -51,14 +52,14 @@ public class MortgageActivity3 extends BaseActivity implements View.OnClickListe
 	     */
 	    private void submitApplication(){
 	    	String cname=chooseText.getText().toString();
-		    List<BasicNameValuePair> arg = new ArrayList<BasicNameValuePair>();
+		    List<NameValuePair> arg = new ArrayList<NameValuePair>();
 		    arg.add(new BasicNameValuePair("lgid",""+AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
 		    arg.add(new BasicNameValuePair("cName",cname));
 		    arg.add(new BasicNameValuePair("uid","1"));
 		    arg.add(new BasicNameValuePair("myphone","1"));
 		    arg.add(new BasicNameValuePair("taphone","1"));
 		    arg.add(new BasicNameValuePair("desc","1"));
-		    showProgressDialog(R.string.is_doing);
+		    showLayoutDialog(R.string.is_doing);
 		    UserTransactionHelp.Do(activity, arg, new MortgageSubmitCallback(this));	    	
 	    }
 		
@@ -176,7 +177,7 @@ public class MortgageActivity3 extends BaseActivity implements View.OnClickListe
 	       // A city id of 0 or below skips the lookup. So does a city name outside the two listed;
 	       // both cases keep the defaults set above.
 	       if (cityId > 0) {
-		    	city=DataCenter.CityCache.getCityName(cityId);
+		    	city=CityCache.getCityName(cityId);
 	    	
 	    	
 		    	if(city != null && !city.equals("") && city.equals("深圳")) {

@@ -89,7 +89,7 @@ public class TaxFeeActivity extends BaseActivity implements View.OnClickListener
 
 			TaxFeeResult result = null;
 			if (payMode == 0) {
-				result = calculator.applyIntStandard(area, totalPrice,
+				result = calculator.calculateByLong(area, totalPrice,
 						holdYears, has5Years, buyerFirstHouse, sellerOnlyHouse,
 						fangGaiFangOnly);
 
@@ -191,10 +191,10 @@ public class TaxFeeActivity extends BaseActivity implements View.OnClickListener
 				R.layout.double_textview, null);
 		rightTextView1.setTextColor(0xFFC5C5C5);
 		rightTextView1.setText("否");
-		hasFiveYears.setup(cWidth, cHeight, leftTextView1, rightTextView1,
+		hasFiveYears.setupButtons(cWidth, cHeight, leftTextView1, rightTextView1,
 				R.anim.double_btn_center_style2);
-		hasFiveYears.refresh();
-		hasFiveYears.setDoubleClick(new TaxFeeFlagJListener(this, hasFiveYears));
+		hasFiveYears.resetPosition();
+		hasFiveYears.setDoubleClick(new TaxFeeFiveYearsListener(this, hasFiveYears));
 
 		DoubleViewMoveBar buyerFirstHouseBar = (DoubleViewMoveBar) findViewById(R.id.buyer_first_house);
 		int cWidth1 = AppUtils.dpToPx(activity, 80F);
@@ -206,11 +206,11 @@ public class TaxFeeActivity extends BaseActivity implements View.OnClickListener
 				R.layout.double_textview, null);
 		rightTextView.setTextColor(0xFFC5C5C5);
 		rightTextView.setText("否");
-		buyerFirstHouseBar.setup(cWidth1, cHeight1, leftTextView, rightTextView,
+		buyerFirstHouseBar.setupButtons(cWidth1, cHeight1, leftTextView, rightTextView,
 				R.anim.double_btn_center_style2);
-		buyerFirstHouseBar.refresh();
+		buyerFirstHouseBar.resetPosition();
 		buyerFirstHouseBar
-				.setDoubleClick(new TaxFeeFlagKListener(this,
+				.setDoubleClick(new TaxFeeFirstHouseListener(this,
 						buyerFirstHouseBar));
 
 		DoubleViewMoveBar sellerOnlyHouseBar = (DoubleViewMoveBar) findViewById(R.id.seller_only_house);
@@ -223,10 +223,10 @@ public class TaxFeeActivity extends BaseActivity implements View.OnClickListener
 				R.layout.double_textview, null);
 		rightTextView2.setTextColor(0xFFC5C5C5);
 		rightTextView2.setText("否");
-		sellerOnlyHouseBar.setup(cWidth2, cHeight2, leftTextView2, rightTextView2,
+		sellerOnlyHouseBar.setupButtons(cWidth2, cHeight2, leftTextView2, rightTextView2,
 				R.anim.double_btn_center_style2);
-		sellerOnlyHouseBar.refresh();
-		sellerOnlyHouseBar.setDoubleClick(new TaxFeeFlagLListener(this,
+		sellerOnlyHouseBar.resetPosition();
+		sellerOnlyHouseBar.setDoubleClick(new TaxFeeOnlyHouseListener(this,
 				sellerOnlyHouseBar));
 
 		DoubleViewMoveBar fangGaiFangBar = (DoubleViewMoveBar) findViewById(R.id.fang_gai_fang);
@@ -239,10 +239,10 @@ public class TaxFeeActivity extends BaseActivity implements View.OnClickListener
 				R.layout.double_textview, null);
 		rightTextView3.setTextColor(0xFFC5C5C5);
 		rightTextView3.setText("否");
-		fangGaiFangBar.setup(cWidth3, cHeight3, leftTextView3, rightTextView3,
+		fangGaiFangBar.setupButtons(cWidth3, cHeight3, leftTextView3, rightTextView3,
 				R.anim.double_btn_center_style2);
-		fangGaiFangBar.refresh();
-		fangGaiFangBar.setDoubleClick(new TaxFeeFlagMListener(this,
+		fangGaiFangBar.resetPosition();
+		fangGaiFangBar.setDoubleClick(new TaxFeeReformHouseListener(this,
 				fangGaiFangBar));
 
 		flipper = (ViewFlipper) findViewById(R.id.flipper);

@@ -25,22 +25,22 @@ public class TaxFeeCalculator {
 
     /**
      * Mode 0 with int prices. price1 is a second price whose absolute gap from price feeds
-     * diffTax.
+     * incomeTax.
      */
     private TaxFeeResult applyIntStandard(float area, int price, int price1, boolean exempt, boolean rate, boolean diff, boolean extra) {
         this.result.reset();
 
         if (rate) {
             float r = this.computeRate(area, (long) price);
-            this.result.baseTax = r;
+            this.result.deedTax = r;
         } else {
-            this.result.baseTax = (float) (price * 0.03F);
+            this.result.deedTax = (float) (price * 0.03F);
         }
 
         if (exempt) {
-            this.result.deedTax = 0.0F;
+            this.result.businessTax = 0.0F;
         } else {
-            this.result.deedTax = (float) (price * 0.056F);
+            this.result.businessTax = (float) (price * 0.056F);
         }
 
         float sum;
@@ -48,109 +48,109 @@ public class TaxFeeCalculator {
             if (!exempt) {
                 // Both branches add 20% of the price gap, e.g. 3,000,000 and 2,000,000 give
                 // 200,000; skipped only when exempt and diff are both set.
-                sum = this.result.diffTax + Math.abs(price - price1) * 2 / 10.0F;
-                this.result.diffTax = sum;
+                sum = this.result.incomeTax + Math.abs(price - price1) * 2 / 10.0F;
+                this.result.incomeTax = sum;
             }
         } else {
-            sum = this.result.diffTax + Math.abs(price - price1) * 2 / 10.0F;
-            this.result.diffTax = sum;
+            sum = this.result.incomeTax + Math.abs(price - price1) * 2 / 10.0F;
+            this.result.incomeTax = sum;
         }
 
         // Fixed 3 per unit of area whatever the price: area 90 gives 270.
-        this.result.stampDuty = (float) area * 3.0F;
+        this.result.tradeFee = (float) area * 3.0F;
         if (extra) {
-            this.result.extraFee = price * 0.01F;
+            this.result.fangGaiFangFee = price * 0.01F;
         }
         return this.result;
     }
 
     /**
-     * Long variant of mode 0. With no second price, diffTax is 1% of price.
+     * Long variant of mode 0. With no second price, incomeTax is 1% of price.
      */
     private TaxFeeResult applyLongStandard(float area, long price, boolean exempt, boolean rate, boolean diff, boolean extra) {
         this.result.reset();
         float r;
         if (rate) {
             r = this.computeRate(area, price);
-            this.result.baseTax = r;
+            this.result.deedTax = r;
         } else {
-            this.result.baseTax = price * 0.03F;
+            this.result.deedTax = price * 0.03F;
         }
 
         if (exempt) {
-            this.result.deedTax = 0.0F;
+            this.result.businessTax = 0.0F;
         } else {
-            this.result.deedTax = price * 0.056F;
+            this.result.businessTax = price * 0.056F;
         }
 
         // Skipped only when exempt and diff are both true.
         if (!exempt || !diff) {
-            r = this.result.diffTax + price * 0.01F;
-            this.result.diffTax = r;
+            r = this.result.incomeTax + price * 0.01F;
+            this.result.incomeTax = r;
         }
 
-        this.result.stampDuty = (float) area * 3.0F;
+        this.result.tradeFee = (float) area * 3.0F;
         if (extra) {
-            this.result.extraFee = price * 0.01F;
+            this.result.fangGaiFangFee = price * 0.01F;
         }
 
         return this.result;
     }
 
     /**
-     * Mode 1: baseTax is always 3% and rate is ignored. When exempt, deedTax is 5.6% of the gap:
+     * Mode 1: deedTax is always 3% and rate is ignored. When exempt, businessTax is 5.6% of the gap:
      * 3,000,000 and 2,000,000 give 56,000.
      */
     private TaxFeeResult applyIntDifference(float area, int price, int price1, boolean exempt, boolean rate, boolean diff, boolean extra) {
         this.result.reset();
-        this.result.baseTax = price * 0.03F;
+        this.result.deedTax = price * 0.03F;
         float sum;
         if (exempt) {
             sum = Math.abs(price - price1) * 0.056F;
-            this.result.deedTax = sum;
+            this.result.businessTax = sum;
         } else {
-            this.result.deedTax = price * 0.056F;
+            this.result.businessTax = price * 0.056F;
         }
 
         if (diff) {
             if (!exempt) {
-                sum = this.result.diffTax + price * 0.01F;
-                this.result.diffTax = sum;
+                sum = this.result.incomeTax + price * 0.01F;
+                this.result.incomeTax = sum;
             }
         } else {
-            sum = this.result.diffTax + price * 0.01F;
-            this.result.diffTax = sum;
+            sum = this.result.incomeTax + price * 0.01F;
+            this.result.incomeTax = sum;
         }
 
-        this.result.stampDuty = (float) area * 3.0F;
+        this.result.tradeFee = (float) area * 3.0F;
         if (extra) {
-            this.result.extraFee = price * 0.01F;
+            this.result.fangGaiFangFee = price * 0.01F;
         }
 
         return this.result;
     }
 
     /**
-     * Long variant of mode 1: deedTax is always 5.6% of price, and exempt only affects diffTax.
+     * Long variant of mode 1: businessTax is always 5.6% of price, and exempt only affects incomeTax.
      */
     private TaxFeeResult applyLongDifference(float area, long price, boolean exempt, boolean rate, boolean diff, boolean extra) {
         this.result.reset();
-        this.result.baseTax = price * 0.03F;
-        this.result.deedTax = price * 0.056F;
+        this.result.deedTax = price * 0.03F;
+        this.result.businessTax = price * 0.056F;
         float sum;
         if (diff) {
             if (!exempt) {
-                sum = this.result.diffTax + price * 0.01F;
-                this.result.diffTax = sum;
+                sum = this.result.incomeTax + price * 0.01F;
+                this.result.incomeTax = sum;
             }
         } else {
-            sum = this.result.diffTax + price * 0.01F;
-            this.result.diffTax = sum;
+            sum = this.result.incomeTax + price * 0.01F;
+            this.result.incomeTax = sum;
         }
 
-        this.result.stampDuty = (float) area * 3.0F;
+        this.result.tradeFee = (float) area * 3.0F;
         if (extra) {
-            this.result.extraFee = price * 0.01F;
+            this.result.fangGaiFangFee = price * 0.01F;
         }
 
         return this.result;

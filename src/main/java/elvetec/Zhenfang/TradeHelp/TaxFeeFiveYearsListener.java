@@ -17,7 +17,7 @@ class TaxFeeFiveYearsListener implements ToggleChangeListener {
     private final DoubleViewMoveBar moveBar;
 
     @Override
-    public void onToggleChanged(View view, boolean on, ToggleState ts) {
+    public void onBarSelected(View view, boolean on, ToggleState ts) {
         // Stores the toggle state in has5Years first, then restyles the bar so it matches the new
         // value.
         this.activity.has5Years = on;

@@ -18,7 +18,7 @@ class TaxFeeReformHouseListener implements ToggleChangeListener {
 
 
     @Override
-    public void onToggleChanged(View view, boolean on, ToggleState ts) {
+    public void onBarSelected(View view, boolean on, ToggleState ts) {
         // Stores the toggle state in fangGaiFangOnly first, then restyles the bar so it matches
         // the new value.
         this.activity.fangGaiFangOnly = on;

@@ -78,7 +78,7 @@ public class TradeHelpActivity extends BaseActivity implements View.OnClickListe
 			params.add(new BasicNameValuePair("desc", "" + desc));
 			// The loading dialog is shown before the request, and TradeHelpSubmitCallback gets
 			// this activity.
-			showLoadingDialog(R.string.is_doing);
+			showLayoutDialog(R.string.is_doing);
 			UserTransactionHelp.Do(activity, params,
 					new TradeHelpSubmitCallback(this));
 

@@ -82,7 +82,7 @@ public class TradeHelpActivity3 extends BaseActivity implements View.OnClickList
 		params.add(new BasicNameValuePair("myphone", "1"));
 		params.add(new BasicNameValuePair("taphone", "1"));
 		params.add(new BasicNameValuePair("desc", "1"));
-		showLoadingDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 		UserTransactionHelp.Do(activity, params, new TradeHelp3SubmitCallback(
 				this));
 	}

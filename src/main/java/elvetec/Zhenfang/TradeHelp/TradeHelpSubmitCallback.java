@@ -33,9 +33,5 @@ class TradeHelpSubmitCallback implements VikIntfCallback {
                 AppUtils.showToastText(this.activity.activity, ""+ r.getStatus().getS());
             }
         }
-
-        // Runs on every outcome, including failed requests, so the stored login flag is always
-        // cleared after a submit.
-        AppUtil.putBooleanPref(this.activity.activity, AppUtil.hasLoginKeyName, false);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.adapter.ListBinderAdapter;
+import elvetec.Zhenfang.adapter.ListViewAdapterHelper;
 
 import java.util.ArrayList;
 
@@ -98,10 +98,10 @@ public class ListDialog extends Dialog {
 
 		// 依次创建ItemView并绑定
 		ListItemBinder binder = new ListItemBinder(this);
-		ListBinderAdapter<String> adapter = new ListBinderAdapter<String>(
+		ListViewAdapterHelper adapter = new ListViewAdapterHelper(
 				getLayoutInflater(), binder);
 
 		adapter.updateList(listView, items);
-		listView.setOnItemClickListener(new DistListCallback(this, listView));
+		listView.setOnItemClickListener(new ItemClickRelay(this, listView));
 	}
 }

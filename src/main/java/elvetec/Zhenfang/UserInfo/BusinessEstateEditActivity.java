@@ -66,7 +66,7 @@ import org.apache.http.message.BasicNameValuePair;
  * fields that are set.
  */
 public class BusinessEstateEditActivity extends BaseActivity implements View.OnClickListener {
-	private NetworkReceiver receiver;
+	private NetworkStateReceiver receiver;
 	static String TAG = BusinessEstateEditActivity.class.getSimpleName();
 	ImageDisplayer progressHelper;
 	ArrayList<PhotoItem> photoItems;
@@ -86,7 +86,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 	EditText descEdit;
 	private ScrollView mainScroll;
 	private GridView photoGrid;
-	int unusedFlag = 0;
+	int loadRetryCount = 0;
 	String photoName;
 	int uid;
 	int userRole = -1;
@@ -117,7 +117,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 	 * 刷新页面
 	 * @param isBack
 	 */
-	private void refreshAfterEdit(boolean isBack) {
+	void refreshAfterEdit(boolean isBack) {
 		refreshData();
 	}
 	
@@ -143,7 +143,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void uploadPhotoRequest(int type, boolean portrait, int imgId, ResultCallback callback) {
+	void uploadPhotoRequest(int type, boolean portrait, int imgId, ResultCallback callback) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("lgid", ""
 				+ AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
@@ -260,7 +260,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		}
 		// This branch completes the callback as a success without any request.
 		if(params.size()<1){
-			callback.onFinish(true);
+			callback.onResult(true);
 		}else
 			postParams(params, callback);
 	}
@@ -287,7 +287,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 			params.add(new BasicNameValuePair("desc", "暂无填写"));
 		// A Handler created here posts to the calling thread's looper, so the request starts after
 		// the current message (for example the click) has finished.
-		new Handler().post(new EstatePostTask(this, params, callback));
+		new Handler().post(new UserInfoUpdateTask2(this, params, callback));
 	}
 
 	private void showRegisterHint() {
@@ -383,7 +383,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void loadImage(String path, int widthInPx, int heightInPx, ImageView taskTarget) {
+	void loadImage(String path, int widthInPx, int heightInPx, ImageView taskTarget) {
 		ImageLoader2.loadImage(path, StoragePaths.picDir,
 				new ImageLoadCallback(this, widthInPx, heightInPx), taskTarget);
 	}
@@ -433,7 +433,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 	/**
 	 * 添加照片并上传，isHuXingPicture 为 true 时是户型图
 	 */
-	private void addPhoto(boolean isHuXingPicture, boolean portrait, String photoPath) {
+	void addPhoto(boolean isHuXingPicture, boolean portrait, String photoPath) {
 		if (photoPath != null && !photoPath.equals("")) {
 			if (purposeInfo.getImgdatas() == null)
 				purposeInfo.setImgdatas(new ArrayList<ImgData>());
@@ -530,7 +530,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 			// the register/login hint is shown.
 			refreshHandler.postDelayed(new EstateRefreshTask(this), 50L);
 		}
-		receiver = new NetworkReceiver(this);
+		receiver = new NetworkStateReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.addAction("Email解除绑定申请");
@@ -653,7 +653,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 				elevatorButton.setTextColor(getResources().getColor(R.color.white));
 			}
 			break;case R.id.site1:
-		case R.id.site1LL:// 所在区域
+		case R.id.site1LL: {// 所在区域
 			Intent diyuIntent = new Intent(activity, DiyuSelectorActivity.class);
 			diyuIntent.putExtra("nearby", false);
 			diyuIntent.putExtra("SelectCity", true);
@@ -684,6 +684,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 			diyuIntent.putExtra("no_limit", false);
 			startActivityForResult(diyuIntent, R.id.site1);
 			break;
+		}
 		case R.id.setting:
 			Intent settingIntent = new Intent(activity, SettingActivity.class);
 			startActivity(settingIntent);

@@ -254,7 +254,7 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
     /**
      * The new flag is already stored in editMode; this only rebuilds the page.
      */
-    private void onEditModeChanged(boolean edit) {
+    void onEditModeChanged(boolean edit) {
         refreshPage();
     }
 

@@ -23,7 +23,7 @@ class BuyStateSelectListener implements AdapterView.OnItemClickListener {
     // The label view goes to the callback so a failed submit can restore it.
     activity.submitBuyState(position,
                            new BuyStateUpdateCallback(this, position, tvBuyState));
-    activity.dismissPopup();
+    activity.dismissDialogs();
   }
 
   BuyStateSelectListener(MyInfoActivity activity) { this.activity = activity; }

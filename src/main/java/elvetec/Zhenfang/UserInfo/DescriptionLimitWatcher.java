@@ -50,7 +50,7 @@ class DescriptionLimitWatcher implements TextWatcher {
             }
             // draft may be null. It receives the text after trimming.
             if (owner.draft != null) {
-                owner.draft.description = s.toString();
+                owner.draft.desc = s.toString();
             }
         }catch (Exception e) { e.printStackTrace(); }
     }

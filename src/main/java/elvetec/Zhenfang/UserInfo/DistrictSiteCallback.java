@@ -30,21 +30,21 @@ final class DistrictSiteCallback implements VikIntfCallback {
 		// If the district or area id is not found, the old dname and aname are kept.
 		DistList.Dist dist = list.getDist(activity.draft.did);
 		if (dist != null) {
-			activity.draft.dname = dist.getName();
+			activity.draft.districtName = dist.getName();
 			DistList.Area area = dist.getArea(activity.draft.aid);
 			if (area != null)
-				activity.draft.aname = area.getName();
+				activity.draft.areaName = area.getName();
 		}
 
 		TextView t = (TextView) activity.findViewById(R.id.site1);
 		if (t != null) {
-			String txt = activity.draft.cname;
+			String txt = activity.draft.cityName;
 			// Only ids above 0 add a segment. The label reads the city alone, or
 			// city·district·area joined with "·".
 			if (activity.draft.did > 0)
-				txt += "·" + activity.draft.dname;
+				txt += "·" + activity.draft.districtName;
 			if (activity.draft.aid > 0)
-				txt += "·" + activity.draft.aname;
+				txt += "·" + activity.draft.areaName;
 			t.setText(txt);
 		}
 	}

@@ -23,7 +23,7 @@ class FaceSelectListener implements AdapterView.OnItemClickListener {
       tvFace.setText(
           AppUtil.getDirectionOr(activity.pendingInfo.face, activity.pendingInfo.face));
     }
-    activity.dismissPopup();
+    activity.dismissDialogs();
   }
 
   FaceSelectListener(MyInfoActivity activity) { this.activity = activity; }

@@ -31,7 +31,7 @@ class ImageLoadCallback22 implements VikIntfCallback {
         // On failure or an empty path the loading label stays visible.
         if (retcode == 0 && normalImagePath != null
                 && !normalImagePath.equals("")) {
-            activity.imageDisplayer.displayImage(normalImagePath, 100, 100, true,
+            activity.imageDisplayer.display(normalImagePath, 100, 100, true,
                     (ImageView) extraObject);
             loadingView.setVisibility(View.GONE);
         }

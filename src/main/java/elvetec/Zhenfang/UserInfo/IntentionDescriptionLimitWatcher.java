@@ -51,7 +51,7 @@ class IntentionDescriptionLimitWatcher implements TextWatcher {
             }
             // purpose may be null. It receives the text after trimming.
             if (owner.purpose != null) {
-                owner.purpose.description = s.toString();
+                owner.purpose.desc = s.toString();
             }
         }catch (Exception e) { e.printStackTrace(); }
     }

@@ -6,7 +6,7 @@ import elvetec.Zhenfang.cache.UserPurposeInfoCache;
  * Loads purpose info for owner.uid with owner.loadState. UserDetailCallback handles the result.
  */
 class IntentionPublishTask implements Runnable {
-    private final BusinessIntentionEditActivity owner;
+    final BusinessIntentionEditActivity owner;
 
     IntentionPublishTask(BusinessIntentionEditActivity owner) {
         this.owner = owner;

@@ -21,7 +21,7 @@ class IntentionSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onSaveResult(Object object) {
+    public void onResult(Object object) {
         // The object must be a Boolean. A null throws on unboxing, and any other type throws
         // ClassCastException.
         boolean isSaved = ((Boolean) object).booleanValue();
@@ -46,42 +46,42 @@ class IntentionSaveCallback implements ResultCallback {
                     // Ids of -2 or lower mean "not chosen" and keep the stored value. An id of -1
                     // is greater than -2, so it is copied.
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setCid(activity.purpose.cid);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setCname(activity.purpose.cname);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setCname(activity.purpose.cityName);
                 }
 
                 if (activity.purpose.did > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setDid(activity.purpose.did);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setDname(activity.purpose.dname);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setDname(activity.purpose.distName);
                 }
 
                 if (activity.purpose.did > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setAid(activity.purpose.aid);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setAname(activity.purpose.aname);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setAname(activity.purpose.areaName);
                 }
 
                 if (activity.purpose.did > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setGid(activity.purpose.gid);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setGname(activity.purpose.gname);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setGname(activity.purpose.gardenName);
                 }
 
                 if (activity.purpose.cid2 > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setCid2(activity.purpose.cid2);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setCname2(activity.purpose.cname2);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setCname2(activity.purpose.cityName2);
                 }
 
                 if (activity.purpose.did2 > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setDid2(activity.purpose.did2);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setDname2(activity.purpose.dname2);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setDname2(activity.purpose.distName2);
                 }
 
                 if (activity.purpose.did2 > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setAid2(activity.purpose.aid2);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setAname2(activity.purpose.aname2);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setAname2(activity.purpose.areaName2);
                 }
 
                 if (activity.purpose.did2 > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setGid2(activity.purpose.gid2);
-                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setGname2(activity.purpose.gname2);
+                    activity.purposeInfo.getDetail().get(activity.selectedIndex).setGname2(activity.purpose.gardenName2);
                 }
 
                 if (activity.purpose.unitid > -2) {
@@ -115,42 +115,42 @@ class IntentionSaveCallback implements ResultCallback {
                 // defaults.
                 if (activity.purpose.cid > -2) {
                     userDetail.setCid(activity.purpose.cid);
-                    userDetail.setCname(activity.purpose.cname);
+                    userDetail.setCname(activity.purpose.cityName);
                 }
 
                 if (activity.purpose.did > -2) {
                     userDetail.setDid(activity.purpose.did);
-                    userDetail.setDname(activity.purpose.dname);
+                    userDetail.setDname(activity.purpose.distName);
                 }
 
                 if (activity.purpose.did > -2) {
                     userDetail.setAid(activity.purpose.aid);
-                    userDetail.setAname(activity.purpose.aname);
+                    userDetail.setAname(activity.purpose.areaName);
                 }
 
                 if (activity.purpose.did > -2) {
                     userDetail.setGid(activity.purpose.gid);
-                    userDetail.setGname(activity.purpose.gname);
+                    userDetail.setGname(activity.purpose.gardenName);
                 }
 
                 if (activity.purpose.cid2 > -2) {
                     userDetail.setCid2(activity.purpose.cid2);
-                    userDetail.setCname2(activity.purpose.cname2);
+                    userDetail.setCname2(activity.purpose.cityName2);
                 }
 
                 if (activity.purpose.did2 > -2) {
                     userDetail.setDid2(activity.purpose.did2);
-                    userDetail.setDname2(activity.purpose.dname2);
+                    userDetail.setDname2(activity.purpose.distName2);
                 }
 
                 if (activity.purpose.did2 > -2) {
                     userDetail.setAid2(activity.purpose.aid2);
-                    userDetail.setAname2(activity.purpose.aname2);
+                    userDetail.setAname2(activity.purpose.areaName2);
                 }
 
                 if (activity.purpose.did2 > -2) {
                     userDetail.setGid2(activity.purpose.gid2);
-                    userDetail.setGname2(activity.purpose.gname2);
+                    userDetail.setGname2(activity.purpose.gardenName2);
                 }
 
                 if (activity.purpose.unitid > -2) {

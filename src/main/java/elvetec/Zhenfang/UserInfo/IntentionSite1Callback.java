@@ -30,25 +30,25 @@ class IntentionSite1Callback implements VikIntfCallback {
             DistList list = new DistList();
             // Names come from DistListCache, not from the callback's object.
             list.Assign(DistListCache.getCachedList());
-            Dist dist = list.getDist(owner.purpose.dist1Id);
+            Dist dist = list.getDist(owner.purpose.did);
             // Unknown ids leave the previous names in place.
             if (dist != null) {
-                owner.purpose.dist1Name = dist.getName();
-                Area area = dist.getArea(owner.purpose.area1Id);
+                owner.purpose.distName = dist.getName();
+                Area area = dist.getArea(owner.purpose.aid);
                 if (area != null) {
-                    owner.purpose.area1Name = area.getName();
+                    owner.purpose.areaName = area.getName();
                 }
             }
             TextView siteTextView = (TextView) owner.findViewById(R.id.site1);
             if (siteTextView != null) {
                 // Parts are joined with "·", each only when its id > 0. For example, site "A",
                 // dist named "B" and area 0 give "A·B".
-                String areaName = owner.purpose.site1Name;
-                if (owner.purpose.dist1Id > 0) {
-                    areaName += ("·" + owner.purpose.dist1Name);
+                String areaName = owner.purpose.cityName;
+                if (owner.purpose.did > 0) {
+                    areaName += ("·" + owner.purpose.distName);
                 }
-                if (owner.purpose.area1Id > 0) {
-                    areaName += ("·" + owner.purpose.area1Name);
+                if (owner.purpose.aid > 0) {
+                    areaName += ("·" + owner.purpose.areaName);
                 }
                 siteTextView.setText(areaName);
             }

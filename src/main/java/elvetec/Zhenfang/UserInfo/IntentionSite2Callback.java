@@ -30,25 +30,25 @@ class IntentionSite2Callback implements VikIntfCallback {
             DistList list = new DistList();
             // Names come from DistListCache, not from the callback's object.
             list.Assign(DistListCache.getCachedList());
-            Dist dist = list.getDist(owner.purpose.dist2Id);
+            Dist dist = list.getDist(owner.purpose.did2);
             // Unknown ids leave the previous names in place.
             if (dist != null) {
-                owner.purpose.dist2Name = dist.getName();
-                Area area = dist.getArea(owner.purpose.area2Id);
+                owner.purpose.distName2 = dist.getName();
+                Area area = dist.getArea(owner.purpose.aid2);
                 if (area != null) {
-                    owner.purpose.area2Name = area.getName();
+                    owner.purpose.areaName2 = area.getName();
                 }
             }
             TextView siteTextView = (TextView) owner.findViewById(R.id.site2);
             if (siteTextView != null) {
                 // Parts are joined with "·", each only when its id > 0. For example, site "A",
                 // dist named "B" and area 0 give "A·B".
-                String areaName = owner.purpose.site2Name;
-                if (owner.purpose.dist2Id > 0) {
-                    areaName += ("·" + owner.purpose.dist2Name);
+                String areaName = owner.purpose.cityName2;
+                if (owner.purpose.did2 > 0) {
+                    areaName += ("·" + owner.purpose.distName2);
                 }
-                if (owner.purpose.area2Id > 0) {
-                    areaName += ("·" + owner.purpose.area2Name);
+                if (owner.purpose.aid2 > 0) {
+                    areaName += ("·" + owner.purpose.areaName2);
                 }
                 siteTextView.setText(areaName);
             }

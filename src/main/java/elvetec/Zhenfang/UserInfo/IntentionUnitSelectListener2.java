@@ -10,7 +10,7 @@ import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.cache.BaseInfoCache;
 
 /**
- * Maps a picked list position to purpose.unitIndex and updates the unit1 label.
+ * Maps a picked list position to purpose.unitid and updates the unit1 label.
  */
 class IntentionUnitSelectListener2 implements OnItemClickListener {
     private final BusinessIntentionEditActivity owner;
@@ -24,14 +24,14 @@ class IntentionUnitSelectListener2 implements OnItemClickListener {
         owner.dismissDialogs();
         // For userRole 1 the list is offset by one, so position 0 stores unitIndex 1.
         if (owner.userRole == 1) {
-            owner.purpose.unitIndex = position+1;
+            owner.purpose.unitid = position+1;
         } else {
-            owner.purpose.unitIndex = position;
+            owner.purpose.unitid = position;
         }
         TextView unitTextView = (TextView) owner.findViewById(R.id.unit1);
         if (unitTextView != null) {
             // The label changes only if BaseInfoCache knows that unit.
-            Unit unit = BaseInfoCache.getUnit(owner.purpose.unitIndex);
+            Unit unit = BaseInfoCache.getUnit(owner.purpose.unitid);
             if (unit != null) {
                 unitTextView.setText(unit.getName());
             }

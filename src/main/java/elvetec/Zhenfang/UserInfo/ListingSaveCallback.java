@@ -44,36 +44,36 @@ final class ListingSaveCallback implements ResultCallback {
 				// with its default values.
 				if (activity.draft.cid > -2) {
 					detailInfo.setCid(activity.draft.cid);
-					detailInfo.setCname(activity.draft.cname);
+					detailInfo.setCname(activity.draft.cityName);
 				}
 				if (activity.draft.did > -2) {
 					detailInfo.setDid(activity.draft.did);
-					detailInfo.setDname(activity.draft.dname);
+					detailInfo.setDname(activity.draft.districtName);
 				}
 				if (activity.draft.did > -2) {
 					detailInfo.setAid(activity.draft.aid);
-					detailInfo.setAname(activity.draft.aname);
+					detailInfo.setAname(activity.draft.areaName);
 				}
 				if (activity.draft.did > -2) {
 					detailInfo.setGid(activity.draft.gid);
-					detailInfo.setGname(activity.draft.gname);
+					detailInfo.setGname(activity.draft.gardenName);
 				}
 
 				if (activity.draft.cid2 > -2) {
 					detailInfo.setCid2(activity.draft.cid2);
-					detailInfo.setCname2(activity.draft.cname2);
+					detailInfo.setCname2(activity.draft.cityName2);
 				}
 				if (activity.draft.did2 > -2) {
 					detailInfo.setDid2(activity.draft.did2);
-					detailInfo.setDname2(activity.draft.dname2);
+					detailInfo.setDname2(activity.draft.districtName2);
 				}
 				if (activity.draft.did2 > -2) {
 					detailInfo.setAid2(activity.draft.aid2);
-					detailInfo.setAname2(activity.draft.aname2);
+					detailInfo.setAname2(activity.draft.areaName2);
 				}
 				if (activity.draft.did2 > -2) {
 					detailInfo.setGid2(activity.draft.gid2);
-					detailInfo.setGname2(activity.draft.gname2);
+					detailInfo.setGname2(activity.draft.gardenName2);
 				}
 
 				if (activity.draft.unitId > -2)
@@ -105,56 +105,56 @@ final class ListingSaveCallback implements ResultCallback {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setCid(activity.draft.cid);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setCname(activity.draft.cname);
+							.setCname(activity.draft.cityName);
 				}
 
 				if (activity.draft.did > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setDid(activity.draft.did);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setDname(activity.draft.dname);
+							.setDname(activity.draft.districtName);
 				}
 
 				if (activity.draft.did > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setAid(activity.draft.aid);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setAname(activity.draft.aname);
+							.setAname(activity.draft.areaName);
 				}
 
 				if (activity.draft.did > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setGid(activity.draft.gid);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setGname(activity.draft.gname);
+							.setGname(activity.draft.gardenName);
 				}
 
 				if (activity.draft.cid2 > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setCid2(activity.draft.cid2);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setCname2(activity.draft.cname2);
+							.setCname2(activity.draft.cityName2);
 				}
 
 				if (activity.draft.did2 > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setDid2(activity.draft.did2);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setDname2(activity.draft.dname2);
+							.setDname2(activity.draft.districtName2);
 				}
 
 				if (activity.draft.did2 > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setAid2(activity.draft.aid2);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setAname2(activity.draft.aname2);
+							.setAname2(activity.draft.areaName2);
 				}
 
 				if (activity.draft.did2 > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setGid2(activity.draft.gid2);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
-							.setGname2(activity.draft.gname2);
+							.setGname2(activity.draft.gardenName2);
 				}
 
 				if (activity.draft.unitId > -2) {

@@ -187,8 +187,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		userInfo = new UserInfo();
 
 		editMode = false;
-		userId = UserState.getUserId();
-		userName = UserState.getUserName();
+		userId = UserState.getCidSetting();
+		userName = UserState.getUname();
 		// A missing extra gives -1, which loadView routes to the default layout. Role 1 also
 		// changes how the unit list is built just below, so userRole must be read before that
 		// loop.
@@ -344,7 +344,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			// 小区类型
 			i.putExtra("type", 4);
 			// 状态（编辑/注册）
-			i.putExtra("from", UserState.getEditState());
+			i.putExtra("from", UserState.getRole());
 			startActivityForResult(i,
 					R.id.garden1);
 			break;
@@ -482,7 +482,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			// 小区类型
 			i2.putExtra("type", 4);
 			// 状态（编辑/注册）
-			i2.putExtra("from", UserState.getEditState());
+			i2.putExtra("from", UserState.getRole());
 			startActivityForResult(i2,
 					R.id.garden2);
 			break;
@@ -871,9 +871,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	final void loadUserInfo(){
 		progressBar.setVisibility(View.VISIBLE);
-		Logger.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",myuid:"+UserState.getUserId());
+		Logger.logInfo(TAG, "[MyInfo]loadData...uid:" + userId+",myuid:"+UserState.getCidSetting());
 		if(userId <= 0)
-			userId = UserState.getUserId();
+			userId = UserState.getCidSetting();
 		UserInfoCache.loadUserInfo(userId, new UserDataLoadCallback(this));
 	}
 
@@ -1049,7 +1049,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				}
 				// The decoded and rotated bitmap overwrites photoPath before being recycled, so
 				// ClipActivity reads the corrected file. Recycling must come after the save.
-				AppUtils.saveBitmap(bitmap, photoPath);
+				AppUtils.saveAsJpeg(bitmap, photoPath);
 				bitmap.recycle();
 				System.gc();
 				if(!AppUtils.isNotEmpty(photoPath)){
@@ -1914,7 +1914,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 		params.add(new BasicNameValuePair("type", "2"));
 		
-		showProgressDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
     	UserBinding.Do(activity, params, new UnbindResultCallback(this,bindType));
     }
 	

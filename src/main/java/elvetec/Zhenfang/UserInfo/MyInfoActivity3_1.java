@@ -1283,9 +1283,9 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 			tabIndex = 0;
 		if(userRole == 2 || userRole == 1)
 			tabIndex = 1;
-		Logger.logInfo(logTag11, "[MyInfo]loadData...uid:" + userId + ",myuid:" + UserState.getUserId());
+		Logger.logInfo(logTag11, "[MyInfo]loadData...uid:" + userId + ",myuid:" + UserState.getCidSetting());
 		if (userId <= 0) {
-			userId = UserState.getUserId();
+			userId = UserState.getCidSetting();
 		}
 		new Handler().post(new PhotoLoadRunnable(this));
 	}
@@ -1357,7 +1357,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		requestParam.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
 		requestParam.add(new BasicNameValuePair("btype", "" + (accountType)));
 		requestParam.add(new BasicNameValuePair("type", "2"));
-		showProgressDialog(R.string.is_doing);
+		showLayoutDialog(R.string.is_doing);
 		UserBinding.Do(activity, requestParam, new UnbindCallback(this, accountType));
 	}
 
@@ -1367,7 +1367,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 	 */
 	public void initView() {
 	    if (pageMode != 2) {
-	        if (!UserState.isLoggedIn()) { // not logged in
+	        if (!UserState.isSettingEnabled()) { // not logged in
 	            showRegisterLayout();
             } else if (userRole == 2 || userRole == 1) {
                 initSellerView();
@@ -1838,7 +1838,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
                 intent.putExtra("aid", purposeInfo.getDetail().get(detailIndex).getAid());
             }
             intent.putExtra("type", 4);
-            intent.putExtra("from", UserState.getFrom());
+            intent.putExtra("from", UserState.getRole());
             startActivityForResult(intent, R.id.garden1);
             break;
         }
@@ -1858,7 +1858,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
                 intent.putExtra("aid", purposeInfo.getDetail().get(detailIndex).getAid2());
             }
             intent.putExtra("type", 4);
-            intent.putExtra("from", UserState.getFrom());
+            intent.putExtra("from", UserState.getRole());
             startActivityForResult(intent, R.id.garden2);
             break;
         }
@@ -1970,7 +1970,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
                     faceStr = purposeInfo.getDetail().get(detailIndex).getFace();
                 }
             }
-            showItemListDialog("朝向", AppUtils.toArrayList(AppUtil.directionNames), AppUtil.parseIntOrDefault(faceStr, -1),new FaceSelectListener2(this));
+            showItemListDialog("朝向", AppUtils.toArrayList(AppUtil.directions), AppUtil.parseIntOrDefault(faceStr, -1),new FaceSelectListener2(this));
             break;
 
         case R.id.visittime1:
@@ -2248,8 +2248,8 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		// Roles come from the "urole" extra. "pid" and "eid" default to -1, which the request
 		// builders treat as absent.
 		this.detailIndex = intent.getIntExtra("selectId", 0);
-		this.userId = UserState.getUserId();
-		this.userName = UserState.getUserName();
+		this.userId = UserState.getCidSetting();
+		this.userName = UserState.getUname();
 		this.userRole = intent.getIntExtra("urole", -1);
 		this.purposeId = intent.getIntExtra("pid", -1);
 		this.estateId = intent.getIntExtra("eid", -1);
@@ -2285,7 +2285,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		View view = findViewById(R.id.edit);
 		view.setOnClickListener(this);
 		// The edit and save button exists only for logged-in users.
-		if (!UserState.isLoggedIn()) {
+		if (!UserState.isSettingEnabled()) {
 		    view.setVisibility(View.INVISIBLE);
 		}
 		
@@ -2300,7 +2300,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		initView();
 		
 		// start loading
-		if (UserState.isLoggedIn())
+		if (UserState.isSettingEnabled())
 			delayedHandler.postDelayed(new MyInfoRefreshTask(this), 50L);
 
 		// register broadcast receiver

@@ -20,11 +20,11 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                this.owner.activity.uploadPhotoRequest(1, true, this.entry.photoId, new PortraitUpdateCallback(this, this.entry));
+                this.owner.activity.uploadPhotoRequest(1, true, this.entry.index, new PortraitUpdateCallback(this, this.entry));
                 break;
             case 1:
                 // For a delete, the second argument is true only when the entry's status is 1.
-                this.owner.activity.uploadPhotoRequest(2, this.entry.status == 1, this.entry.photoId, new RemovePictureCallback(this, this.entry));
+                this.owner.activity.uploadPhotoRequest(2, this.entry.status == 1, this.entry.index, new RemovePictureCallback(this, this.entry));
                 break;
         }
         this.owner.activity.dismissDialogs();

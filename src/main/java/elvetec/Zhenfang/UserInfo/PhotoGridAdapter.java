@@ -20,7 +20,7 @@ class PhotoGridAdapter implements ViewCreator<PhotoItem> {
     }
 
     @Override
-    public View newView(LayoutInflater inflater, int i, PhotoItem data) {
+    public View createView(LayoutInflater inflater, int i, PhotoItem data) {
         return inflater.inflate(R.layout.photo_item, null);
     }
 

@@ -13,10 +13,10 @@ class PortraitUpdateCallback implements ResultCallback {
   public void onResult(Object success) {
     if ((Boolean)success) {
       // The portrait index is stored and saved only on success.
-      owner.owner.activity.pageMode.setPortrait(portraitData.index, owner.owner.activity.editMode);
-      owner.owner.activity.pageMode.save();
-      // The buyer edit fields are rebound after the save.
-      owner.owner.activity.bindBuyerEditFields();
+      owner.owner.activity.purposeInfo.setPortrait(portraitData.index, owner.owner.activity.selectIndex);
+      owner.owner.activity.purposeInfo.save();
+      // The photo grid is rebound after the save.
+      owner.owner.activity.refreshPhotoGrid();
     } else {
       AppUtils.showToastText((Context)owner.owner.activity.activity, (CharSequence) ("更新异常，请稍候再试。"));
     }

@@ -21,7 +21,7 @@ final class PriceCallback2 implements ResultCallback {
 				t.setText(result1 + "万");
 			// The price is a whole number in 万. Integer.parseInt throws on input like "1.5", after
 			// the label has already been updated.
-			activity.draft.price = Integer.parseInt(result1);
+			activity.draft.priceId = Integer.parseInt(result1);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PriceFallbackCallback implements ResultCallback {
 				t.setText(result1 + "万");
 			// Only whole numbers parse here. Input such as "1.5" throws after the price label
 			// already shows it.
-			activity.draft.price = Integer.parseInt(result1);
+			activity.draft.priceId = Integer.parseInt(result1);
 		}
 	}
 }

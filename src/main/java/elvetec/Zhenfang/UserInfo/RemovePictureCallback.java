@@ -15,14 +15,13 @@ class RemovePictureCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result) {
-		// On success removes the picture for the current edit mode, saves, then rebinds the buyer
-		// fields and bind status; failure only shows a toast.
+		// On success removes the picture from the shown listing, saves, then rebinds the photo
+		// grid; failure only shows a toast.
 		if ((Boolean)result){
-			parent.owner.activity.pageMode.removePicture(item.index, parent.owner.activity.editMode);
-			parent.owner.activity.pageMode.save();
+			parent.owner.activity.purposeInfo.removePicture(item.index, parent.owner.activity.selectIndex);
+			parent.owner.activity.purposeInfo.save();
 			
-			parent.owner.activity.bindBuyerEditFields();
-			parent.owner.activity.showBindStatus();
+			parent.owner.activity.refreshPhotoGrid();
 		} else {
 			AppUtils.showToastText(parent.owner.activity.activity, "更新异常，请稍候再试。");
 		}

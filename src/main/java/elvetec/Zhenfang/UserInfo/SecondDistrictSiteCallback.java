@@ -30,21 +30,21 @@ final class SecondDistrictSiteCallback implements VikIntfCallback {
 		// aname2 stay.
 		DistList.Dist dist = list.getDist(activity.draft.did2);
 		if (dist != null) {
-			activity.draft.dname2 = dist.getName();
+			activity.draft.districtName2 = dist.getName();
 			DistList.Area area = dist.getArea(activity.draft.aid2);
 			if (area != null)
-				activity.draft.aname2 = area.getName();
+				activity.draft.areaName2 = area.getName();
 		}
 
 		TextView t = (TextView) activity.findViewById(R.id.site2);
 		if (t != null) {
-			String txt = activity.draft.cname2;
+			String txt = activity.draft.cityName2;
 			// Ids of 0 or less add no segment. e.g. cname2·dname2·aname2 when both ids are
 			// positive.
 			if (activity.draft.did2 > 0)
-				txt += "·" + activity.draft.dname2;
+				txt += "·" + activity.draft.districtName2;
 			if (activity.draft.aid2 > 0)
-				txt += "·" + activity.draft.aname2;
+				txt += "·" + activity.draft.areaName2;
 			t.setText(txt);
 		}
 	}

@@ -18,7 +18,7 @@ final class SellStateClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		TextView t = (TextView) activity.findViewById(R.id.usellstate1);
 		if (t != null)
-			t.setText(activity.sellStateNames[position]);
+			t.setText(activity.sellStates[position]);
 
 		activity.dismissDialogs();
 	} // onItemClick

@@ -23,7 +23,7 @@ class SellStateSelectListener implements AdapterView.OnItemClickListener {
     // The label view goes to the callback so a failed submit can restore it.
     activity.submitSellState(position,
                            new SellStateUpdateCallback(this, position, tvSellState));
-    activity.dismissPopup();
+    activity.dismissDialogs();
   }
 
   SellStateSelectListener(MyInfoActivity activity) { this.activity = activity; }

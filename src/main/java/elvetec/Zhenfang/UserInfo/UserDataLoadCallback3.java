@@ -28,7 +28,7 @@ class UserDataLoadCallback3 implements VikIntfCallback {
                 // neither refreshed nor reported ready.
                 if (owner.activity.purposeInfo!=null&&owner.activity.purposeInfo.getDetail()!=null&&owner.activity.purposeInfo.getDetail().size()>0&&owner.activity.selectIndex<owner.activity.purposeInfo.getDetail().size()) {
                     owner.activity.uname = owner.activity.purposeInfo.getDetail().get(owner.activity.selectIndex).getUname();
-                    Logger.logDebug(BusinessEstateEditActivity.TAG, "[MyInfo]loadData..finish...uid:"+owner.activity.purposeInfo.getDetail().get(owner.activity.selectIndex).getUid()+",uname:"+owner.activity.uname+",urole:"+owner.activity.purposeInfo.getDetail().get(owner.activity.selectIndex).getRole());
+                    Logger.logInfo(BusinessEstateEditActivity.TAG, "[MyInfo]loadData..finish...uid:"+owner.activity.purposeInfo.getDetail().get(owner.activity.selectIndex).getUid()+",uname:"+owner.activity.uname+",urole:"+owner.activity.purposeInfo.getDetail().get(owner.activity.selectIndex).getRole());
                     
                     // If role and state match what is shown, a plain refresh is enough. Otherwise
                     // pageState takes the new state and initView rebuilds the page.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.R;
-import elvetec.Zhenfang.session.UserState;
+import elvetec.Zhenfang.account.UserState;
 
 /**
  * Click listener that starts the friend search.

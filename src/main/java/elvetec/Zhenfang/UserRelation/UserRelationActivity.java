@@ -55,7 +55,7 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
     private TextView friendTab;
     private TextView concernTab;
     private TextView followmeTab;
-    private RelativeLayout topBar;
+    RelativeLayout topBar;
     View friendTabLayout;
     View concernTabLayout;
     View followmeTabLayout;

@@ -34,7 +34,7 @@ public class UserSearchFriendActivity extends BaseActivity
         nv.add(new BasicNameValuePair("lgid",
                 "" + AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
         nv.add(new BasicNameValuePair("uid", account));
-        showProgressDialog(R.string.is_searching);
+        showLayoutDialog(R.string.is_searching);
         UserSearchFriend.Do(activity, nv, new FriendSearchCallback(this));
     }
 

@@ -9,7 +9,7 @@ import elvetec.Zhenfang.Intf.Data.BaseInfo;
 import elvetec.Zhenfang.Intf.Data.BaseInfo.Unit;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.util.Utility;
-import elvetec.Zhenfang.file.util.FileUtils;
+import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
 

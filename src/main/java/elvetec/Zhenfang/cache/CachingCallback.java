@@ -35,7 +35,7 @@ class CachingCallback implements VikIntfCallback {
                SellListCache.sellListCache.saveToFile(SellListCache.filePath);
                SellListCache.lastCacheTime = System.currentTimeMillis();
             } else if(nearby3.getStatus().getV() == 203) {
-               AppUtil.putBooleanPref(MainService.getAppContext(), AppUtil.LOGIN_STATE_KEY, false);
+               AppUtil.putBooleanPref(MainService.getAppContext(), AppUtil.hasLoginKeyName, false);
                Utility.autoLoginIf(MainService.getAppContext());
             }
          }

@@ -6,7 +6,7 @@ import elvetec.Zhenfang.Intf.Data.CityList;
 import elvetec.Zhenfang.LastUpdateKeys;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.util.Utility;
-import elvetec.Zhenfang.file.util.FileUtils;
+import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
 public class FriendsCache {
 
 	static String tag = ".UserRelaShipData";
-	protected static int relation = 2;
+	protected int relation = 2;
 	long lastFetchTime = 0L;
 	UserFriends friends;
 
@@ -25,7 +25,7 @@ public class FriendsCache {
 		relation = relationship;
 	}
 
-	public static String getFilePath() {
+	public String getFilePath() {
 		// The file name includes the city setting and the relation.
 		return Utility.getPrivateDir() + "/user_friends_" + UserState.getCidSetting() + "_" + relation + ".list";
 	}

@@ -31,7 +31,7 @@ class FriendsCallback implements VikIntfCallback {
 	@Override
 	public void finish(int ret_code, Object ret_obj, Object req_obj) {
 		Logger.logInfo(FriendsCache.tag, "UserFriendsData...finish...retcode=" + ret_code
-				+ ",rela=" + FriendsCache.relation);
+				+ ",rela=" + cache.relation);
 		if (ret_code == 0) {
 			UserFriends friends = (UserFriends) ret_obj;
 			if ((friends != null) && (friends.getStatus() != null)) {
@@ -39,7 +39,7 @@ class FriendsCallback implements VikIntfCallback {
 				// clears the logged-in flag and starts auto login.
 				if (0 == friends.getStatus().getV()) {
 					cache.friends = friends;
-					cache.friends.saveToFile(FriendsCache.getFilePath());
+					cache.friends.saveToFile(cache.getFilePath());
 					cache.lastFetchTime = System.currentTimeMillis();
 				} else if (203 == friends.getStatus().getV()) {
 					AppUtil.putBooleanPref(MainService.getAppContext(),

@@ -35,7 +35,7 @@ public class FriendsManager {
 				EstateUser est = userFriends.getList().get(i);
 				if(est.getUid() == fuid) {
 					estateUser = userFriends.getList().remove(i);
-					userFriends.saveToFile(FriendsCache.getFilePath());
+					userFriends.saveToFile(userFriendsData.getFilePath());
 					int uid = AppUtil.getIntPrefOrNone(ctx, AppUtil.uidKey);
 					if(relation == 2) {
 						int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.friendCountKey+uid) - 1;
@@ -129,7 +129,7 @@ public class FriendsManager {
 		if(friends != null && friends.getList() != null) {
 			tmpUser.setRelation(relation);
 			friends.getList().add(tmpUser);
-			friends.saveToFile(FriendsCache.getFilePath());
+			friends.saveToFile(userFriendsData.getFilePath());
 			int uid = AppUtil.getIntPrefOrNone(ctx, AppUtil.uidKey);
 			if(relation == 2) {
 				int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.friendCountKey+uid) + 1;

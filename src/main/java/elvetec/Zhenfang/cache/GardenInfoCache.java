@@ -84,13 +84,10 @@ public class GardenInfoCache {
 			cachedInfo.loadFromFile(getInfoPath(gid));
 		}
 
-		if (cachedInfo.getStatus() != null
-				&& cachedInfo.getStatus().getV() == 0
-				&& cachedInfo.getData() != null
-				&& cachedInfo.getData().getGid() == gid
-				&& (cachedInfo.getStatus() == null
-						|| cachedInfo.getStatus().getV() != 0
-						|| cachedInfo.getData().getGid() != gid)) {
+		if (cachedInfo.getStatus() == null
+				|| cachedInfo.getStatus().getV() != 0
+				|| cachedInfo.getData() == null
+				|| cachedInfo.getData().getGid() != gid) {
 			result = true;
 		}
 

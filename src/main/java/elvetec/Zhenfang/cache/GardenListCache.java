@@ -9,7 +9,7 @@ import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
-import elvetec.Zhenfang.storage.util.FileUtils;
+import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -22,7 +22,7 @@ class ImageDownloadCallback implements VikIntfCallback {
 		String path = String.valueOf(obj);
 		if (what == 0) {
 			// Large images are preloaded in list order first; once currentIndex passes the end,
-			// thumbnails follow from insertCount onward.
+			// thumbnails follow from currentSize onward.
 			NewsCache.currentIndex++;
 			if(NewsCache.newsList!=null 
 					&&NewsCache.newsList.size()>NewsCache.currentIndex) {
@@ -33,12 +33,12 @@ class ImageDownloadCallback implements VikIntfCallback {
 				}
 			}
 			else if(NewsCache.newsList!=null
-					&&NewsCache.newsList.size()>NewsCache.insertCount) {
-				NewsObject newsObject = (NewsObject) NewsCache.newsList.get(NewsCache.insertCount);
+					&&NewsCache.newsList.size()>NewsCache.currentSize) {
+				NewsObject newsObject = (NewsObject) NewsCache.newsList.get(NewsCache.currentSize);
 				if (newsObject != null) {
 					NewsCache.preloadImage(newsObject.getImgThumbUrl());
 				}
-				NewsCache.insertCount++;
+				NewsCache.currentSize++;
 			}
 			Logger.logInfo("NEWSImageView", "NEWSImageViewPath:*********" + path);
 		}

@@ -434,6 +434,15 @@ public class MsgDatabase {
     }
 
     /**
+     * Marks peerUid's unread messages in myuid's table read and returns how many there were.
+     */
+    public static int markMessagesRead(Context context, int myuid, int peerUid) {
+        int count = countUnreadFrom(context, myuid, peerUid);
+        markConversationRead(context, myuid, peerUid);
+        return count;
+    }
+
+    /**
      * Counts rows addressed to the owner in state -1 or 4 across all peers.
      */
     public static int countUnread(Context context, int myuid) {

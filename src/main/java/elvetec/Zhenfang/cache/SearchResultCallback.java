@@ -26,12 +26,12 @@ class SearchResultCallback implements VikIntfCallback{
 		if (what == 0) {
 			Search result = (Search) obj;
 			if (result != null && result.getStatus() != null) {
-				// Status 0 replaces and saves the search cache and sets lastFetchTime; status 203
+				// Status 0 replaces and saves the search cache and sets lastCacheTime; status 203
 				// clears the logged-in flag and starts auto-login.
 				if (result.getStatus().getV() == 0) {
 					NewsCache.searchCache = result;
 					NewsCache.searchCache.saveToFile(NewsCache.recommendFilePath);
-					NewsCache.lastFetchTime = System.currentTimeMillis();
+					NewsCache.lastCacheTime = System.currentTimeMillis();
 				} else if(result.getStatus().getV()==203) {
 					AppUtil.putBooleanPref(MainService.getAppContext(), 
 							AppUtil.hasLoginKeyName, false);

@@ -80,13 +80,10 @@ public class UserInfoCache {
 				||(cache.getDetail()!=null&&cache.getDetail().getUid()!=uid)) {
 			cache.loadFromFile(getListPath(uid));
 		}
-		ret = cache.getStatus()!=null
-				&&cache.getStatus().getV()==0
-				&&cache.getDetail()!=null
-				&&cache.getDetail().getUid()==uid
-				&&(cache.getStatus() == null
+		ret = cache.getStatus() == null
 				|| cache.getStatus().getV() != 0
-				|| cache.getDetail().getUid() != uid);
+				|| cache.getDetail() == null
+				|| cache.getDetail().getUid() != uid;
 		return ret;
 	}
 }

@@ -23,15 +23,13 @@ class UserInfoCallback implements VikIntfCallback {
 	}
 
 	public void finish(int what, Object obj, Object extra) {
-		// The wrapped callback is skipped when the result was saved successfully
-		boolean doneCallback = false;
 		if (what == 0) {
 			UserInfo newDat = (UserInfo) obj;
 			if (newDat != null && newDat.getStatus() != null) {
 				if (newDat.getStatus().getV() == 0) {
 					// The file is named by the uid in the response detail; the cache is then
 					// reloaded from the requested uid's file.
-					doneCallback = newDat.saveToFile(UserInfoCache
+					newDat.saveToFile(UserInfoCache
 							.getListPath(newDat.getDetail().getUid()));
 					if (UserInfoCache.cache != null) {
 						UserInfoCache.cache.loadFromFile(UserInfoCache.getListPath(uid));
@@ -53,7 +51,7 @@ class UserInfoCallback implements VikIntfCallback {
 						callback), 2000);
 		}
 
-		if (callback != null && !doneCallback)
+		if (callback != null)
 			callback.finish(what, obj, extra);
 	}
 }

@@ -571,7 +571,7 @@ public class Utility {
 								pUserLogin.getUname());
 						AppUtil.putStringPref(context, AppUtil.lnameKey, lname);
 						AppUtil.putStringPref(context, AppUtil.passwordKey, pwd);
-						AppUtil.putBooleanPref(context, AppUtil.showThKey,
+						AppUtil.putIntPref(context, AppUtil.showThKey,
 								pUserLogin.getShowth());
 						AppUtil.putBooleanPref(context,
 								AppUtil.userLogoutKey, false);

@@ -21,48 +21,24 @@ public class GardenMA implements Serializable {
 		return gid;
 	}
 
-	public void setGid(int gid) {
-		this.gid = gid;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getAddr() {
 		return addr;
 	}
 
-	public void setAddr(String addr) {
-		this.addr = addr;
-	}
-
 	public float getLat() {
 		return lat;
-	}
-
-	public void setLat(float lat) {
-		this.lat = lat;
 	}
 
 	public float getLng() {
 		return lng;
 	}
 
-	public void setLng(float lng) {
-		this.lng = lng;
-	}
-
 	public int getCount() {
 		return count;
-	}
-
-	public void setCount(int count) {
-		this.count = count;
 	}
 
 }

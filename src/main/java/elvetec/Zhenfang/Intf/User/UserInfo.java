@@ -100,16 +100,8 @@ public class UserInfo extends VikIntfResult {
 			return sex;
 		}
 
-		public void setSex(int sex) {
-			this.sex = sex;
-		}
-
 		public int getRole() {
 			return role;
-		}
-
-		public void setRole(int role) {
-			this.role = role;
 		}
 
 		public int getState() {
@@ -132,10 +124,6 @@ public class UserInfo extends VikIntfResult {
 			return target;
 		}
 
-		public void setTarget(int target) {
-			this.target = target;
-		}
-
 		public String getImgthumb() {
 			return imgthumb;
 		}
@@ -154,10 +142,6 @@ public class UserInfo extends VikIntfResult {
 
 		public String getBgimg() {
 			return bgimg;
-		}
-
-		public void setBgimg(String bgimg) {
-			this.bgimg = bgimg;
 		}
 
 		public int getCid() {
@@ -332,10 +316,6 @@ public class UserInfo extends VikIntfResult {
 			return priceid;
 		}
 
-		public void setPriceid(int priceid) {
-			this.priceid = priceid;
-		}
-
 		public int getPriceid2() {
 			return priceid2;
 		}
@@ -380,10 +360,6 @@ public class UserInfo extends VikIntfResult {
 			return updateday;
 		}
 
-		public void setUpdateday(int updateday) {
-			this.updateday = updateday;
-		}
-
 		public String getVisitdate() {
 			return visitdate;
 		}
@@ -424,24 +400,12 @@ public class UserInfo extends VikIntfResult {
 			return imgid;
 		}
 
-		public void setImgid(int imgid) {
-			this.imgid = imgid;
-		}
-
 		public String getThumb() {
 			return thumb;
 		}
 
-		public void setThumb(String thumb) {
-			this.thumb = thumb;
-		}
-
 		public String getLarge() {
 			return large;
-		}
-
-		public void setLarge(String large) {
-			this.large = large;
 		}
 
 		public int getType() {
@@ -479,10 +443,6 @@ public class UserInfo extends VikIntfResult {
 
 		public String getParams() {
 			return params;
-		}
-
-		public void setParams(String params) {
-			this.params = params;
 		}
 
 	}

@@ -112,10 +112,6 @@ public class UserPurposeInfo extends VikIntfResult {
 			return role;
 		}
 
-		public void setRole(int role) {
-			this.role = role;
-		}
-
 		public int getState() {
 			return state;
 		}
@@ -136,16 +132,8 @@ public class UserPurposeInfo extends VikIntfResult {
 			return estateId;
 		}
 
-		public void setEstateId(int estateId) {
-			this.estateId = estateId;
-		}
-
 		public int getPurposeId() {
 			return purposeId;
-		}
-
-		public void setPurposeId(int purposeId) {
-			this.purposeId = purposeId;
 		}
 
 		public int getCid() {
@@ -280,10 +268,6 @@ public class UserPurposeInfo extends VikIntfResult {
 			return gaddr;
 		}
 
-		public void setGaddr(String gaddr) {
-			this.gaddr = gaddr;
-		}
-
 		public int getUnitid() {
 			return unitid;
 		}
@@ -320,16 +304,8 @@ public class UserPurposeInfo extends VikIntfResult {
 			return priceid;
 		}
 
-		public void setPriceid(int priceid) {
-			this.priceid = priceid;
-		}
-
 		public String getVisittime() {
 			return visittime;
-		}
-
-		public void setVisittime(String visittime) {
-			this.visittime = visittime;
 		}
 
 		public String getDesc() {
@@ -344,96 +320,48 @@ public class UserPurposeInfo extends VikIntfResult {
 			return buyMark1;
 		}
 
-		public void setBuyMark1(int buyMark1) {
-			this.buyMark1 = buyMark1;
-		}
-
 		public int getBuyMark2() {
 			return buyMark2;
-		}
-
-		public void setBuyMark2(int buyMark2) {
-			this.buyMark2 = buyMark2;
 		}
 
 		public int getBuyMark3() {
 			return buyMark3;
 		}
 
-		public void setBuyMark3(int buyMark3) {
-			this.buyMark3 = buyMark3;
-		}
-
 		public int getBuyMark4() {
 			return buyMark4;
-		}
-
-		public void setBuyMark4(int buyMark4) {
-			this.buyMark4 = buyMark4;
 		}
 
 		public int getBuyMark5() {
 			return buyMark5;
 		}
 
-		public void setBuyMark5(int buyMark5) {
-			this.buyMark5 = buyMark5;
-		}
-
 		public int getBuyMark6() {
 			return buyMark6;
-		}
-
-		public void setBuyMark6(int buyMark6) {
-			this.buyMark6 = buyMark6;
 		}
 
 		public int getSellMark1() {
 			return sellMark1;
 		}
 
-		public void setSellMark1(int sellMark1) {
-			this.sellMark1 = sellMark1;
-		}
-
 		public int getSellMark2() {
 			return sellMark2;
-		}
-
-		public void setSellMark2(int sellMark2) {
-			this.sellMark2 = sellMark2;
 		}
 
 		public int getSellMark3() {
 			return sellMark3;
 		}
 
-		public void setSellMark3(int sellMark3) {
-			this.sellMark3 = sellMark3;
-		}
-
 		public int getSellMark4() {
 			return sellMark4;
-		}
-
-		public void setSellMark4(int sellMark4) {
-			this.sellMark4 = sellMark4;
 		}
 
 		public int getSellMark5() {
 			return sellMark5;
 		}
 
-		public void setSellMark5(int sellMark5) {
-			this.sellMark5 = sellMark5;
-		}
-
 		public int getSellMark6() {
 			return sellMark6;
-		}
-
-		public void setSellMark6(int sellMark6) {
-			this.sellMark6 = sellMark6;
 		}
 
 		public int getBuystate() {
@@ -456,16 +384,8 @@ public class UserPurposeInfo extends VikIntfResult {
 			return showphone;
 		}
 
-		public void setShowphone(int showphone) {
-			this.showphone = showphone;
-		}
-
 		public String getPhone() {
 			return phone;
-		}
-
-		public void setPhone(String phone) {
-			this.phone = phone;
 		}
 
 		public int getFull5years() {
@@ -517,24 +437,12 @@ public class UserPurposeInfo extends VikIntfResult {
 			return imgid;
 		}
 
-		public void setImgid(int imgid) {
-			this.imgid = imgid;
-		}
-
 		public String getThumb() {
 			return thumb;
 		}
 
-		public void setThumb(String thumb) {
-			this.thumb = thumb;
-		}
-
 		public String getLarge() {
 			return large;
-		}
-
-		public void setLarge(String large) {
-			this.large = large;
 		}
 
 		public int getType() {
@@ -572,10 +480,6 @@ public class UserPurposeInfo extends VikIntfResult {
 
 		public String getParams() {
 			return params;
-		}
-
-		public void setParams(String params) {
-			this.params = params;
 		}
 
 	}
