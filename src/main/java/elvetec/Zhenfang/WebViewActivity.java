@@ -192,13 +192,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			shareWithLocation(message);
 		} else {
 			// 如果没有登录
+				shareApi = null;
 				WeiboShareHelper.authorizeSina(activity, new ShareResultCallback(this, message));
 		}
 	}
 
 	final void shareWithLocation(final String message) {
 		showLayoutDialog(R.string.is_doing);
-		// The token is reloaded when share() was not called first.
+		// The token is reloaded when share() found none usable, so a share after signing in
+		// uses the token just bound.
 		if (shareApi == null) {
 			shareApi = WeiboAuthPrefs.loadWeiboToken(activity);
 		}

@@ -201,7 +201,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 		sendMsg.setStatus(0);
 		chatAdapter.notifyDataSetChanged();
 
-		AppUtils.removeMsg(activity, Integer.parseInt(sendMsg.getText()));// 更新时间戳
+		AppUtils.removeMsg(activity, Integer.parseInt(sendMsg.getText()));// 会话重新显示在消息列表中
 		Intent updateIntent = new Intent();
 		updateIntent.setAction("elvetec.Zhenfang.BC.MSG_STATE_UPDATE");
 		sendBroadcast(updateIntent);// 发送到DB需要通知刷新
@@ -495,7 +495,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Outgoing messages still in state 1 are switched to state 3, which marks them as failed.
+	 * Outgoing messages still in state 1 (delivered) are switched to state 3 (read).
 	 */
 	final void refreshSendingState() {
 		Logger.logInfo(tag, "[msg]reflashState...size=" + messages.size());

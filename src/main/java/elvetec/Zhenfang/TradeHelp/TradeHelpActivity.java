@@ -98,6 +98,7 @@ public class TradeHelpActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.one_btn).setOnClickListener(this);
 		findViewById(R.id.two_btn).setOnClickListener(this);
 		findViewById(R.id.three_btn).setOnClickListener(this);
+		findViewById(R.id.right_btn).setOnClickListener(this);
 
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
 		pageIndicator = (TextView) findViewById(R.id.show_page_size);

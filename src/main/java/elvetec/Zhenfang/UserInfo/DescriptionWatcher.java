@@ -45,7 +45,7 @@ class DescriptionWatcher implements TextWatcher {
 
 			// 更新缓存的数据
 			if (activity.pendingInfo != null)
-				activity.pendingInfo.description = s.toString();
+				activity.pendingInfo.desc = s.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -59,7 +59,7 @@ class DescriptionWatcher2 implements TextWatcher
             if(activity.estateForm != null)
             {
                 // The form is updated on every change, so it always holds the current text.
-                activity.estateForm.description = editable.toString();
+                activity.estateForm.desc = editable.toString();
             }
         }
         catch(Exception e)

@@ -32,7 +32,7 @@ class ImageLoadCallback2 implements VikIntfCallback {
         // Result 0 is treated as success. The image is loaded only then, and only for a non-empty
         // path.
         if (result == 0 && filePath != null && !filePath.equals("")) {
-            this.activity.imageLoader.display(filePath, this.width, this.height, true, (ImageView) ref);
+            this.activity.imageDisplayer.display(filePath, this.width, this.height, true, (ImageView) ref);
         }
     }
 }

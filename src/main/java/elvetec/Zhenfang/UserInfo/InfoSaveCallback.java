@@ -27,42 +27,42 @@ class InfoSaveCallback implements ResultCallback {
             // If detail or pendingInfo is null, nothing is copied and the activity stays open.
             if (this.activity.userInfo.getDetail() != null && this.activity.pendingInfo != null) {
                 // values of -2 or below mean "not changed"
-                if (this.activity.pendingInfo.cid > -2) {
-                    this.activity.userInfo.getDetail().setCid(this.activity.pendingInfo.cid);
-                    this.activity.userInfo.getDetail().setCname(this.activity.pendingInfo.cname);
+                if (this.activity.pendingInfo.cityId > -2) {
+                    this.activity.userInfo.getDetail().setCid(this.activity.pendingInfo.cityId);
+                    this.activity.userInfo.getDetail().setCname(this.activity.pendingInfo.cityName);
                 }
-                if (this.activity.pendingInfo.did > -2) {
-                    this.activity.userInfo.getDetail().setDid(this.activity.pendingInfo.did);
-                    this.activity.userInfo.getDetail().setDname(this.activity.pendingInfo.dname);
+                if (this.activity.pendingInfo.districtId > -2) {
+                    this.activity.userInfo.getDetail().setDid(this.activity.pendingInfo.districtId);
+                    this.activity.userInfo.getDetail().setDname(this.activity.pendingInfo.districtName);
                 }
-                if (this.activity.pendingInfo.did > -2) {
-                    this.activity.userInfo.getDetail().setAid(this.activity.pendingInfo.aid);
-                    this.activity.userInfo.getDetail().setAname(this.activity.pendingInfo.aname);
+                if (this.activity.pendingInfo.districtId > -2) {
+                    this.activity.userInfo.getDetail().setAid(this.activity.pendingInfo.regionId);
+                    this.activity.userInfo.getDetail().setAname(this.activity.pendingInfo.regionName);
                 }
-                if (this.activity.pendingInfo.did > -2) {
-                    this.activity.userInfo.getDetail().setGid(this.activity.pendingInfo.gid);
-                    this.activity.userInfo.getDetail().setGname(this.activity.pendingInfo.gname);
+                if (this.activity.pendingInfo.districtId > -2) {
+                    this.activity.userInfo.getDetail().setGid(this.activity.pendingInfo.gardenId);
+                    this.activity.userInfo.getDetail().setGname(this.activity.pendingInfo.gardenName);
                 }
-                if (this.activity.pendingInfo.cid2 > -2) {
-                    this.activity.userInfo.getDetail().setCid2(this.activity.pendingInfo.cid2);
-                    this.activity.userInfo.getDetail().setCname2(this.activity.pendingInfo.cname2);
+                if (this.activity.pendingInfo.cityId2 > -2) {
+                    this.activity.userInfo.getDetail().setCid2(this.activity.pendingInfo.cityId2);
+                    this.activity.userInfo.getDetail().setCname2(this.activity.pendingInfo.cityName2);
                 }
-                if (this.activity.pendingInfo.did2 > -2) {
-                    this.activity.userInfo.getDetail().setDid2(this.activity.pendingInfo.did2);
-                    this.activity.userInfo.getDetail().setDname2(this.activity.pendingInfo.dname2);
+                if (this.activity.pendingInfo.districtId2 > -2) {
+                    this.activity.userInfo.getDetail().setDid2(this.activity.pendingInfo.districtId2);
+                    this.activity.userInfo.getDetail().setDname2(this.activity.pendingInfo.districtName2);
                 }
-                if (this.activity.pendingInfo.did2 > -2) {
-                    this.activity.userInfo.getDetail().setAid2(this.activity.pendingInfo.aid2);
-                    this.activity.userInfo.getDetail().setAname2(this.activity.pendingInfo.aname2);
+                if (this.activity.pendingInfo.districtId2 > -2) {
+                    this.activity.userInfo.getDetail().setAid2(this.activity.pendingInfo.regionId2);
+                    this.activity.userInfo.getDetail().setAname2(this.activity.pendingInfo.regionName2);
                 }
-                if (this.activity.pendingInfo.did2 > -2) {
-                    this.activity.userInfo.getDetail().setGid2(this.activity.pendingInfo.gid2);
-                    this.activity.userInfo.getDetail().setGname2(this.activity.pendingInfo.gname2);
+                if (this.activity.pendingInfo.districtId2 > -2) {
+                    this.activity.userInfo.getDetail().setGid2(this.activity.pendingInfo.gardenId2);
+                    this.activity.userInfo.getDetail().setGname2(this.activity.pendingInfo.gardenName2);
                 }
                 // unitid uses the same -2 marker. For floor, face and desc, null means not
                 // changed; area compares against -2.0f.
-                if (this.activity.pendingInfo.unitid > -2) {
-                    this.activity.userInfo.getDetail().setUnitid(this.activity.pendingInfo.unitid);
+                if (this.activity.pendingInfo.unitId > -2) {
+                    this.activity.userInfo.getDetail().setUnitid(this.activity.pendingInfo.unitId);
                 }
                 if (this.activity.pendingInfo.floor != null) {
                     this.activity.userInfo.getDetail().setFloor(this.activity.pendingInfo.floor);

@@ -12,9 +12,9 @@ import elvetec.Zhenfang.cache.UserPurposeInfoCache;
  * and either refreshes or rebuilds the page. On failure it schedules a retry.
  */
 class LoadDataCallback implements VikIntfCallback {
-	final ActivityHolder holder;
+	final PhotoLoadRunnable holder;
 
-	LoadDataCallback(ActivityHolder activity) {
+	LoadDataCallback(PhotoLoadRunnable activity) {
 		this.holder = activity;
 	}
 	@Override

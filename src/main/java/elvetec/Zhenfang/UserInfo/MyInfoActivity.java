@@ -34,7 +34,7 @@ import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.Chat.ClipActivity;
 import elvetec.Zhenfang.DiyuSelectorActivity;
-import elvetec.Zhenfang.ImageLoader;
+import elvetec.Zhenfang.ImageLoader2;
 import elvetec.Zhenfang.Intf.Data.BaseInfo;
 import elvetec.Zhenfang.Intf.User.UserBinding;
 import elvetec.Zhenfang.Intf.User.UserInfo;
@@ -170,10 +170,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	View.OnClickListener photoClickListener = new ImageClickListener(this);
 
-	public Handler handler = new Handler(new HandlerCallback(this));
+	public Handler handler = new Handler(new ScrollToTopCallback(this));
 
 	@SuppressLint("HandlerLeak")
-	private Handler delayHandler = new DelayHandler(this);
+	private Handler delayHandler = new MyInfoHandler(this);
 
 	
 	@Override
@@ -749,7 +749,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * The argument is not read; the bind methods use the editMode field.
 	 */
-	private void applyEditState(boolean b) {
+	void applyEditState(boolean b) {
 		refreshLayout();
 	}
 
@@ -931,7 +931,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				pendingInfo.gardenId = data.getExtras().getInt("id");
 				pendingInfo.gardenName = data.getExtras().getString("name");
 				pendingInfo.cityName = CityCache.getCityName(pendingInfo.cityId);
-				DistListCache.getDistList(pendingInfo.cityId, new DistListCallback(this));
+				DistListCache.getDistList(pendingInfo.cityId, new SiteCallback(this));
 				TextView garden = (TextView) findViewById(R.id.garden1);
 				if (garden != null) {
 					garden.setText(pendingInfo.gardenName);
@@ -1114,15 +1114,15 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		userInfo.getImgdatas().add(0, imgData);
 		refreshPhotoGrid();
 		progressBar.setVisibility(View.VISIBLE);
-		uploadAvatar(photoPath, full, portrait, new PhotoUploadCallback(this));
+		uploadAvatar(photoPath, full, portrait, new SellerPictureUploadCallback(this));
 	}
 
-	private void loadThumbnail(String imgUrl, int w, int h, ImageView imgView) {
+	void loadThumbnail(String imgUrl, int w, int h, ImageView imgView) {
 		// Shown before loading because drawing the image takes time.
 		progressBar.setVisibility(View.VISIBLE);//画图是一个耗时过程
 		final int width = w;
 		final int height = h;
-		ImageLoader.loadImage(imgUrl, StoragePaths.picDir, new ImageLoadCallback2(this, width,height), imgView);//支持本地地址
+		ImageLoader2.loadImage(imgUrl, StoragePaths.picDir, new ImageLoadCallback2(this, width,height), imgView);//支持本地地址
 	}
 
 	private void uploadAvatar(String imgPath, boolean full, boolean portrait, ResultCallback pictureCallback) {
@@ -1148,7 +1148,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 修改已上传图片的类型和头像标记
 	 */
-	private void updatePicture(int type, boolean portrait, int imgId, ResultCallback callback) {
+	void updatePicture(int type, boolean portrait, int imgId, ResultCallback callback) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("lgid", AppUtil.getIntPrefOrNone(
@@ -1157,7 +1157,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		params.add(new BasicNameValuePair("portrait", portrait?"1":"0"));
 		params.add(new BasicNameValuePair("imgid", imgId+""));
 
-		UserPicture.Do(activity, params, null, new PictureUpdateCallback(this,callback));
+		UserPicture.Do(activity, params, null, new PictureStatusCallback2(this,callback));
 	}
 
 	/**

@@ -180,7 +180,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 	/**
 	 * tskId is omitted when no estate id was passed in, since -1 is the default from onCreate.
 	 */
-	private void uploadPhoto(int imageId, boolean isPortrait, int width, elvetec.Zhenfang.ResultCallback callback) {
+	void uploadPhoto(int imageId, boolean isPortrait, int width, elvetec.Zhenfang.ResultCallback callback) {
 		List<NameValuePair> imgParams = new ArrayList<NameValuePair>();
 		imgParams.add(new BasicNameValuePair("lgid", "" + AppUtil.getIntPrefOrNone(MainService.getAppContext(), AppUtil.loginIdKey)));
 		imgParams.add(new BasicNameValuePair("type", "" + imageId));
@@ -367,7 +367,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		}
 	}
 
-	private void loadThumbnail(String imgUrl, int width, int height, ImageView view) {
+	void loadThumbnail(String imgUrl, int width, int height, ImageView view) {
 		ImageLoader2.loadImage(imgUrl, StoragePaths.picDir, new ThumbnailLoadCallback2(this, width, height), view);
 	}
 
@@ -390,7 +390,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		handler.post(asyncTask);
 	}
 
-	private void refreshForMode(boolean canEdit) {
+	void refreshForMode(boolean canEdit) {
 		refreshPage();
 	}
 
@@ -399,7 +399,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 	 * current estate id, so the eid filter in refreshPhotoGrid keeps it. It is shown before its
 	 * upload starts.
 	 */
-	private void addLocalImage(boolean largeOnly, boolean isPortrait, String imgPath) {
+	void addLocalImage(boolean largeOnly, boolean isPortrait, String imgPath) {
 		if(imgPath != null && !imgPath.equals("")){
 			if(purposeInfo.getImgdatas() == null){
 				purposeInfo.setImgdatas(new ArrayList<UserPurposeInfo.ImgData>());
@@ -409,7 +409,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 			if (estateId != -1)
 				purposeInfo.getImgdatas().get(0).setEid(estateId);
 			refreshPhotoGrid();
-			uploadImageFile(imgPath, largeOnly, isPortrait, new LocalImageUploadCallback(this));
+			uploadImageFile(imgPath, largeOnly, isPortrait, new PortraitUploadCallback(this));
 		}
 	}
 

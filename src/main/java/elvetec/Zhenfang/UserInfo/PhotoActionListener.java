@@ -20,12 +20,12 @@ class PhotoActionListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 this.parent.activity.progressBar.setVisibility(View.VISIBLE);
-                this.parent.activity.uploadImage(1, true, this.item.photoId, new PortraitSetCallback(this, this.item));
+                this.parent.activity.updatePicture(1, true, this.item.photoId, new PortraitSetCallback(this, this.item));
                 break;
             case 1:
                 this.parent.activity.progressBar.setVisibility(View.VISIBLE);
                 // For a delete, the second argument is true only when the photo's status is 1.
-                this.parent.activity.uploadImage(2, this.item.status == 1, this.item.photoId, new PictureRemoveCallback(this, this.item));
+                this.parent.activity.updatePicture(2, this.item.status == 1, this.item.photoId, new PictureRemoveCallback(this, this.item));
                 break;
         }
         // The dialog closes for any position.

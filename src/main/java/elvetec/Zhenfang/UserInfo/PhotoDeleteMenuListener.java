@@ -19,7 +19,7 @@ class PhotoDeleteMenuListener implements AdapterView.OnItemClickListener {
             case 0:
                 // The progress bar stays visible until PhotoDeleteCallback hides it.
                 this.parent.activity.progressBar.setVisibility(View.VISIBLE);
-                this.parent.activity.uploadImage(2, true, this.parent.activity.getThumbImgId(), new PhotoDeleteCallback(this));
+                this.parent.activity.updatePicture(2, true, this.parent.activity.getThumbImgId(), new PhotoDeleteCallback(this));
                 break;
         }
         // The dialog closes for any position, including positions no case matches.

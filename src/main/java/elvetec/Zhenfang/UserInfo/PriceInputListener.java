@@ -22,7 +22,7 @@ class PriceInputListener implements ResultCallback {
             }
             // The typed price goes into priceId as a whole number. For example, "120" is stored as
             // 120 and shown as "120万".
-            activity.estateForm.priceId = Integer.parseInt(price);
+            activity.estateForm.price = Integer.parseInt(price);
         }
     }
 }

@@ -20,13 +20,13 @@ class PriceItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 		// Row 0 maps to priceId -1 and is shown with the fallback label passed to getAreaRangeOr.
 		// Row 3 maps to 2.
 		int priceId = position - 1;
-		// Picking the price already stored leaves both the label and estateForm.priceId unchanged.
+		// Picking the price already stored leaves both the label and estateForm.price unchanged.
 		if (priceId != activity.purposeInfo.getDetail().get(activity.detailIndex).getPriceid()) {
 			TextView textView = (TextView) activity.findViewById(R.id.priceid1);
 			if (textView != null) {
 				textView.setText(AppUtil.getAreaRangeOr(priceId, "不限"));
 			}
-			activity.estateForm.priceId = priceId;
+			activity.estateForm.price = priceId;
 		}
 	}
 }

@@ -26,6 +26,6 @@ class PriceSelectListener2 implements android.widget.AdapterView.OnItemClickList
         if (textView != null) {
             textView.setText(AppUtil.getAreaRangeOr(priceId, "不限"));
         }
-        activity.estateForm.priceId = priceId;
+        activity.estateForm.price = priceId;
     }
 }

@@ -39,38 +39,38 @@ class SaveResultListener implements ResultCallback {
 					&&activity.estateForm!=null){
 				// Only values above -2 are copied. A value of -2 or lower leaves the stored field
 				// unchanged.
-				if(activity.estateForm.cid>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setCid(activity.estateForm.cid);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setCname(activity.estateForm.cname);
+				if(activity.estateForm.cityId>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setCid(activity.estateForm.cityId);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setCname(activity.estateForm.cityName);
 				}
-				if(activity.estateForm.did>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setDid(activity.estateForm.did);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setDname(activity.estateForm.dname);
+				if(activity.estateForm.districtId>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setDid(activity.estateForm.districtId);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setDname(activity.estateForm.districtName);
 				}
-				if(activity.estateForm.did>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setAid(activity.estateForm.aid);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setAname(activity.estateForm.aname);
+				if(activity.estateForm.districtId>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setAid(activity.estateForm.areaId);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setAname(activity.estateForm.areaName);
 				}
-				if(activity.estateForm.did>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setGid(activity.estateForm.gid);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setGname(activity.estateForm.gname);
+				if(activity.estateForm.districtId>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setGid(activity.estateForm.gardenId);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setGname(activity.estateForm.gardenName);
 				}
 				
-				if(activity.estateForm.cid2>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setCid2(activity.estateForm.cid2);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setCname2(activity.estateForm.cname2);
+				if(activity.estateForm.cityId2>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setCid2(activity.estateForm.cityId2);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setCname2(activity.estateForm.cityName2);
 				}
-				if(activity.estateForm.did2>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setDid2(activity.estateForm.did2);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setDname2(activity.estateForm.dname2);
+				if(activity.estateForm.districtId2>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setDid2(activity.estateForm.districtId2);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setDname2(activity.estateForm.districtName2);
 				}
-				if(activity.estateForm.did2>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setAid2(activity.estateForm.aid2);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setAname2(activity.estateForm.aname2);
+				if(activity.estateForm.districtId2>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setAid2(activity.estateForm.areaId2);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setAname2(activity.estateForm.areaName2);
 				}
-				if(activity.estateForm.did2>-2){
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setGid2(activity.estateForm.gid2);
-					activity.purposeInfo.getDetail().get(activity.detailIndex).setGname2(activity.estateForm.gname2);
+				if(activity.estateForm.districtId2>-2){
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setGid2(activity.estateForm.gardenId2);
+					activity.purposeInfo.getDetail().get(activity.detailIndex).setGname2(activity.estateForm.gardenName2);
 				}
 				
 				if(activity.estateForm.unitId>-2)
@@ -88,38 +88,38 @@ class SaveResultListener implements ResultCallback {
 				activity.purposeInfo.save();
 			}else{
 				UserPurposeInfo.UserDetail detail = new UserPurposeInfo.UserDetail();
-				if(activity.estateForm.cid>-2){
-					detail.setCid(activity.estateForm.cid);
-					detail.setCname(activity.estateForm.cname);
+				if(activity.estateForm.cityId>-2){
+					detail.setCid(activity.estateForm.cityId);
+					detail.setCname(activity.estateForm.cityName);
 				}
-				if(activity.estateForm.did>-2){
-					detail.setDid(activity.estateForm.did);
-					detail.setDname(activity.estateForm.dname);
+				if(activity.estateForm.districtId>-2){
+					detail.setDid(activity.estateForm.districtId);
+					detail.setDname(activity.estateForm.districtName);
 				}
-				if(activity.estateForm.did>-2){
-					detail.setAid(activity.estateForm.aid);
-					detail.setAname(activity.estateForm.aname);
+				if(activity.estateForm.districtId>-2){
+					detail.setAid(activity.estateForm.areaId);
+					detail.setAname(activity.estateForm.areaName);
 				}
-				if(activity.estateForm.did>-2){
-					detail.setGid(activity.estateForm.gid);
-					detail.setGname(activity.estateForm.gname);
+				if(activity.estateForm.districtId>-2){
+					detail.setGid(activity.estateForm.gardenId);
+					detail.setGname(activity.estateForm.gardenName);
 				}
 				
-				if(activity.estateForm.cid2>-2){
-					detail.setCid2(activity.estateForm.cid2);
-					detail.setCname2(activity.estateForm.cname2);
+				if(activity.estateForm.cityId2>-2){
+					detail.setCid2(activity.estateForm.cityId2);
+					detail.setCname2(activity.estateForm.cityName2);
 				}
-				if(activity.estateForm.did2>-2){
-					detail.setDid2(activity.estateForm.did2);
-					detail.setDname2(activity.estateForm.dname2);
+				if(activity.estateForm.districtId2>-2){
+					detail.setDid2(activity.estateForm.districtId2);
+					detail.setDname2(activity.estateForm.districtName2);
 				}
-				if(activity.estateForm.did2>-2){
-					detail.setAid2(activity.estateForm.aid2);
-					detail.setAname2(activity.estateForm.aname2);
+				if(activity.estateForm.districtId2>-2){
+					detail.setAid2(activity.estateForm.areaId2);
+					detail.setAname2(activity.estateForm.areaName2);
 				}
-				if(activity.estateForm.did2>-2){
-					detail.setGid2(activity.estateForm.gid2);
-					detail.setGname2(activity.estateForm.gname2);
+				if(activity.estateForm.districtId2>-2){
+					detail.setGid2(activity.estateForm.gardenId2);
+					detail.setGname2(activity.estateForm.gardenName2);
 				}
 				
 				if(activity.estateForm.unitId>-2)

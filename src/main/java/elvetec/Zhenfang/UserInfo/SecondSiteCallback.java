@@ -26,25 +26,25 @@ class SecondSiteCallback implements VikIntfCallback {
 
             // The district and area names are looked up by id. When a lookup finds nothing, the
             // names already in pendingInfo stay.
-            Dist city = distList.getDist(activity.pendingInfo.site2DistId);
+            Dist city = distList.getDist(activity.pendingInfo.districtId2);
             if (city != null) {
-                activity.pendingInfo.site2DistName = city.getName();
-                Area area = city.getArea(activity.pendingInfo.site2AreaId);
+                activity.pendingInfo.districtName2 = city.getName();
+                Area area = city.getArea(activity.pendingInfo.regionId2);
                 if (area != null)
-                    activity.pendingInfo.site2AreaName = area.getName();
+                    activity.pendingInfo.regionName2 = area.getName();
             }
 
             TextView tvSite = (TextView) activity.findViewById(R.id.site2);
             if (tvSite != null) {
                 // The city name always comes first. District and area are appended only for
                 // positive ids.
-                String site = activity.pendingInfo.site2CityName;
-                if (activity.pendingInfo.site2DistId > 0)
-                    site = site + "·" + activity.pendingInfo.site2DistName;
+                String site = activity.pendingInfo.cityName2;
+                if (activity.pendingInfo.districtId2 > 0)
+                    site = site + "·" + activity.pendingInfo.districtName2;
                 // For example, city "C" with district id 3 and area id 0 shows as "C·<district
                 // name>".
-                if (activity.pendingInfo.site2AreaId > 0)
-                    site = site + "·" + activity.pendingInfo.site2AreaName;
+                if (activity.pendingInfo.regionId2 > 0)
+                    site = site + "·" + activity.pendingInfo.regionName2;
                 tvSite.setText(site);
             }
         }

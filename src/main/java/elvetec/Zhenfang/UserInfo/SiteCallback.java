@@ -26,25 +26,25 @@ class SiteCallback implements VikIntfCallback {
 
             // The district and area names are looked up by id. When a lookup finds nothing, the
             // names already in pendingInfo stay.
-            Dist city = distList.getDist(activity.pendingInfo.siteDistId);
+            Dist city = distList.getDist(activity.pendingInfo.districtId);
             if (city != null) {
-                activity.pendingInfo.siteDistName = city.getName();
-                Area area = city.getArea(activity.pendingInfo.siteAreaId);
+                activity.pendingInfo.districtName = city.getName();
+                Area area = city.getArea(activity.pendingInfo.regionId);
                 if (area != null)
-                    activity.pendingInfo.siteAreaName = area.getName();
+                    activity.pendingInfo.regionName = area.getName();
             }
 
             TextView tvSite = (TextView) activity.findViewById(R.id.site1);
             if (tvSite != null) {
                 // The city name always comes first. District and area are appended only for
                 // positive ids.
-                String site = activity.pendingInfo.siteCityName;
-                if (activity.pendingInfo.siteDistId > 0)
-                    site = site + "·" + activity.pendingInfo.siteDistName;
+                String site = activity.pendingInfo.cityName;
+                if (activity.pendingInfo.districtId > 0)
+                    site = site + "·" + activity.pendingInfo.districtName;
                 // For example, city "C" with district id 3 and area id 0 shows as "C·<district
                 // name>".
-                if (activity.pendingInfo.siteAreaId > 0)
-                    site = site + "·" + activity.pendingInfo.siteAreaName;
+                if (activity.pendingInfo.regionId > 0)
+                    site = site + "·" + activity.pendingInfo.regionName;
                 tvSite.setText(site);
             }
         }

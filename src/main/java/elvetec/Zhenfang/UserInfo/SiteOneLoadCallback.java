@@ -33,10 +33,10 @@ class SiteOneLoadCallback implements VikIntfCallback
             // The names come from DistListCache, not from result, so the cache must hold the list
             // by the time finish runs.
             distList.Assign(DistListCache.getCachedList());
-            DistList.Dist d = distList.getDist(activity.estateForm.distId);
+            DistList.Dist d = distList.getDist(activity.estateForm.districtId);
             if(d != null)
             {
-                activity.estateForm.distName = d.getName();
+                activity.estateForm.districtName = d.getName();
                 DistList.Area a = d.getArea(activity.estateForm.areaId);
                 if(a != null)
                 {
@@ -47,12 +47,12 @@ class SiteOneLoadCallback implements VikIntfCallback
             TextView textView = (TextView)activity.findViewById(R.id.site1);
             if(textView != null)
             {
-                String txt = activity.estateForm.prefix1;
+                String txt = activity.estateForm.cityName;
                 // An id of 0 or below means nothing was chosen and its segment is left out; a
                 // prefix "P" with only a district set gives "P·district".
-                if(activity.estateForm.distId > 0)
+                if(activity.estateForm.districtId > 0)
                 {
-                    txt += "·" + activity.estateForm.distName;
+                    txt += "·" + activity.estateForm.districtName;
                 }
                 if(activity.estateForm.areaId > 0)
                 {

@@ -33,10 +33,10 @@ class SiteTwoLoadCallback implements VikIntfCallback
             // The names come from DistListCache, not from result, so the cache must hold the list
             // by the time finish runs.
             distList.Assign(DistListCache.getCachedList());
-            DistList.Dist d = distList.getDist(activity.estateForm.distId2);
+            DistList.Dist d = distList.getDist(activity.estateForm.districtId2);
             if(d != null)
             {
-                activity.estateForm.distName2 = d.getName();
+                activity.estateForm.districtName2 = d.getName();
                 DistList.Area a = d.getArea(activity.estateForm.areaId2);
                 if(a != null)
                 {
@@ -47,12 +47,12 @@ class SiteTwoLoadCallback implements VikIntfCallback
             TextView textView = (TextView)activity.findViewById(R.id.site2);
             if(textView != null)
             {
-                String txt = activity.estateForm.prefix2;
+                String txt = activity.estateForm.cityName2;
                 // An id of 0 or below means nothing was chosen and its segment is left out; a
                 // prefix "P" with only a district set gives "P·district".
-                if(activity.estateForm.distId2 > 0)
+                if(activity.estateForm.districtId2 > 0)
                 {
-                    txt += "·" + activity.estateForm.distName2;
+                    txt += "·" + activity.estateForm.districtName2;
                 }
                 if(activity.estateForm.areaId2 > 0)
                 {

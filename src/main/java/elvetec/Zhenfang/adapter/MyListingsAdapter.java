@@ -132,12 +132,6 @@ public class MyListingsAdapter extends SimpleAdapter {
 			}
 			
 			if (convertview != null) {
-				editButton = (TextView) convertview
-						.findViewById(R.id.editing);
-				shelfButton = (TextView) convertview
-						.findViewById(R.id.theshelf);
-				deleteButton = (TextView) convertview
-						.findViewById(R.id.delete);
 				itemLayout = convertview.findViewById(R.id.relativeLayout2);
 				addButton = convertview.findViewById(R.id.add_mylistings);
 				
@@ -150,6 +144,10 @@ public class MyListingsAdapter extends SimpleAdapter {
 			convertview = convertView;
 			holder = (ListingItemView) convertview.getTag();
 		}
+		// The row buttons are looked up in this row, recycled or not, so each gets its own position.
+		editButton = (TextView) convertview.findViewById(R.id.editing);
+		shelfButton = (TextView) convertview.findViewById(R.id.theshelf);
+		deleteButton = (TextView) convertview.findViewById(R.id.delete);
 		
 		// Listeners are reapplied on every bind because a recycled holder still carries the
 		// previous setting.

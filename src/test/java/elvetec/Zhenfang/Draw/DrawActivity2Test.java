@@ -19,6 +19,7 @@ import elvetec.Zhenfang.AppTestBase;
 import elvetec.Zhenfang.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +42,7 @@ public class DrawActivity2Test extends AppTestBase {
 	}
 
 	@Test
-	public void drawsErasesLabelsAndSavesJpegOnWhite() {
+	public void drawsErasesLabelsAndSavesJpegOnWhite() throws Exception {
 		File out = new File(app.getFilesDir(), "plan.jpg");
 		out.delete();
 		Intent intent = new Intent(app, DrawActivity2.class).putExtra("path", out.getPath());
@@ -66,7 +67,8 @@ public class DrawActivity2Test extends AppTestBase {
 		act.findViewById(R.id.draw_commit).performClick();
 		assertTrue(act.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-		Bitmap saved = BitmapFactory.decodeFile(out.getPath());
+		byte[] jpeg = Files.readAllBytes(out.toPath());
+		Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(canvas.getWidth(), saved.getWidth());
 		assertTrue(dark(saved.getPixel(60, 40)));
 		assertTrue(dark(saved.getPixel(60, 100)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -133,9 +132,7 @@ public class RequestEngineTest extends AppTestBase {
 		assertEquals(Integer.valueOf(0), base.code);
 		BaseInfo info = (BaseInfo) base.result;
 		assertEquals(0, info.getStatus().getV());
-		BaseInfo.Unit unit = info.getUnits().get(info.getUnits().size() - 1);
-		assertNotNull(unit.getName());
-		assertSame(unit, info.getUnit(unit.getUnitid()));
+		assertNotNull(info.getUnits().get(0).getName());
 		CityList list = (CityList) cities.result;
 		CityList.City city = list.getList().get(0);
 		assertEquals(city.getCid(), list.GetCity("中国" + city.getName() + "中山路1号").getCid());

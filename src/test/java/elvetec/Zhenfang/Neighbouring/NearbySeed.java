@@ -1,5 +1,8 @@
 package elvetec.Zhenfang.Neighbouring;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -8,7 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.MainService;
+import elvetec.Zhenfang.cache.CityCache;
 import elvetec.server.ZhenfangServer;
 
 import java.io.InputStream;
@@ -18,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,15 +54,22 @@ public class NearbySeed {
 		}
 	}
 
-	/** Seeds once per server; also gives MainService the app context, as its start does. */
+	/**
+	 * Seeds once per server. Each test gets MainService's app context, as its start gives it, the
+	 * city list, and AppUtil opens this test's preferences instead of keeping the first test's.
+	 */
 	public static synchronized void seed(ZhenfangServer server) {
 		try {
 			Field f = MainService.class.getDeclaredField("appContext");
 			f.setAccessible(true);
 			f.set(null, RuntimeEnvironment.getApplication());
+			f = AppUtil.class.getDeclaredField("prefs");
+			f.setAccessible(true);
+			f.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		loadCities();
 		if (sellerUid > 0)
 			return;
 		JsonObject reg = post(server, "user_subscribe.php", "lname", "nearby_seller", "passwd", "123456", "uname", SELLER, "role", "1");
@@ -67,6 +80,27 @@ public class NearbySeed {
 					"gid", "12", "unitid", "2", "price", "200", "area", "80");
 		post(server, "user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "141", "did", "1411", "aid", "14111",
 				"gid", "11", "unitid", "4", "price", "600", "area", "120", "sellMark1", "1");
+	}
+
+	/** The city list as the start loads it; asked again while none has come. */
+	public static void loadCities() {
+		for (int i = 0; i < 600 && CityCache.isCityListInvalid(); i++) {
+			if (i % 100 == 0)
+				CityCache.refreshCityList(true);
+			pause(20);
+		}
+	}
+
+	/** Lets the main looper and the requests run for about ms. */
+	public static void pause(int ms) {
+		for (int t = 0; t < ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** The first view under root that is a TextView showing text, or null. */

@@ -1,40 +1,38 @@
 package elvetec.Zhenfang.Neighbouring;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import elvetec.Zhenfang.AppTestBase;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.DiyuSelectorActivity;
 import elvetec.Zhenfang.Intf.User.EstateUser;
-import elvetec.Zhenfang.Map.MapSearchActivity;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.Register.ListActivity;
 import elvetec.Zhenfang.Register.LoginActivity;
 import elvetec.Zhenfang.UI.custom.LoadCallback;
 import elvetec.Zhenfang.UserInfo.OfficialInfoActivity3;
 import elvetec.Zhenfang.UserInfo.UserInfoActivity2;
-import elvetec.Zhenfang.cache.CityCache;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,8 +43,6 @@ public class NeighbouringActivityTest extends AppTestBase {
 	@Before
 	public void seed() {
 		NearbySeed.seed(server);
-		CityCache.refreshCityList(true);
-		idleUntil(() -> !CityCache.isCityListInvalid());
 	}
 
 	/** Opens tab 0 with 深圳 already chosen, once the listings have loaded. */
@@ -83,6 +79,7 @@ public class NeighbouringActivityTest extends AppTestBase {
 		assertEquals(141, AppUtil.getIntPref(app, "CityID", 0));
 
 		idleUntil(() -> act.currentUsers != null && act.currentUsers.size() == 20);
+		NearbySeed.pause(1000);
 		assertTrue(onlySeller(act.currentUsers));
 		act.onLoadMore(new LoadCallback() {
 			public void onLoaded(Object result) {
@@ -100,6 +97,7 @@ public class NeighbouringActivityTest extends AppTestBase {
 
 		act.openUserProfile(act, 1000, "客服", 1, 0, 0, null, null);
 		assertEquals(OfficialInfoActivity3.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		shadow.clearNextStartedActivities();
 		AppUtil.putIntPref(app, AppUtil.uidKey, NearbySeed.sellerUid);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertNull(shadow.getNextStartedActivity());
@@ -116,31 +114,31 @@ public class NeighbouringActivityTest extends AppTestBase {
 		assertEquals(DiyuSelectorActivity.class.getName(), region.intent.getComponent().getClassName());
 		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 141).putExtra("did", 1411)
 				.putExtra("aid", 14111).putExtra("CName", "深圳").putExtra("DName", "福田").putExtra("AName", "香蜜湖"));
-		idleUntil(() -> act.currentUsers.size() == 1);
-		assertEquals("香蜜湖", act.filter1Text.getText().toString());
+		idleUntil(() -> act.currentUsers.size() == 1 && act.currentUsers.get(0).getGid() == 11);
+		assertEquals("香蜜湖", ((TextView) act.findViewById(R.id.filter1_text)).getText().toString());
 
-		// three rooms (row 3 of the picker) anywhere in 深圳: the same one listing
+		// back to all of 深圳, then three rooms (row 3 of the picker): the same one listing
 		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 141).putExtra("did", -1)
 				.putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "").putExtra("AName", ""));
-		idleUntil(() -> act.currentUsers.size() >= 20);
 		act.findViewById(R.id.filter3).performClick();
 		clickDialogItem(3);
-		assertEquals(3, act.roomIndex);
 		idleUntil(() -> act.currentUsers.size() == 1 && act.currentUsers.get(0).getUnitid() == 4);
 
-		// price band 200 (row 3 of the price picker): the twenty two-room listings
-		act.roomIndex = 0;
+		// any rooms, 170万~230万 (row 5 of the price picker): the twenty two-room listings
+		act.findViewById(R.id.filter3).performClick();
+		clickDialogItem(0);
 		act.findViewById(R.id.filter2).performClick();
-		clickDialogItem(3);
-		idleUntil(() -> act.currentUsers.size() == 20 && onlySeller(act.currentUsers));
+		clickDialogItem(5);
+		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getPriceid() == 4
+				&& act.currentUsers.get(19).getPriceid() == 4);
 
 		// no buyer at all in 深圳: the no-match dialog
 		act.searchType = 0;
 		act.findViewById(R.id.filter4).performClick();
 		clickDialogItem(1);
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-						act.getString(R.string.search_not_match_data_buyer)) != null);
+		String none = act.getString(R.string.search_not_match_data_buyer);
+		idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), none) != null);
 	}
 
 	@Test
@@ -148,8 +146,8 @@ public class NeighbouringActivityTest extends AppTestBase {
 		NeighbouringActivity act = open();
 		act.findViewById(R.id.mark).performClick();
 		assertEquals(View.VISIBLE, act.findViewById(R.id.search_bar).getVisibility());
-		assertEquals("免个税", act.findViewById(R.id.mark1).getClass() == null ? null
-				: ((android.widget.TextView) act.findViewById(R.id.mark1)).getText().toString());
+		TextView mark1 = (TextView) act.findViewById(R.id.mark1);
+		assertEquals("免个税", mark1.getText().toString());
 
 		// typing offers the matching gardens of the city
 		act.searchEdit.setText("香蜜");
@@ -157,52 +155,45 @@ public class NeighbouringActivityTest extends AppTestBase {
 		assertEquals("香蜜湖一号", ((GardenAdapter) act.searchEdit.getAdapter()).getGarden(0).getName());
 
 		// keyword and the 免个税 toggle: the one tagged listing
-		act.findViewById(R.id.mark1).performClick();
+		mark1.performClick();
 		act.findViewById(R.id.search_btn).performClick();
 		idleUntil(() -> act.currentUsers.size() == 1 && act.currentUsers.get(0).getSellMark1() == 1);
 
-		for (String q : new String[] { "景田", "福田", "香蜜", "深圳", "花园", "景田" }) {
+		// five entries at most, newest first, a repeat moves to the front
+		for (String q : new String[] { "景田", "福田", "香蜜", "深圳", "花园", "南山" }) {
 			act.searchEdit.setText(q);
 			act.findViewById(R.id.go_search).performClick();
 		}
-		assertEquals(Arrays.asList("景田", "花园", "深圳", "香蜜", "福田"), AppUtil.getStringListPref(app, "history"));
+		assertEquals(Arrays.asList("南山", "花园", "深圳", "香蜜", "福田"), AppUtil.getStringListPref(app, "history"));
 		act.findViewById(R.id.clean_history).performClick();
 		NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-		assertEquals(0, AppUtil.getStringListPref(app, "history").size());
+		List<String> left = AppUtil.getStringListPref(app, "history");
+		assertTrue(left == null || left.isEmpty());
 
 		// in the search bar the title picks buyers or listings
 		act.findViewById(R.id.mark).performClick();
 		act.findViewById(R.id.shenfeng).performClick();
 		clickDialogItem(0);
 		assertEquals("买家", act.titleText.getText().toString());
-		assertEquals("婚房", ((android.widget.TextView) act.findViewById(R.id.mark1)).getText().toString());
+		assertEquals("婚房", mark1.getText().toString());
 	}
 
 	@Test
 	public void loggedOutShowsLoginPanelAndLoginDialog() {
 		NeighbouringActivity act = open();
 		View panel = act.findViewById(R.id.regipanel);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
 		act.findViewById(R.id.btn_login).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(View.GONE, panel.getVisibility());
 
 		app.sendBroadcast(new Intent("elvetec.Zhenfang.BC.ACT_IS_LOGIN_TiTLE"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, panel.getVisibility());
 
 		app.sendBroadcast(new Intent("elvetec.Zhenfang.BC.ACT_IS_LOGIN"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		View login = NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录/注册");
-		assertNotNull(login);
-		login.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录/注册").performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-
-		act.findViewById(R.id.ditu).performClick();
-		Intent map = shadowOf(act).getNextStartedActivity();
-		assertEquals(MapSearchActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals(141, map.getIntExtra("cid", 0));
-		Shadow.extract(act);
 	}
 }

@@ -41,10 +41,6 @@ public class BaseInfo extends VikIntfResult {
 		private int unitid;
 		private String name;
 
-		public int getUnitid() {
-			return unitid;
-		}
-
 		public String getName() {
 			return name;
 		}

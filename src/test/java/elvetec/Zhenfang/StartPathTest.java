@@ -1,0 +1,262 @@
+package elvetec.Zhenfang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import elvetec.Zhenfang.Chat.ChatActivity;
+import elvetec.Zhenfang.Guide.GuideActivity;
+import elvetec.Zhenfang.Neighbouring.NeighbouringActivity;
+import elvetec.Zhenfang.Register.LoginActivity;
+import elvetec.Zhenfang.Register.RegisterActivity3;
+import elvetec.Zhenfang.Setting.SettingActivity;
+import elvetec.Zhenfang.UI.NoticeDialog;
+import elvetec.Zhenfang.UserRelation.UserRelationActivity;
+import elvetec.Zhenfang.cache.MsgDatabase;
+import elvetec.Zhenfang.service.DownloadService;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start path and the main screen (issue 6): one test a job, from the launcher, against the server. */
+public class StartPathTest extends AppTestBase {
+	static final String PWD = "123456";
+	static int accounts;
+	Device device;
+
+	@Before
+	public void device() {
+		device = new Device(app);
+	}
+
+	@After
+	public void stopServices() {
+		for (String name : device.services.keySet())
+			device.services.get(name).destroy();
+		MainService.inquiring = false;
+	}
+
+	/** A new account on the server; returns its login name. */
+	static String account() throws Exception {
+		String lname = "1391100" + String.format("%04d", ++accounts);
+		StartDriver.post(server.url() + "user_subscribe.php", "lname=" + lname + "&passwd=" + AppUtil.encrypt(PWD) + "&uname=买家" + accounts);
+		return lname;
+	}
+
+	/** A later start of a user who logged in before (what the login screen stores): Start logs in again. */
+	MainActivity loggedIn(String lname) {
+		AppUtil.putBooleanPref(app, "hasUse_4", true);
+		AppUtil.putStringPref(app, AppUtil.lnameKey, lname);
+		AppUtil.putStringPref(app, AppUtil.passwordKey, PWD);
+		AppUtil.putBooleanPref(app, AppUtil.hasLoginKeyName, true);
+		device.launch();
+		device.waitFor(StartActivity.class);
+		MainActivity main = device.waitFor(MainActivity.class);
+		idleUntil(() -> AppUtil.getIntPrefOrNone(app, AppUtil.loginIdKey) > 0);
+		return main;
+	}
+
+	LoginActivity loginScreen() {
+		device.launch();
+		device.waitFor(LoginGuideActivity.class);
+		device.click(app.getString(R.string.login_text));
+		return device.waitFor(LoginActivity.class);
+	}
+
+	void login(LoginActivity login, String lname, String pwd) {
+		((TextView) login.findViewById(R.id.lname_edit)).setText(lname);
+		((TextView) login.findViewById(R.id.pwd_edit)).setText(pwd);
+		login.findViewById(R.id.right_btn).performClick();
+		device.idle();
+	}
+
+	@Test
+	public void freshInstallShowsGuideThenLaterStartsLogInAgain() throws Exception {
+		device.launch();
+		GuideActivity guide = device.waitFor(GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+		device.idle();
+		guide.findViewById(R.id.btn_first_start).performClick();
+		device.waitFor(LoginGuideActivity.class);
+		assertTrue(AppUtil.getBooleanPref(app, "hasUse_4", false));
+
+		String lname = account();
+		device.top().finish();
+		login(loginScreen(), lname, PWD);
+		device.waitFor(MainActivity.class);
+		int lgid = AppUtil.getIntPrefOrNone(app, AppUtil.loginIdKey);
+		device.top().finish();
+		device.idle();
+		device.launch();
+		device.waitFor(StartActivity.class);
+		device.waitFor(MainActivity.class);
+		idleUntil(() -> AppUtil.getIntPrefOrNone(app, AppUtil.loginIdKey) != lgid);
+	}
+
+	@Test
+	public void loginGuideButtonsOpenLoginAndRegistration() {
+		AppUtil.putBooleanPref(app, "hasUse_4", true);
+		LoginActivity login = loginScreen();
+		login.finish();
+		device.waitFor(LoginGuideActivity.class);
+		device.click(app.getString(R.string.register_text));
+		device.waitFor(RegisterActivity3.class);
+	}
+
+	@Test
+	public void loginRefusesEmptyAndWrongPasswordThenOpensMain() throws Exception {
+		String lname = account();
+		AppUtil.putBooleanPref(app, "hasUse_4", true);
+		LoginActivity screen = loginScreen();
+		login(screen, lname, "");
+		assertEquals(app.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
+		login(screen, lname, "654321");
+		idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(AppUtil.getBooleanPref(app, AppUtil.hasLoginKeyName, false));
+
+		login(screen, lname, PWD);
+		device.waitFor(MainActivity.class);
+		assertEquals(1, device.screens.size());
+		assertTrue(AppUtil.getBooleanPref(app, AppUtil.hasLoginKeyName, false));
+		assertTrue(AppUtil.getIntPrefOrNone(app, AppUtil.uidKey) > 10000);
+		assertEquals("买家" + accounts, AppUtil.getStringPref(app, AppUtil.unameKey));
+	}
+
+	@Test
+	public void mainShowsTheTabsTheNoticeAndTheVersionDot() throws Exception {
+		MainActivity main = loggedIn(account());
+		View dot = main.findViewById(R.id.infoTip);
+		idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+		TabHost tabs = main.getTabHost();
+		assertEquals(5, tabs.getTabWidget().getChildCount());
+		Class<?>[] hosted = { NeighbouringActivity.class, ChatActivity.class, null, UserRelationActivity.class, MyInfoActivity3.class };
+		for (int tab : new int[] { 1, 3, 4, 0 }) {
+			tabs.getTabWidget().getChildAt(tab).performClick();
+			device.idle();
+			assertEquals(hosted[tab], main.getCurrentActivity().getClass());
+		}
+		assertEquals(View.GONE, dot.getVisibility());
+		tabs.getTabWidget().getChildAt(2).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+		assertEquals(0, tabs.getCurrentTab());
+
+		// the first back only warns; the second, within 2 s, goes on to the leaving that back does
+		KeyEvent first = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		KeyEvent second = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, first));
+		assertEquals("再次点击退出真房买卖", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, first.getFlags() & KeyEvent.FLAG_START_TRACKING);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, second);
+		assertNotEquals(0, second.getFlags() & KeyEvent.FLAG_START_TRACKING);
+	}
+
+	@Test
+	public void loggedOutMainAsksToLogInForContactsAndShowsTheRegistrationHint() {
+		AppUtil.putBooleanPref(app, "Registration", true);
+		app.startService(new Intent(app, MainService.class));
+		app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		MainActivity main = device.waitFor(MainActivity.class);
+		assertEquals(0, main.getTabHost().getCurrentTab());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "elvetec.Zhenfang.BC.ACT_IS_LOGIN".equals(i.getAction())));
+		View hint = main.findViewById(R.id.regipanels);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		hint.performClick();
+		assertEquals(View.GONE, hint.getVisibility());
+		assertFalse(AppUtil.getBooleanPref(app, "Registration", true));
+	}
+
+	@Test
+	public void serviceStoresNewMessagesAndLogsOutWhenTheAccountLogsInElsewhere() throws Exception {
+		String lname = account(), other = account();
+		MainActivity main = loggedIn(lname);
+		int uid = AppUtil.getIntPrefOrNone(app, AppUtil.uidKey);
+		String lgid = StartDriver.post(server.url() + "user_login.php", "lname=" + other + "&passwd=" + AppUtil.encrypt(PWD))
+				.replaceAll(".*\"lgid\":(\\d+).*", "$1");
+		StartDriver.post(server.url() + "msg_send.php", "lgid=" + lgid + "&uid=" + uid + "&content=你好");
+		TextView badge = (TextView) main.findViewById(R.id.unread);
+		idleUntil(() -> { device.step(); return badge.getVisibility() == View.VISIBLE; });
+		assertEquals(String.valueOf(MsgDatabase.countUnread(app, uid)), badge.getText().toString());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(10000));
+
+		StartDriver.post(server.url() + "user_login.php", "lname=" + lname + "&passwd=" + AppUtil.encrypt(PWD) + "&__duid=another");
+		idleUntil(() -> {
+			device.step();
+			return device.top() instanceof LoginActivity && "elvetec.Zhenfang.BC.OTHER_LOGIN".equals(device.top().getIntent().getAction());
+		});
+		assertFalse(AppUtil.getBooleanPref(app, AppUtil.hasLoginKeyName, true));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void alarmAndBootStartTheServiceAgain() throws Exception {
+		app.startService(new Intent(app, MainService.class));
+		device.idle();
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+		assertEquals(10 * 60 * 1000, alarm.interval);
+		stopServices();
+		alarm.operation.send();
+		device.idle();
+		assertTrue(MainService.running);
+		stopServices();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		device.idle();
+		assertTrue(MainService.running);
+	}
+
+	@Test
+	public void upgradeDownloadsTheNewVersionAndOpensTheInstaller() throws Exception {
+		loggedIn(account());
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		android.app.AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> { device.step(); return !device.outside.isEmpty(); });
+		Intent installer = device.outside.get(0);
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertTrue(new File(installer.getData().getPath()).length() > 0);
+		assertNotNull(device.service(DownloadService.class));
+	}
+
+	@Test
+	public void logoutFromSettingsStopsTheServiceAndShowsTheLoginGuide() throws Exception {
+		MainActivity main = loggedIn(account());
+		int lgid = AppUtil.getIntPrefOrNone(app, AppUtil.loginIdKey);
+		main.getTabHost().getTabWidget().getChildAt(4).performClick();
+		device.idle();
+		main.getCurrentActivity().findViewById(R.id.my_set).performClick();
+		SettingActivity setting = device.waitFor(SettingActivity.class);
+		setting.findViewById(R.id.setting_logout).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.sure_btn).performClick();
+		device.waitFor(LoginGuideActivity.class);
+		device.idle();
+		assertFalse(MainService.running);
+		assertFalse(AppUtil.getBooleanPref(app, AppUtil.hasLoginKeyName, true));
+		assertEquals(-1, AppUtil.getIntPrefOrNone(app, AppUtil.uidKey));
+		assertNotEquals(-1, StartDriver.post(server.url() + "msg_inquire.php", "lgid=" + lgid).indexOf("203"));
+		assertEquals(1, device.screens.size());
+	}
+}

@@ -1,0 +1,55 @@
+package elvetec.Zhenfang.UserRelation;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+
+import elvetec.Zhenfang.AppUtil;
+import elvetec.Zhenfang.MainService;
+import elvetec.Zhenfang.Neighbouring.NearbySeed;
+import elvetec.server.ZhenfangServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Users on the replacement server, and the app signed in as one the way Utility.login leaves it. */
+public class Accounts {
+	private static int next;
+
+	/** A new user signed in on the server: {uid, lgid}. */
+	public static int[] register(ZhenfangServer server, String uname) {
+		String lname = "i13_" + (++next) + "_" + System.nanoTime();
+		NearbySeed.post(server, "user_subscribe.php", "lname", lname, "passwd", "pw", "uname", uname);
+		JsonObject in = NearbySeed.post(server, "user_login.php", "lname", lname, "passwd", "pw");
+		return new int[] { in.get("uid").getAsInt(), in.get("lgid").getAsInt() };
+	}
+
+	public static void follow(ZhenfangServer server, int[] who, int[] whom) {
+		NearbySeed.post(server, "user_relation_mgr.php", "lgid", "" + who[1], "uid", "" + whom[0], "type", "0", "rtype", "0");
+	}
+
+	/** Gives MainService the app context, as its start does. */
+	public static void attach(Context app) throws ReflectiveOperationException {
+		Field f = MainService.class.getDeclaredField("appContext");
+		f.setAccessible(true);
+		f.set(null, app);
+	}
+
+	public static void signIn(Context app, int[] user) throws ReflectiveOperationException {
+		attach(app);
+		AppUtil.putIntPref(app, AppUtil.uidKey, user[0]);
+		AppUtil.putIntPref(app, AppUtil.loginIdKey, user[1]);
+		AppUtil.putBooleanPref(app, AppUtil.hasLoginKeyName, true);
+	}
+
+	/** What the server only records (trade help requests among them), oldest first. */
+	@SuppressWarnings("unchecked")
+	public static List<JsonObject> records(ZhenfangServer server) throws ReflectiveOperationException {
+		Field api = ZhenfangServer.class.getDeclaredField("api");
+		api.setAccessible(true);
+		Object a = api.get(server);
+		Field f = a.getClass().getDeclaredField("records");
+		f.setAccessible(true);
+		return (List<JsonObject>) f.get(a);
+	}
+}
