@@ -298,7 +298,10 @@ class Api {
 			for (int n = 1; n <= 6; n++)
 				if (r.get("mark" + n) != null || r.get(markPrefix + n) != null)
 					into.addProperty(markPrefix + n, r.num("mark" + n, r.num(markPrefix + n, 0)));
-		if (r.get("price") != null && r.get("priceid") == null)
+		// a listing's priceid is its price in 10000 yuan (as the app reads it); a wish's is a price band
+		if ("sellMark".equals(markPrefix) && r.get("price") != null)
+			into.addProperty("priceid", r.num("price", 0));
+		else if (r.get("price") != null && r.get("priceid") == null)
 			into.addProperty("priceid", ref.priceBand(r.dbl("price", 0)));
 		into.addProperty("updated", now());
 	}
@@ -1128,7 +1131,7 @@ class Api {
 			int have = ref.rooms(i(it, "unitid"));
 			if (rooms > 0 && (rooms >= 5 ? have < 5 : have != rooms))
 				return false;
-			if (band >= 0 && i(it, "priceid") != band)
+			if (band >= 0 && (estate ? ref.priceBand(i(it, "price")) : i(it, "priceid")) != band)
 				return false;
 			if (!q.isEmpty()) {
 				JsonObject row = itemRow(it, estate, me);

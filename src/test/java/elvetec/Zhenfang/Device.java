@@ -7,7 +7,6 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,14 +30,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part, which Robolectric leaves out, for the start driver and the tests that follow
- * a job across screens: it creates the services the app starts and destroys the ones it stops,
- * opens the activities it starts (pausing the one below), closes the ones it finishes (resuming
- * the one below) and idles the main looper.
+ * a job across screens: it creates the services the app starts or binds and destroys the ones it
+ * stops, opens the activities it starts (pausing the one below), closes the ones it finishes
+ * (resuming the one below, handing a result to the activity that asked for it) and idles the main
+ * looper.
  */
 public class Device {
 	final Application app;
 	final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 	final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** Every service created, running or not. */
+	final List<Service> created = new ArrayList<>();
 	/** Who started each screen that owes a result. */
 	final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
 	/** Activities of other apps that the app started (the installer, the dialler, ...). */
@@ -49,6 +51,8 @@ public class Device {
 
 	public Device(Application app) {
 		this.app = app;
+		// bindService creates and binds the service, as the device does
+		System.setProperty("robolectric.bindRealServices", "true");
 	}
 
 	/** Opens the MAIN/LAUNCHER activity of the manifest, as the launcher does. */
@@ -103,11 +107,8 @@ public class Device {
 			if (c == null) {
 				c = Robolectric.buildService(load(name, Service.class), intent).create();
 				services.put(name, c);
+				created.add(c.get());
 				System.out.println("service: " + intent.getComponent().getShortClassName());
-				// a bindService that follows gets the service's own binder
-				IBinder binder = c.get().onBind(intent);
-				if (binder != null)
-					shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
 			}
 			c.withIntent(intent).startCommand(0, 0);
 		}

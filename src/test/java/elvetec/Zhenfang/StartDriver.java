@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartDriver extends AppTestBase {
 	static final String LNAME = "13800138000", PWD = "123456";
 
-	private final File dir = new File("target/screens");
+	private final File dir = new File(System.getProperty("screens", "target/screens"));
 	private int shots;
 
 	@Test

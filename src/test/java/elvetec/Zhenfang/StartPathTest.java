@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,8 +21,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import elvetec.Zhenfang.Chat.ChatActivity;
+import elvetec.Zhenfang.ForgetPwd.ForgetActivity3;
 import elvetec.Zhenfang.Guide.GuideActivity;
 import elvetec.Zhenfang.Neighbouring.NeighbouringActivity;
+import elvetec.Zhenfang.Register.ListActivity;
 import elvetec.Zhenfang.Register.LoginActivity;
 import elvetec.Zhenfang.Register.RegisterActivity3;
 import elvetec.Zhenfang.Setting.SettingActivity;
@@ -31,14 +34,19 @@ import elvetec.Zhenfang.cache.MsgDatabase;
 import elvetec.Zhenfang.service.DownloadService;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Timer;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start path and the main screen (issue 6): one test a job, from the launcher, against the server. */
 public class StartPathTest extends AppTestBase {
@@ -48,13 +56,26 @@ public class StartPathTest extends AppTestBase {
 
 	@Before
 	public void device() {
+		// a new process: the app keeps its context and preferences in statics
+		MainService.appContext = app;
+		MainService.inquiring = false;
+		ReflectionHelpers.setStaticField(AppUtil.class, "prefs", null);
 		device = new Device(app);
 	}
 
+	/** The system ends the app's services, and with the process their timers. */
 	@After
 	public void stopServices() {
-		for (String name : device.services.keySet())
-			device.services.get(name).destroy();
+		for (ServiceController<? extends Service> c : device.services.values())
+			c.destroy();
+		device.services.clear();
+		for (Service s : device.created)
+			if (s instanceof MainService)
+				for (String timer : new String[] { "heartbeatTimer", "pollTimer" }) {
+					Timer t = ReflectionHelpers.getField(s, timer);
+					if (t != null)
+						t.cancel();
+				}
 		MainService.inquiring = false;
 	}
 
@@ -65,9 +86,16 @@ public class StartPathTest extends AppTestBase {
 		return lname;
 	}
 
+	/** A later start: the guide was seen and the nearby tab's city chosen. */
+	void later() {
+		AppUtil.putBooleanPref(app, "hasUse_4", true);
+		AppUtil.putIntPref(app, "FIRST", 3);
+		AppUtil.putIntPref(app, "CityID", 140);
+	}
+
 	/** A later start of a user who logged in before (what the login screen stores): Start logs in again. */
 	MainActivity loggedIn(String lname) {
-		AppUtil.putBooleanPref(app, "hasUse_4", true);
+		later();
 		AppUtil.putStringPref(app, AppUtil.lnameKey, lname);
 		AppUtil.putStringPref(app, AppUtil.passwordKey, PWD);
 		AppUtil.putBooleanPref(app, AppUtil.hasLoginKeyName, true);
@@ -102,9 +130,11 @@ public class StartPathTest extends AppTestBase {
 		device.waitFor(LoginGuideActivity.class);
 		assertTrue(AppUtil.getBooleanPref(app, "hasUse_4", false));
 
-		String lname = account();
-		device.top().finish();
-		login(loginScreen(), lname, PWD);
+		device.click(app.getString(R.string.login_text));
+		login(device.waitFor(LoginActivity.class), account(), PWD);
+		// on its first start the nearby tab asks for the city
+		device.waitFor(ListActivity.class);
+		device.clickItem("广州");
 		device.waitFor(MainActivity.class);
 		int lgid = AppUtil.getIntPrefOrNone(app, AppUtil.loginIdKey);
 		device.top().finish();
@@ -116,10 +146,15 @@ public class StartPathTest extends AppTestBase {
 	}
 
 	@Test
-	public void loginGuideButtonsOpenLoginAndRegistration() {
-		AppUtil.putBooleanPref(app, "hasUse_4", true);
+	public void loginGuideAndLoginScreenOpenRegistrationAndPasswordRecovery() {
+		later();
 		LoginActivity login = loginScreen();
-		login.finish();
+		login.findViewById(R.id.left_btn).performClick();
+		device.waitFor(RegisterActivity3.class).finish();
+		device.waitFor(LoginActivity.class).findViewById(R.id.find_pwd).performClick();
+		device.waitFor(ForgetActivity3.class);
+		assertTrue(login.isDestroyed());
+		device.top().finish();
 		device.waitFor(LoginGuideActivity.class);
 		device.click(app.getString(R.string.register_text));
 		device.waitFor(RegisterActivity3.class);
@@ -128,7 +163,7 @@ public class StartPathTest extends AppTestBase {
 	@Test
 	public void loginRefusesEmptyAndWrongPasswordThenOpensMain() throws Exception {
 		String lname = account();
-		AppUtil.putBooleanPref(app, "hasUse_4", true);
+		later();
 		LoginActivity screen = loginScreen();
 		login(screen, lname, "");
 		assertEquals(app.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
@@ -147,17 +182,18 @@ public class StartPathTest extends AppTestBase {
 	@Test
 	public void mainShowsTheTabsTheNoticeAndTheVersionDot() throws Exception {
 		MainActivity main = loggedIn(account());
-		View dot = main.findViewById(R.id.infoTip);
-		idleUntil(() -> dot.getVisibility() == View.VISIBLE);
 		TabHost tabs = main.getTabHost();
+		View dot = tabs.getTabWidget().getChildAt(4).findViewById(R.id.infoTip);
+		idleUntil(() -> dot.getVisibility() == View.VISIBLE);
 		assertEquals(5, tabs.getTabWidget().getChildCount());
 		Class<?>[] hosted = { NeighbouringActivity.class, ChatActivity.class, null, UserRelationActivity.class, MyInfoActivity3.class };
-		for (int tab : new int[] { 1, 3, 4, 0 }) {
+		for (int tab : new int[] { 4, 1, 3, 0 }) {
 			tabs.getTabWidget().getChildAt(tab).performClick();
+			if (tab == 4)
+				assertEquals(View.GONE, dot.getVisibility());
 			device.idle();
 			assertEquals(hosted[tab], main.getCurrentActivity().getClass());
 		}
-		assertEquals(View.GONE, dot.getVisibility());
 		tabs.getTabWidget().getChildAt(2).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
 		assertEquals(0, tabs.getCurrentTab());
@@ -174,6 +210,7 @@ public class StartPathTest extends AppTestBase {
 
 	@Test
 	public void loggedOutMainAsksToLogInForContactsAndShowsTheRegistrationHint() {
+		later();
 		AppUtil.putBooleanPref(app, "Registration", true);
 		app.startService(new Intent(app, MainService.class));
 		app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -195,19 +232,36 @@ public class StartPathTest extends AppTestBase {
 		String lgid = StartDriver.post(server.url() + "user_login.php", "lname=" + other + "&passwd=" + AppUtil.encrypt(PWD))
 				.replaceAll(".*\"lgid\":(\\d+).*", "$1");
 		StartDriver.post(server.url() + "msg_send.php", "lgid=" + lgid + "&uid=" + uid + "&content=你好");
-		TextView badge = (TextView) main.findViewById(R.id.unread);
+		new PollTask(device.service(MainService.class)).run(); // the service's timer ticks
+		TextView badge = (TextView) main.getTabHost().getTabWidget().getChildAt(1).findViewById(R.id.unread);
 		idleUntil(() -> { device.step(); return badge.getVisibility() == View.VISIBLE; });
 		assertEquals(String.valueOf(MsgDatabase.countUnread(app, uid)), badge.getText().toString());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(10000));
 
 		StartDriver.post(server.url() + "user_login.php", "lname=" + lname + "&passwd=" + AppUtil.encrypt(PWD) + "&__duid=another");
+		// the service logs out and opens the login screen; the main screen opens it with the dialog and closes
 		idleUntil(() -> {
 			device.step();
-			return device.top() instanceof LoginActivity && "elvetec.Zhenfang.BC.OTHER_LOGIN".equals(device.top().getIntent().getAction());
+			return device.screens.stream().anyMatch(c -> "elvetec.Zhenfang.BC.OTHER_LOGIN".equals(c.getIntent().getAction()));
 		});
+		device.idle();
+		assertFalse(device.screens.stream().anyMatch(c -> c.get() instanceof MainActivity));
 		assertFalse(AppUtil.getBooleanPref(app, AppUtil.hasLoginKeyName, true));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theThirdFailedPollReportsTheLostConnectionOnceAndAnAnswerItsReturn() {
+		app.startService(new Intent(app, MainService.class));
+		device.step();
+		MsgInquireCallback polls = new MsgInquireCallback(device.service(MainService.class));
+		for (int i = 0; i < 5; i++)
+			polls.finish(100, null, null);
+		polls.finish(0, null, null);
+		assertEquals(Arrays.asList("elvetec.Zhenfang.BC.ACT_SERVER_CONN_ERROR", "elvetec.Zhenfang.BC.ACT_SERVER_CONN_NORMAL"),
+				shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).filter(a -> a.contains("SERVER_CONN"))
+						.collect(Collectors.toList()));
 	}
 
 	@Test

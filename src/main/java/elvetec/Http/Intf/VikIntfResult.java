@@ -207,6 +207,8 @@ public class VikIntfResult
                             }
                         };
                         // 下载成功，另开线程来解析Json
+                        // A copy: the looper recycles msg as soon as this handler returns.
+                        final Message done = Message.obtain(msg);
                         new Thread(new Runnable()
                         {
                             @Override
@@ -216,7 +218,7 @@ public class VikIntfResult
                                 file.delete();
                                 // The temp file is deleted before finish is posted, so the
                                 // callback never sees it.
-                                handler.sendMessage(handler.obtainMessage(msg.what, msg.arg1, msg.arg2));
+                                handler.sendMessage(handler.obtainMessage(done.what, done.arg1, done.arg2));
                             }
                         }).start();
                     }

@@ -88,7 +88,7 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Appends to listItems without clearing it, so repeated calls add rows. Each row carries the
 	 * full image list plus its own detail. With no listings, a single add row is produced and
-	 * sellStates is left unchanged.
+	 * sellStates is cleared, so tapping that row opens no details.
 	 */
 	final List<Map<String, Object>> buildListItems(){
 		if (purposeInfo != null && purposeInfo.getDetail() != null && purposeInfo.getDetail().size() != 0) {
@@ -105,6 +105,7 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 				listItems.add(map);
 			}
 		} else {
+			sellStates = null;
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("add", true);
 			listItems.add(map);

@@ -373,8 +373,9 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		TextView photoEditHint = (TextView) findViewById(R.id.photo_edithint);
 		if (photoEditHint != null) {
 			// && binds tighter than ||. The hint shows if the selected detail has a thumbnail, or
-			// if there are any images at all.
-			if (purposeInfo.getDetail().get(selectIndex) != null
+			// if there are any images at all. A new listing has no detail list yet.
+			if (purposeInfo.getDetail() != null && purposeInfo.getDetail().size() > selectIndex
+					&& purposeInfo.getDetail().get(selectIndex) != null
 					&& AppUtils.isNotEmpty(purposeInfo.getDetail().get(selectIndex).getImgthumb())
 					|| purposeInfo.getImgdatas() != null && purposeInfo.getImgdatas().size() > 0)
 				photoEditHint.setVisibility(View.VISIBLE);

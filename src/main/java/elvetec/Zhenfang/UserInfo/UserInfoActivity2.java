@@ -2661,8 +2661,11 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// carried into the login listener so it can post afterwards.
 		if (accessToken.a())
 			postWeibo(text);
-		else
+		else {
+			// the post after sign-in reads the token just saved
+			accessToken = null;
 			WeiboShareHelper.authorizeSina(activity, new ShareResultCallback(this, text));
+		}
 	}
 
 	// 加载地图

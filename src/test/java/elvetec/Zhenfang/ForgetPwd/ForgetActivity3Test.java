@@ -59,7 +59,7 @@ public class ForgetActivity3Test extends AccountTestBase {
 		signUp(phone, "oldpw2");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		act.findViewById(R.id.chongxin).performClick();
-		idleUntil(() -> server.smsCode(phone) != null);
+		waitToast("正在获取验证码，请稍后");
 		type(act, R.id.viek, "1234567");
 		type(act, R.id.passwd, "newpw2");
 		act.findViewById(R.id.right_btn).performClick();

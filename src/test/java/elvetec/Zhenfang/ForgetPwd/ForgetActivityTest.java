@@ -15,33 +15,30 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4 of the register issue: recovery by email or by appeal, the two tabs of ForgetActivity.
+ * Robolectric's TabHost adds no tab views, so ForgetActivity itself can't be created here: each
+ * tab is opened with the intent ForgetActivity gives it.
  */
 public class ForgetActivityTest extends AccountTestBase {
-
-	private ForgetActivity tabs() {
-		return open(ForgetActivity.class, new Intent(app, ForgetActivity.class));
-	}
 
 	@Test
 	public void emailTabMailsTheAccountBoundToTheEmail() {
 		String phone = newPhone();
 		signUp(phone, "mailpw");
 		String lgid = post("user_login.php", "lname", phone, "passwd", AppUtil.encrypt("mailpw")).get("lgid").getAsString();
-		post("user_binding.php", "lgid", lgid, "type", "1", "btype", "0", "params", phone + "@mail.example");
+		post("user_binding.php", "lgid", lgid, "type", "1", "btype", "0", "params", phone + "@mail.test");
 
-		ForgetActivity tabs = tabs();
-		ForgetEmailActivity mail = (ForgetEmailActivity) tabs.getLocalActivityManager().getActivity("tab0");
+		ForgetEmailActivity mail = open(ForgetEmailActivity.class, new Intent(app, ForgetEmailActivity.class));
 		type(mail, R.id.email_edit, "");
 		mail.findViewById(R.id.right_btn).performClick();
 		assertEquals(mail.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
 		type(mail, R.id.email_edit, "not-an-email");
 		mail.findViewById(R.id.right_btn).performClick();
 		assertEquals(mail.getString(R.string.no_email_style), ShadowToast.getTextOfLatestToast());
-		type(mail, R.id.email_edit, "nobody@mail.example");
+		type(mail, R.id.email_edit, "nobody@mail.test");
 		mail.findViewById(R.id.right_btn).performClick();
 		waitToast("该邮箱没有绑定账户");
 
-		type(mail, R.id.email_edit, phone + "@mail.example");
+		type(mail, R.id.email_edit, phone + "@mail.test");
 		mail.findViewById(R.id.right_btn).performClick();
 		waitToast(mail.getString(R.string.has_send_email));
 		assertTrue(mail.isFinishing());
@@ -49,12 +46,10 @@ public class ForgetActivityTest extends AccountTestBase {
 
 	@Test
 	public void appealTabNeedsNameEmailAndRegion() {
-		ForgetActivity tabs = tabs();
-		ForgetActivity.tabHost.getTabWidget().getChildAt(1).performClick();
-		ForgetAppealActivity appeal = (ForgetAppealActivity) tabs.getLocalActivityManager().getActivity("tab1");
+		ForgetAppealActivity appeal = open(ForgetAppealActivity.class, new Intent(app, ForgetAppealActivity.class));
 		idleUntil(() -> "请选择".equals(text(appeal, R.id.site1)));
 		type(appeal, R.id.user_name, "申诉人");
-		type(appeal, R.id.real_email, "appeal@mail.example");
+		type(appeal, R.id.real_email, "appeal@mail.test");
 		appeal.findViewById(R.id.right_btn).performClick();
 		assertEquals(appeal.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
 
@@ -66,7 +61,7 @@ public class ForgetActivityTest extends AccountTestBase {
 		type(appeal, R.id.real_email, "appeal");
 		appeal.findViewById(R.id.right_btn).performClick();
 		assertEquals(appeal.getString(R.string.no_email_style), ShadowToast.getTextOfLatestToast());
-		type(appeal, R.id.real_email, "appeal@mail.example");
+		type(appeal, R.id.real_email, "appeal@mail.test");
 		appeal.findViewById(R.id.right_btn).performClick();
 		waitToast(appeal.getString(R.string.reset_passwd_hint));
 		assertTrue(appeal.isFinishing());

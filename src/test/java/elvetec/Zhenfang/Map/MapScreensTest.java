@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,5 +124,14 @@ public class MapScreensTest extends AppTestBase {
 		assertEquals(1, act.centerOverlay.items.size());
 		assertEquals("景田花园 20 套在售房源", text(act, R.id.cvsl_text1));
 		assertEquals(22553100, act.mapView.getMapCenter().getLatitudeE6(), 1);
+
+		// dragged west towards 香蜜湖一号, the map shows the gardens around its new centre
+		for (int i = 0; i < 3; i++) {
+			long t = SystemClock.uptimeMillis();
+			act.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+			act.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 310, 200, 0));
+			act.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 310, 200, 0));
+		}
+		idleUntil(() -> marker(act, 11) != null);
 	}
 }

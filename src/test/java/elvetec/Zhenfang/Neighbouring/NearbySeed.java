@@ -83,7 +83,7 @@ public class NearbySeed {
 	}
 
 	/** The city list as the start loads it; asked again while none has come. */
-	public static void loadCities() {
+	private static void loadCities() {
 		for (int i = 0; i < 600 && CityCache.isCityListInvalid(); i++) {
 			if (i % 100 == 0)
 				CityCache.refreshCityList(true);

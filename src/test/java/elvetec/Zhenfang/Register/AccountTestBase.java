@@ -28,16 +28,17 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the account and settings tests: MainService has the app context (as its start gives
- * it), settings start empty, the device has an id of its own (the server ties an account made on a phone to it), and
- * accounts are made on the replacement server as a user would have made them.
+ * it), the settings start empty, a test may give the device an id of its own (the server ties an
+ * account made on a phone to it), and accounts are made on the replacement server as a user
+ * would have made them.
  */
 public abstract class AccountTestBase extends AppTestBase {
 	private static int lastPhone = 0;
@@ -47,13 +48,19 @@ public abstract class AccountTestBase extends AppTestBase {
 		Field f = MainService.class.getDeclaredField("appContext");
 		f.setAccessible(true);
 		f.set(null, app);
-		// the settings file AppUtil keeps open belongs to the application of an earlier test
-		f = AppUtil.class.getDeclaredField("prefs");
-		f.setAccessible(true);
-		f.set(null, null);
+		closeSettings();
 		UserState.load(app);
 	}
 
+	/** AppUtil keeps the settings file of the first application it saw open; each test has its own. */
+	@After
+	public void closeSettings() throws ReflectiveOperationException {
+		Field f = AppUtil.class.getDeclaredField("prefs");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Gives the device an id of its own (Android ID). */
 	protected void device(String id) {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
 	}
@@ -99,8 +106,7 @@ public abstract class AccountTestBase extends AppTestBase {
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-		return c.setup().get();
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** The next screen the app starts, once it has started one. */
@@ -119,7 +125,11 @@ public abstract class AccountTestBase extends AppTestBase {
 	}
 
 	protected static void waitToast(String text) {
-		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("last toast: " + ShadowToast.getTextOfLatestToast(), e);
+		}
 	}
 
 	protected static void type(Activity a, int id, String text) {

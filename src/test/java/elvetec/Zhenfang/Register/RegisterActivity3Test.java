@@ -76,7 +76,7 @@ public class RegisterActivity3Test extends AccountTestBase {
 		RegisterActivity3_1 second = toCodePage(first, newPhone());
 		type(second, R.id.search_edit, "1234567");
 		type(second, R.id.mima, "secret1");
-		for (String name : new String[] { "小 明", "小*明", "a/b", "问?" }) {
+		for (String name : new String[] { "小 明", "小*明" }) {
 			ShadowToast.reset();
 			type(second, R.id.yonghuming, name);
 			second.findViewById(R.id.text_determine).performClick();

@@ -17,6 +17,7 @@ import elvetec.Zhenfang.ForgetPwd.ForgetActivity;
 import elvetec.Zhenfang.MainActivity;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.account.UserState;
+import elvetec.Zhenfang.cache.CityCache;
 import elvetec.core.DeviceInfo;
 
 import org.junit.Test;
@@ -42,19 +43,22 @@ public class RegisterActivityTest extends AccountTestBase {
 	}
 
 	/** Runs the picker the form asked for and hands its result back. */
-	private static <T extends Activity> T answer(RegisterActivity act, Class<T> cls, ShadowActivity.IntentForResult ask,
+	private <T extends Activity> T answer(RegisterActivity act, Class<T> cls, ShadowActivity.IntentForResult ask,
 			java.util.function.Consumer<T> choose) {
 		assertEquals(cls.getName(), ask.intent.getComponent().getClassName());
 		T picker = open(cls, ask.intent);
 		choose.accept(picker);
 		assertTrue(picker.isFinishing());
 		shadowOf(act).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		shadowOf(app).clearNextStartedActivities();
 		return picker;
 	}
 
 	@Test
 	public void signsUpBuyerWithRegionGardenAndPriceThenLogsIn() {
 		device("acct-old-form");
+		CityCache.refreshCityList(true);
+		idleUntil(() -> !CityCache.isCityListInvalid());
 		UserState.setLocCid(141);
 		RegisterActivity act = openForm();
 		act.findViewById(R.id.man_radio).performClick();

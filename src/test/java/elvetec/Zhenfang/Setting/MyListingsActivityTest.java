@@ -23,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,12 @@ public class MyListingsActivityTest extends AccountTestBase {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
 		assertEquals(200, c.getResponseCode());
+	}
+
+	/** The listing would show in other tests' searches of 深圳. */
+	@After
+	public void takeListingAway() {
+		post("user_info_update.php", "lgid", lgid, "act", "delEstate", "eid", "" + eid);
 	}
 
 	private MyListingsActivity fromTab4() {

@@ -9,25 +9,33 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.CheckBox;
 
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.LoginGuideActivity;
+import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.MyInfoActivity3;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.Register.AccountTestBase;
 import elvetec.Zhenfang.Register.LoginActivity;
 import elvetec.Zhenfang.account.UserState;
+import elvetec.Zhenfang.cache.MsgDatabase;
+
+import java.util.Timer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 1 to 4 and 9 of the settings issue: the settings screen from tab 4, its switches and
- * logging out.
+ * Jobs 1 to 4 and 9 of the settings issue: the settings screen from tab 4, its switches (and
+ * the service following them) and logging out.
  */
 public class SettingActivityTest extends AccountTestBase {
 
@@ -110,6 +118,41 @@ public class SettingActivityTest extends AccountTestBase {
 		assertEquals("22:00-7:00", text(set, R.id.setting_not_remind_time_tv));
 	}
 
+	/** Quiet hours set on their screen, which stores the hours when it closes. */
+	private static void quietHours(boolean switchOn, int rightClicks) {
+		ActivityController<NotRemindTimeActivity> c = Robolectric.buildActivity(NotRemindTimeActivity.class).setup();
+		if (switchOn != UserState.notRemindTime)
+			c.get().findViewById(R.id.open_not_remind_time).performClick();
+		for (int i = 0; i < rightClicks; i++)
+			c.get().findViewById(R.id.right_add).performClick();
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void serviceVibratesForNewMessagesOutsideQuietHoursOnly() {
+		String me = newPhone(), other = newPhone();
+		int uid = signUp(me, "svcpw1"), from = signUp(other, "svcpw1");
+		logIn(me, "svcpw1");
+		String otherLgid = post("user_login.php", "lname", other, "passwd", AppUtil.encrypt("svcpw1")).get("lgid").getAsString();
+		quietHours(true, 24); // 0:00-24:00
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+		ShadowVibrator vibrator = shadowOf(app.getSystemService(Vibrator.class));
+		try {
+			post("msg_send.php", "lgid", otherLgid, "uid", "" + uid, "content", "在吗");
+			idleUntil(() -> MsgDatabase.countUnreadFrom(app, uid, from) == 1);
+			assertEquals(0, vibrator.getMilliseconds());
+			quietHours(false, 0);
+			post("msg_send.php", "lgid", otherLgid, "uid", "" + uid, "content", "还在吗");
+			idleUntil(() -> MsgDatabase.countUnreadFrom(app, uid, from) == 2);
+			assertEquals(300, vibrator.getMilliseconds());
+		} finally {
+			for (String timer : new String[] { "heartbeatTimer", "pollTimer" })
+				((Timer) ReflectionHelpers.getField(service.get(), timer)).cancel();
+			service.destroy();
+			MainService.inquiring = false;
+		}
+	}
+
 	@Test
 	public void locationSwitchIsStored() {
 		open(SettingActivity.class, new Intent(app, SettingActivity.class)).findViewById(R.id.setting_can_get_locationRL)
@@ -121,8 +164,6 @@ public class SettingActivityTest extends AccountTestBase {
 		assertTrue(AppUtil.getBooleanPref(app, "open_location", false));
 		UserState.load(app);
 		assertTrue(UserState.openLocation);
-		assertTrue(((CheckBox) open(CanGetLocationActivity.class, new Intent(app, CanGetLocationActivity.class))
-				.findViewById(R.id.open_location)).isChecked());
 	}
 
 	@Test

@@ -7,21 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
 import elvetec.Zhenfang.Chat.ChattingActivity;
-import elvetec.Zhenfang.Neighbouring.NearbySeed;
+import elvetec.Zhenfang.ImageViewerActivity;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.SameDistrictActivitiy;
 import elvetec.Zhenfang.WebViewActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Another user's page, intention details, the advisor and service-account pages and the web page
@@ -29,17 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class UserPageTest extends UserPageBase {
 	static final String PHONE = "13900139000";
-	String seller, buyer, sellerPhone;
+	String seller, buyer;
 	int sellerUid;
 
 	@Before
 	public void seed() {
-		start(app);
-		sellerPhone = "1380013" + (8000 + next++);
-		seller = registerPhone(server, sellerPhone, "卖家甲", 1);
-		sellerUid = uid(server, seller);
-		addEstate(server, seller, "南北通透，电话" + PHONE);
-		buyer = register(server, "买家乙", 0);
+		seller = phoneAccount("卖家甲");
+		sellerUid = uid(seller);
+		addEstate(seller, "南北通透，电话" + PHONE, 1);
+		buyer = account();
 	}
 
 	private UserInfoActivity2 open(int uid, int role) {
@@ -49,63 +59,52 @@ public class UserPageTest extends UserPageBase {
 
 	/** The seller's page opened on the first listing's detail. */
 	private UserInfoActivity2 openListing() {
-		UserInfoActivity2 act = open(sellerUid, 1);
-		idleUntil(() -> "华景新城".equals(text(act, R.id.gardename1)));
+		return openListing(sellerUid, "华景新城");
+	}
+
+	private UserInfoActivity2 openListing(int uid, String garden) {
+		UserInfoActivity2 act = open(uid, 1);
+		idleUntil(() -> garden.equals(shown(act, R.id.gardename1)));
 		act.findViewById(R.id.mylistings).performClick();
-		idleUntil(() -> act.viewMode == 0 && "90平米".equals(text(act, R.id.area1)));
+		idleUntil(() -> act.viewMode == 0 && "90平米".equals(shown(act, R.id.area1)));
 		return act;
 	}
 
-	static String text(android.app.Activity act, int id) {
-		TextView t = (TextView) act.findViewById(id);
-		return t == null ? null : t.getText().toString();
-	}
-
-	static void confirm() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.sure_btn).performClick();
-	}
-
 	private int relation() {
-		return post(server, "user_info.php", "lgid", lgid(server, buyer), "uid", "" + sellerUid).getAsJsonObject("detail")
+		return post("user_info.php", "lgid", lgid(buyer), "uid", "" + sellerUid).getAsJsonObject("detail")
 				.get("relation").getAsInt();
 	}
 
 	private JsonArray favourites(String lname) {
-		return post(server, "user_plus.php", "lgid", lgid(server, lname), "act", "fav_list").getAsJsonArray("list");
-	}
-
-	private Intent nextStarted() {
-		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return shadowOf(app).getNextStartedActivity();
+		return post("user_plus.php", "lgid", lgid(lname), "act", "fav_list").getAsJsonArray("list");
 	}
 
 	@Test
 	public void pageShowsListingsAndDetailAndRecordsVisit() {
-		login(app, buyer);
+		login(buyer);
 		UserInfoActivity2 act = openListing();
-		assertEquals("\u00b7华景新城", text(act, R.id.gardename1));
-		assertTrue(text(act, R.id.udesc), text(act, R.id.udesc).contains(PHONE));
-		JsonArray visits = post(server, "user_plus.php", "lgid", lgid(server, seller), "act", "visit_me_list").getAsJsonArray("list");
-		assertEquals(uid(server, buyer), visits.get(0).getAsJsonObject().get("uid").getAsInt());
+		assertEquals("\u00b7华景新城", shown(act, R.id.gardename1));
+		assertTrue(shown(act, R.id.udesc), shown(act, R.id.udesc).contains(PHONE));
+		JsonArray visits = post("user_plus.php", "lgid", lgid(seller), "act", "visit_me_list").getAsJsonArray("list");
+		assertEquals(uid(buyer), visits.get(0).getAsJsonObject().get("uid").getAsInt());
 	}
 
 	@Test
 	public void loggedOutPageHidesNumbersAndAsksToLogIn() {
 		UserInfoActivity2 act = openListing();
-		assertTrue(text(act, R.id.udesc), !text(act, R.id.udesc).contains(PHONE));
+		assertTrue(shown(act, R.id.udesc), !shown(act, R.id.udesc).contains(PHONE));
 		act.findViewById(R.id.collect).performClick();
 		assertEquals("用户未登录，请登录再尝试", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText());
 	}
 
 	@Test
 	public void followFavouriteAndBlacklist() {
-		login(app, buyer);
+		login(buyer);
 		UserInfoActivity2 act = openListing();
 		act.findViewById(R.id.add_attention).performClick();
 		confirm();
 		idleUntil(() -> relation() == 0);
-		idleUntil(() -> getString(R.string.add_attention_no).equals(text(act, R.id.add_attention_text)));
+		idleUntil(() -> getString(R.string.add_attention_no).equals(shown(act, R.id.add_attention_text)));
 
 		act.findViewById(R.id.collect).performClick();
 		idleUntil(() -> favourites(buyer).size() == 1);
@@ -115,8 +114,7 @@ public class UserPageTest extends UserPageBase {
 		idleUntil(() -> favourites(buyer).size() == 0);
 
 		act.findViewById(R.id.add_report).performClick();
-		ListView menu = NearbySeed.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		menu.performItemClick(null, 0, 0);
+		pickItem(0);
 		confirm();
 		idleUntil(() -> relation() == 1);
 	}
@@ -127,21 +125,21 @@ public class UserPageTest extends UserPageBase {
 
 	@Test
 	public void callShowsTheNumberAndDials() {
-		login(app, buyer);
+		login(buyer);
 		UserInfoActivity2 act = openListing();
 		act.findViewById(R.id.dial_phone).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals(sellerPhone, ((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
+		assertEquals(seller, ((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
 		d.findViewById(R.id.sure_btn).performClick();
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:" + sellerPhone, call.getData().toString());
+		assertEquals("tel:" + seller, call.getData().toString());
 	}
 
 	@Test
 	public void chatOpensTheConversation() {
-		addPurpose(server, buyer, "想买两房");
-		login(app, buyer);
+		addPurpose(buyer, "想买两房");
+		login(buyer);
 		fetchOwnItems(buyer, 0);
 		UserInfoActivity2 act = openListing();
 		act.findViewById(R.id.talk_to).performClick();
@@ -152,21 +150,21 @@ public class UserPageTest extends UserPageBase {
 
 	@Test
 	public void sameGardenListsOtherListingsAndOpensThem() {
-		String other = register(server, "卖家丁", 1);
-		addEstate(server, other, "同小区");
-		login(app, buyer);
-		UserInfoActivity2 act = openListing();
+		String owner = account(), other = account();
+		addEstate(owner, "珠江边", 2);
+		addEstate(other, "同小区", 2);
+		login(buyer);
+		UserInfoActivity2 act = openListing(uid(owner), "珠江帝景");
 		act.findViewById(R.id.samedistrict).performClick();
 		Intent same = nextStarted();
 		assertEquals(SameDistrictActivitiy.class.getName(), same.getComponent().getClassName());
 		SameDistrictActivitiy list = Robolectric.buildActivity(SameDistrictActivitiy.class, same).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.mylistingslistview);
-		try { idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() < 0); } catch (AssertionError e) { System.out.println("DBG " + rows.getAdapter() + " " + (rows.getAdapter()==null?-1:rows.getAdapter().getCount()) + " h=" + rows.getHeaderViewsCount() + " f=" + rows.getFooterViewsCount() + " extras=" + same.getExtras()); }
 		idleUntil(() -> rows.getAdapter() != null
 				&& rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		Intent page = nextStarted();
-		assertEquals(uid(server, other), page.getIntExtra("uid", 0));
+		assertEquals(uid(other), page.getIntExtra("uid", 0));
 	}
 
 	@Test
@@ -180,15 +178,15 @@ public class UserPageTest extends UserPageBase {
 
 	@Test
 	public void intentionDetailsShowAndCollect() {
-		int pid = addPurpose(server, buyer, "想买两房");
-		login(app, seller);
-		UserInfoActivity2 act = open(uid(server, buyer), 0);
+		int pid = addPurpose(buyer, "想买两房");
+		login(seller);
+		UserInfoActivity2 act = open(uid(buyer), 0);
 		act.findViewById(R.id.intentionbtn).performClick();
-		idleUntil(() -> text(act, R.id.udesc) != null && text(act, R.id.udesc).contains("想买两房"));
+		idleUntil(() -> shown(act, R.id.udesc) != null && shown(act, R.id.udesc).contains("想买两房"));
 		act.findViewById(R.id.intention1).performClick();
 		Intent i = nextStarted();
 		IntentionDetailsActivtiy details = Robolectric.buildActivity(IntentionDetailsActivtiy.class, i).setup().get();
-		idleUntil(() -> text(details, R.id.descripTion1) != null && text(details, R.id.descripTion1).contains("想买两房"));
+		idleUntil(() -> shown(details, R.id.descripTion1) != null && shown(details, R.id.descripTion1).contains("想买两房"));
 		details.findViewById(R.id.collect).performClick();
 		idleUntil(() -> favourites(seller).size() == 1);
 		assertEquals(pid, favourites(seller).get(0).getAsJsonObject().get("tskid").getAsInt());
@@ -196,7 +194,7 @@ public class UserPageTest extends UserPageBase {
 
 	@Test
 	public void advisorChatsWithServiceAndOpensServiceAccount() {
-		login(app, buyer);
+		login(buyer);
 		OneAnswerActivity menu = Robolectric.buildActivity(OneAnswerActivity.class).setup().get();
 		menu.findViewById(R.id.transfer).performClick();
 		Intent chat = nextStarted();
@@ -208,13 +206,63 @@ public class UserPageTest extends UserPageBase {
 		assertEquals("tel:02055501234", nextStarted().getData().toString());
 	}
 
+	static void pickItem(int position) {
+		AdapterView<?> list = findItems(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		list.performItemClick(null, position, position);
+	}
+
+	static AdapterView<?> findItems(View root) {
+		if (root instanceof AdapterView)
+			return (AdapterView<?>) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				AdapterView<?> v = findItems(((ViewGroup) root).getChildAt(i));
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	@Test
+	public void shareSendsThePageToAWeChatFriend() {
+		UserInfoActivity2 act = openListing();
+		WXAPIFactory.sentRequests.clear();
+		act.findViewById(R.id.sharetx).performClick();
+		pickItem(1);
+		pickItem(0);
+		idleUntil(() -> WXAPIFactory.sentRequests.size() == 1);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertTrue(req.message.description.contains("我看上了这套房"));
+		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("uid=" + sellerUid));
+	}
+
+	@Test
+	public void imageViewerDownloadsSavesAndSends() {
+		ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.url() + "files/news501.png"));
+		Intent i = new Intent(app, ImageViewerActivity.class).putExtra("index", 0).putStringArrayListExtra("image_path", urls)
+				.putStringArrayListExtra("small_image_path", urls);
+		ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, i).setup().get();
+		idleUntil(() -> viewer.findViewById(R.id.show_download_content).getVisibility() == View.INVISIBLE);
+		viewer.findViewById(R.id.save_btn).performClick();
+		pickItem(0);
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存地址为："));
+		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(6)).length() > 0);
+
+		ImageViewerActivity send = Robolectric.buildActivity(ImageViewerActivity.class, i.putExtra("type", 1)).setup().get();
+		idleUntil(() -> send.findViewById(R.id.show_download_content).getVisibility() == View.INVISIBLE);
+		send.findViewById(R.id.send_copy_img).performClick();
+		assertTrue(send.isFinishing());
+		assertTrue(new File(shadowOf(send).getResultIntent().getStringExtra("path")).length() > 0);
+	}
+
 	@Test
 	public void newsPageFavouriteToggles() {
-		login(app, buyer);
+		login(buyer);
 		Intent i = new Intent(app, WebViewActivity.class).putExtra("url", server.url() + "wap/house_news.php?nid=501")
 				.putExtra("title", "新闻").putExtra("News", true).putExtra("tskId", "501");
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
-		assertEquals("新闻", text(web, R.id.title_name));
+		assertEquals("新闻", shown(web, R.id.title_name));
 		idleUntil(() -> web.findViewById(R.id.collect).getVisibility() == android.view.View.VISIBLE);
 		web.findViewById(R.id.collect).performClick();
 		idleUntil(() -> favourites(buyer).size() == 1);
