@@ -129,8 +129,8 @@ public class NeighbouringActivityTest extends AppTestBase {
 		clickDialogItem(0);
 		act.findViewById(R.id.filter2).performClick();
 		clickDialogItem(5);
-		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getPriceid() == 4
-				&& act.currentUsers.get(19).getPriceid() == 4);
+		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getPriceid() == 200
+				&& act.currentUsers.get(19).getPriceid() == 200);
 
 		// no buyer at all in 深圳: the no-match dialog
 		act.searchType = 0;

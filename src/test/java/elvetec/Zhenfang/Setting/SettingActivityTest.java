@@ -146,8 +146,11 @@ public class SettingActivityTest extends AccountTestBase {
 			idleUntil(() -> MsgDatabase.countUnreadFrom(app, uid, from) == 2);
 			assertEquals(300, vibrator.getMilliseconds());
 		} finally {
-			for (String timer : new String[] { "heartbeatTimer", "pollTimer" })
-				((Timer) ReflectionHelpers.getField(service.get(), timer)).cancel();
+			for (String timer : new String[] { "heartbeatTimer", "pollTimer" }) {
+				Timer t = ReflectionHelpers.getField(service.get(), timer);
+				if (t != null)
+					t.cancel();
+			}
 			service.destroy();
 			MainService.inquiring = false;
 		}
