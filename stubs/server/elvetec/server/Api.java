@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, part of the replacement server (see ZhenfangServer): the endpoints and their
+ * Stand-in backend, part of the replacement server (see BackendServer): the endpoints and their
  * state - accounts and sessions, SMS codes, profiles, listings (estates) and buying intentions
  * (purposes), pictures, follows and blacklists, messages, favourites, history and visitors - all
  * in memory. Written from the app's callers in elvetec.Zhenfang (the Intf wrappers and the
@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import elvetec.server.ZhenfangServer.Req;
+import elvetec.server.BackendServer.Req;
 
 import java.io.File;
 import java.io.IOException;

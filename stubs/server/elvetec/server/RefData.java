@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, part of the replacement server (see ZhenfangServer): the reference data read
+ * Stand-in backend, part of the replacement server (see BackendServer): the reference data read
  * at start from the plain data file beside this folder (stubs/server/data.json) - cities with
  * districts, areas and gardens, units, price bands, news items, counselors, official accounts,
  * the current app version and the text of the WAP pages - with the look-ups the endpoints need.

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import elvetec.Http.HttpRequester;
-import elvetec.server.ZhenfangServer;
+import elvetec.server.BackendServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-	protected static ZhenfangServer server;
+	protected static BackendServer server;
 	protected Application app;
 
 	@Before
 	public void startApp() {
-		server = ZhenfangServer.startShared();
+		server = BackendServer.startShared();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		HttpRequester.initialize(app);

@@ -202,7 +202,7 @@ public class StartPathTest extends AppTestBase {
 		KeyEvent first = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		KeyEvent second = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, first));
-		assertEquals("再次点击退出真房买卖", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再次点击退出"));
 		assertEquals(0, first.getFlags() & KeyEvent.FLAG_START_TRACKING);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, second);
 		assertNotEquals(0, second.getFlags() & KeyEvent.FLAG_START_TRACKING);

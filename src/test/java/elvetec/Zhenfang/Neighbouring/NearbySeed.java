@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.cache.CityCache;
-import elvetec.server.ZhenfangServer;
+import elvetec.server.BackendServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +35,7 @@ public class NearbySeed {
 	public static int sellerUid;
 	public static final String SELLER = "周边卖家";
 
-	public static JsonObject post(ZhenfangServer server, String php, String... kv) {
+	public static JsonObject post(BackendServer server, String php, String... kv) {
 		try {
 			StringBuilder body = new StringBuilder();
 			for (int i = 0; i < kv.length; i += 2)
@@ -58,7 +58,7 @@ public class NearbySeed {
 	 * Seeds once per server. Each test gets MainService's app context, as its start gives it, the
 	 * city list, and AppUtil opens this test's preferences instead of keeping the first test's.
 	 */
-	public static synchronized void seed(ZhenfangServer server) {
+	public static synchronized void seed(BackendServer server) {
 		try {
 			Field f = MainService.class.getDeclaredField("appContext");
 			f.setAccessible(true);

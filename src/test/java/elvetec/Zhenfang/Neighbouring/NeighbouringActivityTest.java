@@ -127,6 +127,7 @@ public class NeighbouringActivityTest extends AppTestBase {
 		// any rooms, 170万~230万 (row 5 of the price picker): the twenty two-room listings
 		act.findViewById(R.id.filter3).performClick();
 		clickDialogItem(0);
+		idleUntil(() -> act.currentUsers.size() == 20);
 		act.findViewById(R.id.filter2).performClick();
 		clickDialogItem(5);
 		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getPriceid() == 200

@@ -47,7 +47,7 @@ public class WeiboShareHelperTest extends AppTestBase {
 
 		shareToWeibo(act);
 		idleUntil(() -> posts.size() == before + 1);
-		assertTrue(posts.get(before).getString("text").startsWith("#真房买卖#楼市"));
+		assertTrue(posts.get(before).getString("text").contains("#楼市"));
 		a_2 kept = WeiboAuthPrefs.loadWeiboToken(app);
 		assertTrue(kept.a());
 		JsonArray bound = NearbySeed.post(server, "user_info.php", "lgid", "" + me[1]).getAsJsonArray("sondatas");

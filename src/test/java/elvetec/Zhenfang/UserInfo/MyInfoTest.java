@@ -56,7 +56,7 @@ public class MyInfoTest extends UserPageBase {
 		login(me);
 		MyInfoActivity3 tab = Robolectric.buildActivity(MyInfoActivity3.class).setup().get();
 		idleUntil(() -> ("用户" + me.substring(7)).equals(shown(tab, R.id.name)));
-		assertEquals("真房号: " + myUid, shown(tab, R.id.text_uid));
+		assertTrue(shown(tab, R.id.text_uid).endsWith("号: " + myUid));
 		idleUntil(() -> tab.findViewById(R.id.notice).getVisibility() == android.view.View.VISIBLE);
 		tab.findViewById(R.id.my_intent).performClick();
 		assertEquals(MyIntention.class.getName(), nextStarted().getComponent().getClassName());

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.Neighbouring.NearbySeed;
-import elvetec.server.ZhenfangServer;
+import elvetec.server.BackendServer;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -17,14 +17,14 @@ public class Accounts {
 	private static int next;
 
 	/** A new user signed in on the server: {uid, lgid}. */
-	public static int[] register(ZhenfangServer server, String uname) {
+	public static int[] register(BackendServer server, String uname) {
 		String lname = "i13_" + (++next) + "_" + System.nanoTime();
 		NearbySeed.post(server, "user_subscribe.php", "lname", lname, "passwd", "pw", "uname", uname);
 		JsonObject in = NearbySeed.post(server, "user_login.php", "lname", lname, "passwd", "pw");
 		return new int[] { in.get("uid").getAsInt(), in.get("lgid").getAsInt() };
 	}
 
-	public static void follow(ZhenfangServer server, int[] who, int[] whom) {
+	public static void follow(BackendServer server, int[] who, int[] whom) {
 		NearbySeed.post(server, "user_relation_mgr.php", "lgid", "" + who[1], "uid", "" + whom[0], "type", "0", "rtype", "0");
 	}
 
@@ -44,8 +44,8 @@ public class Accounts {
 
 	/** What the server only records (trade help requests among them), oldest first. */
 	@SuppressWarnings("unchecked")
-	public static List<JsonObject> records(ZhenfangServer server) throws ReflectiveOperationException {
-		Field api = ZhenfangServer.class.getDeclaredField("api");
+	public static List<JsonObject> records(BackendServer server) throws ReflectiveOperationException {
+		Field api = BackendServer.class.getDeclaredField("api");
 		api.setAccessible(true);
 		Object a = api.get(server);
 		Field f = a.getClass().getDeclaredField("records");

@@ -4,7 +4,7 @@
  * serves the uploaded pictures and voice clips back by URL, and builds the WAP pages from the data
  * file (RefData, stubs/server/data.json).
  *
- * Tests: ZhenfangServer.startShared() starts one server per JVM and sets the system property
+ * Tests: BackendServer.startShared() starts one server per JVM and sets the system property
  * zhenfang.intf.url; start(0) gives a private one; url(); smsCode(phone) reads the last SMS code
  * "sent" to a phone. The start command runs main(port).
  *
@@ -36,15 +36,15 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
-public class ZhenfangServer {
-	private static ZhenfangServer shared;
+public class BackendServer {
+	private static BackendServer shared;
 
 	private final HttpServer http;
 	private final File filesDir;
 	private final Api api;
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-	private ZhenfangServer(int port, File dataFile) throws IOException {
+	private BackendServer(int port, File dataFile) throws IOException {
 		filesDir = Files.createTempDirectory("srv-files").toFile();
 		filesDir.deleteOnExit();
 		RefData ref = new RefData(dataFile);
@@ -61,12 +61,12 @@ public class ZhenfangServer {
 	}
 
 	/** Starts a server on the port (0 = any free port). */
-	public static ZhenfangServer start(int port) throws IOException {
-		return new ZhenfangServer(port, dataFile());
+	public static BackendServer start(int port) throws IOException {
+		return new BackendServer(port, dataFile());
 	}
 
 	/** The one server of this JVM, started on first use; points the app at it (zhenfang.intf.url). */
-	public static synchronized ZhenfangServer startShared() {
+	public static synchronized BackendServer startShared() {
 		if (shared == null) {
 			try {
 				shared = start(0);
@@ -93,7 +93,7 @@ public class ZhenfangServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		ZhenfangServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(s.url());
 		System.out.flush();
 	}
@@ -106,7 +106,7 @@ public class ZhenfangServer {
 		if (f.exists())
 			return f;
 		// from target/test-classes (or a class folder) up to the project
-		File dir = new File(ZhenfangServer.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+		File dir = new File(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().getPath());
 		for (; dir != null; dir = dir.getParentFile()) {
 			f = new File(dir, "stubs/server/data.json");
 			if (f.exists())
