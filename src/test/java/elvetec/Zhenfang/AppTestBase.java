@@ -17,11 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: the replacement server runs (one per JVM, which points
- * zhenfang.intf.url at it), external storage is mounted and the request library is initialised,
- * as LogoActivity does at start.
+ * zhenfang.intf.url at it), the app's statics start as in a new process, external storage is
+ * mounted and the request library is initialised, as LogoActivity does at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -33,6 +34,10 @@ public abstract class AppTestBase {
 		server = BackendServer.startShared();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
+		// a new process: the app keeps its context, settings and polling flag in statics
+		MainService.appContext = app;
+		MainService.inquiring = false;
+		ReflectionHelpers.setStaticField(AppUtil.class, "prefs", null);
 		HttpRequester.initialize(app);
 	}
 

@@ -56,10 +56,6 @@ public class StartPathTest extends AppTestBase {
 
 	@Before
 	public void device() {
-		// a new process: the app keeps its context and preferences in statics
-		MainService.appContext = app;
-		MainService.inquiring = false;
-		ReflectionHelpers.setStaticField(AppUtil.class, "prefs", null);
 		device = new Device(app);
 	}
 

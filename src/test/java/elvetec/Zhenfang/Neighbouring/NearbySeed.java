@@ -11,21 +11,17 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import elvetec.Zhenfang.AppUtil;
-import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.cache.CityCache;
 import elvetec.server.BackendServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test data for the nearby and map tests, put on the replacement server as a user would: a seller
@@ -55,20 +51,9 @@ public class NearbySeed {
 	}
 
 	/**
-	 * Seeds once per server. Each test gets MainService's app context, as its start gives it, the
-	 * city list, and AppUtil opens this test's preferences instead of keeping the first test's.
+	 * Seeds once per server. Each test gets the city list.
 	 */
 	public static synchronized void seed(BackendServer server) {
-		try {
-			Field f = MainService.class.getDeclaredField("appContext");
-			f.setAccessible(true);
-			f.set(null, RuntimeEnvironment.getApplication());
-			f = AppUtil.class.getDeclaredField("prefs");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 		loadCities();
 		if (sellerUid > 0)
 			return;

@@ -21,22 +21,20 @@ import elvetec.Zhenfang.util.Utility;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Base of the account and settings tests: MainService has the app context (as its start gives
- * it), the settings start empty, a test may give the device an id of its own (the server ties an
+ * Base of the account and settings tests: the user state is loaded as MainService's start loads
+ * it, a test may give the device an id of its own (the server ties an
  * account made on a phone to it), and accounts are made on the replacement server as a user
  * would have made them.
  */
@@ -44,20 +42,8 @@ public abstract class AccountTestBase extends AppTestBase {
 	private static int lastPhone = 0;
 
 	@Before
-	public void giveServiceContext() throws ReflectiveOperationException {
-		Field f = MainService.class.getDeclaredField("appContext");
-		f.setAccessible(true);
-		f.set(null, app);
-		closeSettings();
+	public void loadUserState() {
 		UserState.load(app);
-	}
-
-	/** AppUtil keeps the settings file of the first application it saw open; each test has its own. */
-	@After
-	public void closeSettings() throws ReflectiveOperationException {
-		Field f = AppUtil.class.getDeclaredField("prefs");
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 
 	/** Gives the device an id of its own (Android ID). */

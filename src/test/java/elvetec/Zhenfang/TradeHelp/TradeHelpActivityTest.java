@@ -65,7 +65,6 @@ public class TradeHelpActivityTest extends AppTestBase {
 
 	@Test
 	public void applyAsksToLogInWhenLoggedOutAndSendsTheCity() throws Exception {
-		Accounts.attach(app);
 		AppUtil.putBooleanPref(app, AppUtil.hasLoginKeyName, false);
 		TradingandmortgageActivity menu = Robolectric.buildActivity(TradingandmortgageActivity.class).setup().get();
 		menu.findViewById(R.id.transfer).performClick();

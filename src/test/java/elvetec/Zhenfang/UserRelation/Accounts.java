@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 
 import elvetec.Zhenfang.AppUtil;
-import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.Neighbouring.NearbySeed;
 import elvetec.server.BackendServer;
 
@@ -28,15 +27,7 @@ public class Accounts {
 		NearbySeed.post(server, "user_relation_mgr.php", "lgid", "" + who[1], "uid", "" + whom[0], "type", "0", "rtype", "0");
 	}
 
-	/** Gives MainService the app context, as its start does. */
-	public static void attach(Context app) throws ReflectiveOperationException {
-		Field f = MainService.class.getDeclaredField("appContext");
-		f.setAccessible(true);
-		f.set(null, app);
-	}
-
 	public static void signIn(Context app, int[] user) throws ReflectiveOperationException {
-		attach(app);
 		AppUtil.putIntPref(app, AppUtil.uidKey, user[0]);
 		AppUtil.putIntPref(app, AppUtil.loginIdKey, user[1]);
 		AppUtil.putBooleanPref(app, AppUtil.hasLoginKeyName, true);
