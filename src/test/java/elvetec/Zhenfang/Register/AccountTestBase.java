@@ -10,21 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import elvetec.Zhenfang.AppTestBase;
+import elvetec.Zhenfang.Neighbouring.NearbySeed;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
@@ -57,22 +51,7 @@ public abstract class AccountTestBase extends AppTestBase {
 	}
 
 	protected static JsonObject post(String php, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + php).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return NearbySeed.post(server, php, kv);
 	}
 
 	protected static int status(JsonObject reply) {
