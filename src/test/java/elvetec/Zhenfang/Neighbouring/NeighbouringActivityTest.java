@@ -120,6 +120,7 @@ public class NeighbouringActivityTest extends AppTestBase {
 		// back to all of 深圳, then three rooms (row 3 of the picker): the same one listing
 		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 141).putExtra("did", -1)
 				.putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "").putExtra("AName", ""));
+		idleUntil(() -> act.currentUsers.size() == 20);
 		act.findViewById(R.id.filter3).performClick();
 		clickDialogItem(3);
 		idleUntil(() -> act.currentUsers.size() == 1 && act.currentUsers.get(0).getUnitid() == 4);
