@@ -35,27 +35,10 @@ public class UserInfo extends VikIntfResult {
 	}
 
 	/***
-	 * 用户资料
+	 * 用户资料: the fields of a list row (EstateUser), the background and the second wish
 	 * */
-	public static class UserDetail implements Serializable {
-		private int uid;
-		private String uname;
-		private int sex;
-		private int role;
-		private int state;
-		private int relation;
-		private int target;
-		private String imgthumb;
-		private String imglarge;
+	public static class UserDetail extends EstateUser {
 		private String bgimg;
-		private int cid;
-		private int did;
-		private int aid;
-		private int gid;
-		private String cname;
-		private String dname;
-		private String aname;
-		private String gname;
 		private int cid2;
 		private int did2;
 		private int aid2;
@@ -64,148 +47,9 @@ public class UserInfo extends VikIntfResult {
 		private String dname2;
 		private String aname2;
 		private String gname2;
-		private int unitid;
-		private String floor;
-		private float area;
-		private String face;
-		private int price;
-		private int priceid;
-		private int priceid2;
-		private int full5years;
-		private String desc;
-		private int buystate;
-		private int sellstate;
-		private int updateday;
-		private String visitdate;
-		private String visittime1;
-		private String visittime2;
-
-		public int getUid() {
-			return uid;
-		}
-
-		public void setUid(int uid) {
-			this.uid = uid;
-		}
-
-		public String getUname() {
-			return uname;
-		}
-
-		public void setUname(String uname) {
-			this.uname = uname;
-		}
-
-		public int getSex() {
-			return sex;
-		}
-
-		public int getRole() {
-			return role;
-		}
-
-		public int getState() {
-			return state;
-		}
-
-		public void setState(int state) {
-			this.state = state;
-		}
-
-		public int getRelation() {
-			return relation;
-		}
-
-		public void setRelation(int relation) {
-			this.relation = relation;
-		}
-
-		public int getTarget() {
-			return target;
-		}
-
-		public String getImgthumb() {
-			return imgthumb;
-		}
-
-		public void setImgthumb(String imgthumb) {
-			this.imgthumb = imgthumb;
-		}
-
-		public String getImglarge() {
-			return imglarge;
-		}
-
-		public void setImglarge(String imglarge) {
-			this.imglarge = imglarge;
-		}
 
 		public String getBgimg() {
 			return bgimg;
-		}
-
-		public int getCid() {
-			return cid;
-		}
-
-		public void setCid(int cid) {
-			this.cid = cid;
-		}
-
-		public int getDid() {
-			return did;
-		}
-
-		public void setDid(int did) {
-			this.did = did;
-		}
-
-		public int getAid() {
-			return aid;
-		}
-
-		public void setAid(int aid) {
-			this.aid = aid;
-		}
-
-		public int getGid() {
-			return gid;
-		}
-
-		public void setGid(int gid) {
-			this.gid = gid;
-		}
-
-		public String getCname() {
-			return cname;
-		}
-
-		public void setCname(String cname) {
-			this.cname = cname;
-		}
-
-		public String getDname() {
-			return dname;
-		}
-
-		public void setDname(String dname) {
-			this.dname = dname;
-		}
-
-		public String getAname() {
-			return aname;
-		}
-
-		public void setAname(String aname) {
-			this.aname = aname;
-		}
-
-		public String getGname() {
-			return gname;
-		}
-
-		public void setGname(String gname) {
-			this.gname = gname;
 		}
 
 		public int getCid2() {
@@ -272,129 +116,17 @@ public class UserInfo extends VikIntfResult {
 			this.gname2 = gname2;
 		}
 
-		public int getUnitid() {
-			return unitid;
-		}
-
-		public void setUnitid(int unitid) {
-			this.unitid = unitid;
-		}
-
-		public String getFloor() {
-			return floor;
-		}
-
-		public void setFloor(String floor) {
-			this.floor = floor;
-		}
-
-		public float getArea() {
-			return area;
-		}
-
-		public void setArea(float area) {
-			this.area = area;
-		}
-
-		public String getFace() {
-			return face;
-		}
-
-		public void setFace(String face) {
-			this.face = face;
-		}
-
-		public int getPrice() {
-			return price;
-		}
-
-		public void setPrice(int price) {
-			this.price = price;
-		}
-
-		public int getPriceid() {
-			return priceid;
-		}
-
-		public int getPriceid2() {
-			return priceid2;
-		}
-
-		public void setPriceid2(int priceid2) {
-			this.priceid2 = priceid2;
-		}
-
-		public int getFull5years() {
-			return full5years;
-		}
-
-		public void setFull5years(int full5years) {
-			this.full5years = full5years;
-		}
-
-		public String getDesc() {
-			return desc;
-		}
-
-		public void setDesc(String desc) {
-			this.desc = desc;
-		}
-
-		public int getBuystate() {
-			return buystate;
-		}
-
-		public void setBuystate(int buystate) {
-			this.buystate = buystate;
-		}
-
-		public int getSellstate() {
-			return sellstate;
-		}
-
-		public void setSellstate(int sellstate) {
-			this.sellstate = sellstate;
-		}
-
-		public int getUpdateday() {
-			return updateday;
-		}
-
-		public String getVisitdate() {
-			return visitdate;
-		}
-
-		public void setVisitdate(String visitdate) {
-			this.visitdate = visitdate;
-		}
-
-		public String getVisittime1() {
-			return visittime1;
-		}
-
-		public void setVisittime1(String visittime1) {
-			this.visittime1 = visittime1;
-		}
-
-		public String getVisittime2() {
-			return visittime2;
-		}
-
-		public void setVisittime2(String visittime2) {
-			this.visittime2 = visittime2;
-		}
-
 	}
 
 	/***
 	 * 图片, type 1 is a floor plan (户型图), portrait 1 the portrait
 	 * */
 	public static class ImgData implements Serializable {
-		private int imgid;
-		private String thumb;
-		private String large;
-		private int type;
-		private int portrait;
+		int imgid;
+		String thumb;
+		String large;
+		int type;
+		int portrait;
 
 		public int getImgid() {
 			return imgid;
@@ -514,8 +246,8 @@ public class UserInfo extends VikIntfResult {
 		for (ImgData i : imgdatas) {
 			i.portrait = i.imgid == imgid ? 1 : 0;
 			if (i.imgid == imgid && detail != null) {
-				detail.imgthumb = i.thumb;
-				detail.imglarge = i.large;
+				detail.setImgthumb(i.thumb);
+				detail.setImglarge(i.large);
 			}
 		}
 	}

@@ -12,7 +12,6 @@ import elvetec.Zhenfang.Intf.IntfHost;
 import elvetec.core.DeviceInfo;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,378 +37,18 @@ public class UserPurposeInfo extends VikIntfResult {
 	}
 
 	/***
-	 * 需求或房源
+	 * 需求或房源: a profile's fields, the garden's address and the visit time
 	 * */
-	public static class UserDetail implements Serializable {
-		private int uid;
-		private String uname;
-		private int role;
-		private int state;
-		private int relation;
-		private int estateId;
-		private int purposeId;
-		private int cid;
-		private int did;
-		private int aid;
-		private int gid;
-		private String cname;
-		private String dname;
-		private String aname;
-		private String gname;
-		private int cid2;
-		private int did2;
-		private int aid2;
-		private int gid2;
-		private String cname2;
-		private String dname2;
-		private String aname2;
-		private String gname2;
+	public static class UserDetail extends UserInfo.UserDetail {
 		private String gaddr;
-		private int unitid;
-		private String floor;
-		private float area;
-		private String face;
-		private int priceid;
 		private String visittime;
-		private String desc;
-		private int buyMark1;
-		private int buyMark2;
-		private int buyMark3;
-		private int buyMark4;
-		private int buyMark5;
-		private int buyMark6;
-		private int sellMark1;
-		private int sellMark2;
-		private int sellMark3;
-		private int sellMark4;
-		private int sellMark5;
-		private int sellMark6;
-		private int buystate;
-		private int sellstate;
-		private int showphone;
-		private String phone;
-		private int full5years;
-		private String imgthumb;
-		private String imglarge;
-
-		public int getUid() {
-			return uid;
-		}
-
-		public void setUid(int uid) {
-			this.uid = uid;
-		}
-
-		public String getUname() {
-			return uname;
-		}
-
-		public void setUname(String uname) {
-			this.uname = uname;
-		}
-
-		public int getRole() {
-			return role;
-		}
-
-		public int getState() {
-			return state;
-		}
-
-		public void setState(int state) {
-			this.state = state;
-		}
-
-		public int getRelation() {
-			return relation;
-		}
-
-		public void setRelation(int relation) {
-			this.relation = relation;
-		}
-
-		public int getEstateId() {
-			return estateId;
-		}
-
-		public int getPurposeId() {
-			return purposeId;
-		}
-
-		public int getCid() {
-			return cid;
-		}
-
-		public void setCid(int cid) {
-			this.cid = cid;
-		}
-
-		public int getDid() {
-			return did;
-		}
-
-		public void setDid(int did) {
-			this.did = did;
-		}
-
-		public int getAid() {
-			return aid;
-		}
-
-		public void setAid(int aid) {
-			this.aid = aid;
-		}
-
-		public int getGid() {
-			return gid;
-		}
-
-		public void setGid(int gid) {
-			this.gid = gid;
-		}
-
-		public String getCname() {
-			return cname;
-		}
-
-		public void setCname(String cname) {
-			this.cname = cname;
-		}
-
-		public String getDname() {
-			return dname;
-		}
-
-		public void setDname(String dname) {
-			this.dname = dname;
-		}
-
-		public String getAname() {
-			return aname;
-		}
-
-		public void setAname(String aname) {
-			this.aname = aname;
-		}
-
-		public String getGname() {
-			return gname;
-		}
-
-		public void setGname(String gname) {
-			this.gname = gname;
-		}
-
-		public int getCid2() {
-			return cid2;
-		}
-
-		public void setCid2(int cid2) {
-			this.cid2 = cid2;
-		}
-
-		public int getDid2() {
-			return did2;
-		}
-
-		public void setDid2(int did2) {
-			this.did2 = did2;
-		}
-
-		public int getAid2() {
-			return aid2;
-		}
-
-		public void setAid2(int aid2) {
-			this.aid2 = aid2;
-		}
-
-		public int getGid2() {
-			return gid2;
-		}
-
-		public void setGid2(int gid2) {
-			this.gid2 = gid2;
-		}
-
-		public String getCname2() {
-			return cname2;
-		}
-
-		public void setCname2(String cname2) {
-			this.cname2 = cname2;
-		}
-
-		public String getDname2() {
-			return dname2;
-		}
-
-		public void setDname2(String dname2) {
-			this.dname2 = dname2;
-		}
-
-		public String getAname2() {
-			return aname2;
-		}
-
-		public void setAname2(String aname2) {
-			this.aname2 = aname2;
-		}
-
-		public String getGname2() {
-			return gname2;
-		}
-
-		public void setGname2(String gname2) {
-			this.gname2 = gname2;
-		}
 
 		public String getGaddr() {
 			return gaddr;
 		}
 
-		public int getUnitid() {
-			return unitid;
-		}
-
-		public void setUnitid(int unitid) {
-			this.unitid = unitid;
-		}
-
-		public String getFloor() {
-			return floor;
-		}
-
-		public void setFloor(String floor) {
-			this.floor = floor;
-		}
-
-		public float getArea() {
-			return area;
-		}
-
-		public void setArea(float area) {
-			this.area = area;
-		}
-
-		public String getFace() {
-			return face;
-		}
-
-		public void setFace(String face) {
-			this.face = face;
-		}
-
-		public int getPriceid() {
-			return priceid;
-		}
-
 		public String getVisittime() {
 			return visittime;
-		}
-
-		public String getDesc() {
-			return desc;
-		}
-
-		public void setDesc(String desc) {
-			this.desc = desc;
-		}
-
-		public int getBuyMark1() {
-			return buyMark1;
-		}
-
-		public int getBuyMark2() {
-			return buyMark2;
-		}
-
-		public int getBuyMark3() {
-			return buyMark3;
-		}
-
-		public int getBuyMark4() {
-			return buyMark4;
-		}
-
-		public int getBuyMark5() {
-			return buyMark5;
-		}
-
-		public int getBuyMark6() {
-			return buyMark6;
-		}
-
-		public int getSellMark1() {
-			return sellMark1;
-		}
-
-		public int getSellMark2() {
-			return sellMark2;
-		}
-
-		public int getSellMark3() {
-			return sellMark3;
-		}
-
-		public int getSellMark4() {
-			return sellMark4;
-		}
-
-		public int getSellMark5() {
-			return sellMark5;
-		}
-
-		public int getSellMark6() {
-			return sellMark6;
-		}
-
-		public int getBuystate() {
-			return buystate;
-		}
-
-		public void setBuystate(int buystate) {
-			this.buystate = buystate;
-		}
-
-		public int getSellstate() {
-			return sellstate;
-		}
-
-		public void setSellstate(int sellstate) {
-			this.sellstate = sellstate;
-		}
-
-		public int getShowphone() {
-			return showphone;
-		}
-
-		public String getPhone() {
-			return phone;
-		}
-
-		public int getFull5years() {
-			return full5years;
-		}
-
-		public void setFull5years(int full5years) {
-			this.full5years = full5years;
-		}
-
-		public String getImgthumb() {
-			return imgthumb;
-		}
-
-		public void setImgthumb(String imgthumb) {
-			this.imgthumb = imgthumb;
-		}
-
-		public String getImglarge() {
-			return imglarge;
-		}
-
-		public void setImglarge(String imglarge) {
-			this.imglarge = imglarge;
 		}
 
 	}
@@ -417,13 +56,8 @@ public class UserPurposeInfo extends VikIntfResult {
 	/***
 	 * 图片 of the estate eid, type 1 is a floor plan (户型图), portrait 1 the estate's picture
 	 * */
-	public static class ImgData implements Serializable {
+	public static class ImgData extends UserInfo.ImgData {
 		private int eid;
-		private int imgid;
-		private String thumb;
-		private String large;
-		private int type;
-		private int portrait;
 
 		public int getEid() {
 			return eid;
@@ -433,55 +67,12 @@ public class UserPurposeInfo extends VikIntfResult {
 			this.eid = eid;
 		}
 
-		public int getImgid() {
-			return imgid;
-		}
-
-		public String getThumb() {
-			return thumb;
-		}
-
-		public String getLarge() {
-			return large;
-		}
-
-		public int getType() {
-			return type;
-		}
-
-		public void setType(int type) {
-			this.type = type;
-		}
-
-		public int getPortrait() {
-			return portrait;
-		}
-
-		public void setPortrait(int portrait) {
-			this.portrait = portrait;
-		}
-
 	}
 
 	/***
 	 * 绑定的帐号, type 0 email, 1 phone; params is the JSON the binding sent
 	 * */
-	public static class SonData implements Serializable {
-		private int type;
-		private String params;
-
-		public int getType() {
-			return type;
-		}
-
-		public void setType(int type) {
-			this.type = type;
-		}
-
-		public String getParams() {
-			return params;
-		}
-
+	public static class SonData extends UserInfo.SonData {
 	}
 
 	private List<UserDetail> detail;
@@ -540,7 +131,7 @@ public class UserPurposeInfo extends VikIntfResult {
 	private int estateOf(int idx) {
 		if (detail == null || idx < 0 || idx >= detail.size() || detail.get(idx) == null)
 			return -1;
-		return detail.get(idx).estateId;
+		return detail.get(idx).getEstateId();
 	}
 
 	/**
@@ -570,8 +161,8 @@ public class UserPurposeInfo extends VikIntfResult {
 				continue;
 			i.portrait = i.imgid == imgid ? 1 : 0;
 			if (i.imgid == imgid && eid != -1) {
-				detail.get(idx).imgthumb = i.thumb;
-				detail.get(idx).imglarge = i.large;
+				detail.get(idx).setImgthumb(i.thumb);
+				detail.get(idx).setImglarge(i.large);
 			}
 		}
 	}
