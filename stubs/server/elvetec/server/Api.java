@@ -179,10 +179,10 @@ class Api {
 			out.add("data", gardenMA(garden(r.num("gid", 0))));
 			break;
 		case "estate_locate.php": locate(r, out); break;
-		case "dist_list.php": distList(r, out); break;
+		case "dist_list.php": cityPart(r, out, "districts"); break;
 		case "city_list.php": cityList(out); break;
 		case "base_info.php": baseInfo(out); break;
-		case "garden_list.php": gardenList(r, out); break;
+		case "garden_list.php": cityPart(r, out, "gardens"); break;
 		case "check_version.php": checkVersion(out); break;
 		case "running3rd_v2.php": running(out); break;
 		default: return false;
@@ -1215,11 +1215,12 @@ class Api {
 
 	// ---- reference data
 
-	private void distList(Req r, JsonObject out) {
+	/** A city's districts or gardens (key of the data file), as the list, with its cid. */
+	private void cityPart(Req r, JsonObject out, String key) {
 		int cid = r.num("cid", 0);
 		out.addProperty("cid", cid);
 		JsonObject city = ref.cities.get(cid);
-		out.add("list", city == null ? new JsonArray() : city.getAsJsonArray("districts"));
+		out.add("list", city == null ? new JsonArray() : city.getAsJsonArray(key));
 	}
 
 	private void cityList(JsonObject out) {
@@ -1235,13 +1236,6 @@ class Api {
 
 	private void baseInfo(JsonObject out) {
 		out.add("units", ref.root.getAsJsonArray("units"));
-	}
-
-	private void gardenList(Req r, JsonObject out) {
-		int cid = r.num("cid", 0);
-		out.addProperty("cid", cid);
-		JsonObject city = ref.cities.get(cid);
-		out.add("list", city == null ? new JsonArray() : city.getAsJsonArray("gardens"));
 	}
 
 	private void checkVersion(JsonObject out) {
