@@ -1,8 +1,8 @@
 package elvetec.Zhenfang;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import elvetec.Zhenfang.UserInfo.CallPhoneConfirmListener;
 
 /**
  * "呼叫" button of the service phone dialog on the "我的" tab: dials the service number.
@@ -16,7 +16,6 @@ class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phone = activity.getText(R.string.service_phone).toString().replace("-", "");
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        CallPhoneConfirmListener.dialService(activity);
     }
 }

@@ -1,5 +1,6 @@
 package elvetec.Zhenfang.UserInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,7 +10,7 @@ import elvetec.Zhenfang.R;
 /**
  * "呼叫" button of the service phone dialog: dials the service number.
  */
-class CallPhoneConfirmListener implements View.OnClickListener {
+public class CallPhoneConfirmListener implements View.OnClickListener {
     final CallPhoneClickListener owner;
 
     CallPhoneConfirmListener(CallPhoneClickListener owner) {
@@ -18,7 +19,12 @@ class CallPhoneConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phone = ("" + owner.activity.getText(R.string.service_phone)).replace("-", "");
-        owner.activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        dialService(owner.activity);
+    }
+
+    /** Dials the service number, its dashes left out. */
+    public static void dialService(Activity activity) {
+        String phone = ("" + activity.getText(R.string.service_phone)).replace("-", "");
+        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
     }
 }

@@ -1,10 +1,6 @@
 package elvetec.Zhenfang.UserInfo;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-
-import elvetec.Zhenfang.R;
 
 /**
  * "呼叫" button of the service phone dialog: dials the service number.
@@ -18,7 +14,6 @@ class CallServiceConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phone = ("" + owner.activity.getText(R.string.service_phone)).replace("-", "");
-        owner.activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        CallPhoneConfirmListener.dialService(owner.activity);
     }
 }
