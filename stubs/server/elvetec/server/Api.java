@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,7 +69,7 @@ class Api {
 
 	static class Msg {
 		final int to;
-		boolean read;
+		boolean read, delivered;
 		final JsonObject obj;
 
 		Msg(int to, JsonObject obj) {
@@ -110,6 +111,9 @@ class Api {
 			JsonObject o = e.getAsJsonObject();
 			newUser(o.get("uid").getAsInt(), "", null, o.get("uname").getAsString(), o.get("role").getAsInt(), null);
 		}
+		// the app deletes a favourite by its id alone, so a listing's or intention's id is never a news id
+		for (int nid : ref.news.keySet())
+			nextId = Math.max(nextId, nid + 1);
 	}
 
 	synchronized String smsCode(String phone) {
@@ -327,11 +331,12 @@ class Api {
 		return mine && theirs ? 2 : mine ? 0 : theirs ? 3 : -1;
 	}
 
-	/** A user as an EstateUser row (no listing or intention). */
+	/** A user as an EstateUser row (no listing or intention), with the names of the first wish's place. */
 	private JsonObject userRow(JsonObject u, int viewer) {
 		JsonObject r = new JsonObject();
-		for (String k : new String[] { "uid", "uname", "sex", "role", "state", "imgthumb", "imglarge", "regtime" })
+		for (String k : new String[] { "uid", "uname", "sex", "role", "state", "imgthumb", "imglarge", "regtime", "cid", "did", "aid" })
 			r.add(k, u.get(k));
+		names(r);
 		int uid = i(u, "uid");
 		r.addProperty("target", i(u, "role"));
 		r.addProperty("relation", relation(viewer, uid));
@@ -520,9 +525,9 @@ class Api {
 	private void login(Req r, JsonObject out) {
 		JsonObject u = userByLogin(need(r, "lname", "用户名"));
 		if (u == null)
-			throw new Refused(4, "用户不存在");
+			throw new Refused(201, "用户不存在");
 		if (!r.str("passwd", "").equals(s(u, "passwd")))
-			throw new Refused(5, "密码错误");
+			throw new Refused(202, "密码错误");
 		int uid = i(u, "uid");
 		String duid = r.str("__duid", "");
 		for (Iterator<Session> it = sessions.values().iterator(); it.hasNext();) {
@@ -1046,10 +1051,13 @@ class Api {
 			}
 			addMsg(1002, s.uid, 6, 0, s(ref.news.values().iterator().next(), "title"), items.toString());
 		}
+		// after an empty reply the app asks from seqid -1: then only messages not yet delivered
 		int after = r.num("seqid", 0);
 		for (Msg m : msgs)
-			if (m.to == s.uid && i(m.obj, "seqid") > after && list.size() < 100)
+			if (m.to == s.uid && (after >= 0 || !m.delivered) && i(m.obj, "seqid") > after && list.size() < 100) {
+				m.delivered = true;
 				list.add(m.obj);
+			}
 	}
 
 	private void msgReaded(Req r) {
@@ -1084,7 +1092,7 @@ class Api {
 		if (r.num("searchNearby", 0) != 1 || r.get("lat") == null || r.get("lng") == null)
 			return out;
 		double[] here = { r.dbl("lat", 0), r.dbl("lng", 0) };
-		Map<JsonObject, Double> dist = new HashMap<>();
+		Map<JsonObject, Double> dist = new IdentityHashMap<>(); // the rows change below, so not keyed by their content
 		for (int n = 0; n < out.size(); n++) {
 			double[] p = point(items.get(n));
 			double d = p == null ? Double.MAX_VALUE : meters(here, p);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import elvetec.Zhenfang.Chat.ChatActivity;
 import elvetec.Zhenfang.ForgetPwd.ForgetActivity3;
 import elvetec.Zhenfang.Guide.GuideActivity;
+import elvetec.Zhenfang.Neighbouring.NearbySeed;
 import elvetec.Zhenfang.Neighbouring.NeighbouringActivity;
 import elvetec.Zhenfang.Register.ListActivity;
 import elvetec.Zhenfang.Register.LoginActivity;
@@ -166,6 +167,7 @@ public class StartPathTest extends AppTestBase {
 		login(screen, lname, "654321");
 		idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(AppUtil.getBooleanPref(app, AppUtil.hasLoginKeyName, false));
+		assertEquals("", AppUtil.getStringPref(app, AppUtil.passwordKey)); // not kept for the next auto-login
 
 		login(screen, lname, PWD);
 		device.waitFor(MainActivity.class);
@@ -192,6 +194,7 @@ public class StartPathTest extends AppTestBase {
 		}
 		tabs.getTabWidget().getChildAt(2).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+		assertNotNull(NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.notice_text)));
 		assertEquals(0, tabs.getCurrentTab());
 
 		// the first back only warns; the second, within 2 s, goes on to the leaving that back does

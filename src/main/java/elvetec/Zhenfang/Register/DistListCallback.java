@@ -24,23 +24,23 @@ class DistListCallback implements VikIntfCallback {
 		if (arg0 == 0) {
 			DistList distList = new DistList();
 			distList.Assign(DistListCache.getCachedList());
-			DistList.Dist dist = distList.getDist(activity.form.distId);
+			DistList.Dist dist = distList.getDist(activity.form.distId2);
 			if (dist != null) {
-				activity.form.distName = dist.getName();
-				DistList.Area area = dist.getArea(activity.form.areaId);
+				activity.form.distName2 = dist.getName();
+				DistList.Area area = dist.getArea(activity.form.areaId2);
 				if (area != null) {
-					activity.form.areaName = area.getName();
+					activity.form.areaName2 = area.getName();
 				}
 			}
 			
 			TextView siteView2 = (TextView) activity.findViewById(R.id.site2);
 			if (siteView2 != null) {
-				String siteText = activity.form.cityName;
-				if (activity.form.distId > 0) {
-					siteText = siteText + "·" + activity.form.distName;
+				String siteText = activity.form.cityName2;
+				if (activity.form.distId2 > 0) {
+					siteText = siteText + "·" + activity.form.distName2;
 				}
-				if (activity.form.areaId > 0) {
-					siteText = siteText + "·" + activity.form.areaName;
+				if (activity.form.areaId2 > 0) {
+					siteText = siteText + "·" + activity.form.areaName2;
 				}
 				siteView2.setText(siteText);
 			}

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * The sliding centre of a DoubleViewMoveBar: view sits over the left label, and over the right
- * one while selected.
+ * The sliding centre of a DoubleViewMoveBar between the bar's left ("yes") and right ("no")
+ * labels: view sits behind the right label, and behind the left one while selected.
  */
 public class ToggleState extends RelativeLayout
 {
@@ -22,7 +22,17 @@ public class ToggleState extends RelativeLayout
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(view, params);
+		addLabel(bar.leftTextView, RelativeLayout.ALIGN_PARENT_LEFT, width, height);
+		addLabel(bar.rightTextView, RelativeLayout.ALIGN_PARENT_RIGHT, width, height);
 		place();
+	}
+
+	private void addLabel(View label, int side, int width, int height)
+	{
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		params.addRule(side);
+		addView(label, params);
 	}
 
 	public void toggle()
@@ -40,8 +50,8 @@ public class ToggleState extends RelativeLayout
 	private void place()
 	{
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, selected ? 0 : RelativeLayout.TRUE);
-		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, selected ? RelativeLayout.TRUE : 0);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, selected ? RelativeLayout.TRUE : 0);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, selected ? 0 : RelativeLayout.TRUE);
 		view.setLayoutParams(params);
 	}
 }

@@ -64,9 +64,9 @@ public class BitmapUtils {
 		return output;
 	}
 
-	/** The rotation in degrees recorded in the photo's EXIF data. */
+	/** The rotation in degrees recorded in the photo's EXIF data; 0 when there is no photo path. */
 	public static int readPictureDegree(String path) {
-		return Utility.readPictureDegree(path);
+		return path == null ? 0 : Utility.readPictureDegree(path);
 	}
 
 	public static Bitmap rotate(Bitmap bitmap, int degrees) {

@@ -36,6 +36,7 @@ import com.google.gson.JsonObject;
 import elvetec.Zhenfang.AppTestBase;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.MainService;
+import elvetec.Zhenfang.ImageViewerActivity;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.Neighbouring.NearbySeed;
 
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -146,7 +148,9 @@ public class ChatJobsTest extends AppTestBase {
 
 	static void touch(View v, int action, float x, float y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		// while a recording runs, its level meter posts to the looper without pause: idle once it ends
+		if (action == MotionEvent.ACTION_UP)
+			shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -179,8 +183,19 @@ public class ChatJobsTest extends AppTestBase {
 		act.onItemLongClick(act.listView, null, 1, 1);
 		pick(0); // 删除并从消息列表中移除
 		assertEquals(1, act.items.size());
+		// the service's next polls (an empty reply, then one from seqid -1) bring nothing back
+		String seqKey = AppUtil.maxSeqIdKey + a[0], timeKey = AppUtil.lastInquireTimeKey + a[0];
+		idleUntil(() -> poll() && AppUtil.getIntPref(app, seqKey, 0) == -1);
+		long emptyAt = AppUtil.getLongPref(app, timeKey, 0);
+		idleUntil(() -> poll() && AppUtil.getLongPref(app, timeKey, 0) > emptyAt);
 		act.loadMessages();
 		assertEquals(1, act.items.size());
+	}
+
+	/** Lets the service's polling run on (it asks every 3 s). */
+	private static boolean poll() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return true;
 	}
 
 	@Test
@@ -304,6 +319,23 @@ public class ChatJobsTest extends AppTestBase {
 		ChatMessage again = act.messages.get(act.messages.size() - 1);
 		idleUntil(() -> again != sent && again.getStatus() == 1);
 		assertEquals(photo.getPath(), again.getFilePath());
+
+		// in a new chat, a pasted picture that is only on the server opens in the viewer, whose 发送
+		// sends it
+		String url = lastTo(inboxOfB(), 0).get("attch").getAsString();
+		ChattingActivity fresh = chat();
+		fresh.messageEdit.setText("IMG_START-+-" + url + "-+-IMG_END");
+		fresh.confirmDialog2.findViewById(R.id.sure_btn).performClick();
+		Intent shown = nextStarted();
+		Activity viewerAct = Robolectric.buildActivity(ImageViewerActivity.class, shown).setup().get();
+		idleUntil(() -> {
+			viewerAct.findViewById(R.id.send_copy_img).performClick();
+			return viewerAct.isFinishing();
+		});
+		int before = inboxOfB().size();
+		shadowOf(fresh).receiveResult(shown, shadowOf(viewerAct).getResultCode(), shadowOf(viewerAct).getResultIntent());
+		idleUntil(() -> inboxOfB().size() == before + 1);
+		assertTrue(lastTo(inboxOfB(), 0).get("attch").getAsString().startsWith("http://"));
 	}
 
 	@Test
@@ -440,7 +472,7 @@ public class ChatJobsTest extends AppTestBase {
 	@Test
 	public void recommendedHomesListedAndOpened() {
 		loggedIn();
-		post("user_info_update.php", "lgid", b[1], "act", "addEstate", "cid", "141", "did", "1411", "aid", "14112",
+		post("user_info_update.php", "lgid", b[1], "act", "addEstate", "cid", "139", "did", "1391", "aid", "13912",
 				"gid", "12", "unitid", "2", "price", "200", "area", "80");
 		HouseRecommendActivity act = Robolectric.buildActivity(HouseRecommendActivity.class,
 				new Intent().putExtra("uids", "[" + b[0] + "]")).setup().get();

@@ -40,7 +40,7 @@ public class ForgetActivity3Test extends AccountTestBase {
 		idleUntil(act::isFinishing);
 		assertEquals("newpw1", AppUtil.getStringPref(app, AppUtil.passwordKey));
 		assertEquals(0, status(post("user_login.php", "lname", phone, "passwd", AppUtil.encrypt("newpw1"))));
-		assertEquals(5, status(post("user_login.php", "lname", phone, "passwd", AppUtil.encrypt("oldpw1"))));
+		assertEquals(202, status(post("user_login.php", "lname", phone, "passwd", AppUtil.encrypt("oldpw1"))));
 	}
 
 	@Test

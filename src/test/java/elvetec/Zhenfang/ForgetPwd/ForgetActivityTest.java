@@ -55,8 +55,8 @@ public class ForgetActivityTest extends AccountTestBase {
 
 		appeal.findViewById(R.id.site1).performClick();
 		Intent ask = shadowOf(appeal).getNextStartedActivityForResult().intent;
-		shadowOf(appeal).receiveResult(ask, 10000, new Intent().putExtra("cid", 141)
-				.putExtra("did", 1411).putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "福田"));
+		shadowOf(appeal).receiveResult(ask, 10000, new Intent().putExtra("cid", 139)
+				.putExtra("did", 1391).putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "福田"));
 		assertEquals("深圳·福田", text(appeal, R.id.site1));
 		type(appeal, R.id.real_email, "appeal");
 		appeal.findViewById(R.id.right_btn).performClick();

@@ -55,7 +55,7 @@ public class MapScreensTest extends AppTestBase {
 	/** Tab 0 in 深圳 with its listings loaded; the map button's intent. */
 	private Intent mapButton() {
 		AppUtil.putIntPref(app, "FIRST", 3);
-		AppUtil.putIntPref(app, "CityID", 141);
+		AppUtil.putIntPref(app, "CityID", 139);
 		NeighbouringActivity tab = Robolectric.buildActivity(NeighbouringActivity.class).setup().get();
 		idleUntil(() -> "深圳".equals(((TextView) tab.findViewById(R.id.shenfeng)).getText().toString()));
 		tab.findViewById(R.id.ditu).performClick();
@@ -67,7 +67,7 @@ public class MapScreensTest extends AppTestBase {
 		UserState.setCurrentCid(140);
 		Intent intent = mapButton();
 		assertEquals(MapSearchActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(141, intent.getIntExtra("cid", 0));
+		assertEquals(139, intent.getIntExtra("cid", 0));
 		MapSearchActivity act = Robolectric.buildActivity(MapSearchActivity.class, intent).setup().get();
 		assertEquals("地图找房", text(act, R.id.title_text));
 
@@ -76,7 +76,7 @@ public class MapScreensTest extends AppTestBase {
 		ShadowActivity shadow = shadowOf(act);
 		ShadowActivity.IntentForResult region = shadow.getNextStartedActivityForResult();
 		assertEquals(DiyuSelectorActivity.class.getName(), region.intent.getComponent().getClassName());
-		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 141).putExtra("did", 1411).putExtra("aid", 0));
+		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 139).putExtra("did", 1391).putExtra("aid", 0));
 		idleUntil(() -> marker(act, 12) != null && marker(act, 11) != null);
 		assertTrue(text(act, R.id.centeraddr).startsWith("定位: ") && !text(act, R.id.centeraddr).contains("正在定位"));
 
@@ -106,7 +106,7 @@ public class MapScreensTest extends AppTestBase {
 
 	@Test
 	public void nearbyMapStartsAtThePhone() {
-		UserState.setCurrentCid(141);
+		UserState.setCurrentCid(139);
 		Intent intent = mapButton();
 		assertEquals(MapNearbyActivity.class.getName(), intent.getComponent().getClassName());
 		MapNearbyActivity act = Robolectric.buildActivity(MapNearbyActivity.class, intent).setup().get();

@@ -61,9 +61,9 @@ public class NearbySeed {
 		sellerUid = reg.get("uid").getAsInt();
 		String lgid = post(server, "user_login.php", "lname", "nearby_seller", "passwd", "123456").get("lgid").getAsString();
 		for (int i = 0; i < 20; i++)
-			post(server, "user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "141", "did", "1411", "aid", "14112",
+			post(server, "user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "139", "did", "1391", "aid", "13912",
 					"gid", "12", "unitid", "2", "price", "200", "area", "80");
-		post(server, "user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "141", "did", "1411", "aid", "14111",
+		post(server, "user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "139", "did", "1391", "aid", "13911",
 				"gid", "11", "unitid", "4", "price", "600", "area", "120", "sellMark1", "1");
 	}
 

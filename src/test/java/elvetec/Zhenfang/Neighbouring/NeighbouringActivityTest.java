@@ -22,6 +22,7 @@ import elvetec.Zhenfang.Register.LoginActivity;
 import elvetec.Zhenfang.UI.custom.LoadCallback;
 import elvetec.Zhenfang.UserInfo.OfficialInfoActivity3;
 import elvetec.Zhenfang.UserInfo.UserInfoActivity2;
+import elvetec.Zhenfang.location.LocationHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class NeighbouringActivityTest extends AppTestBase {
 	/** Opens tab 0 with 深圳 already chosen, once the listings have loaded. */
 	private NeighbouringActivity open() {
 		AppUtil.putIntPref(app, "FIRST", 3);
-		AppUtil.putIntPref(app, "CityID", 141);
+		AppUtil.putIntPref(app, "CityID", 139);
 		NeighbouringActivity act = Robolectric.buildActivity(NeighbouringActivity.class).setup().get();
 		idleUntil(() -> act.currentUsers != null && act.currentUsers.size() >= 20);
 		return act;
@@ -74,9 +75,9 @@ public class NeighbouringActivityTest extends AppTestBase {
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		assertEquals(ListActivity.class.getName(), pick.intent.getComponent().getClassName());
 		assertEquals(1, pick.intent.getIntExtra("type", 0));
-		shadow.receiveResult(pick.intent, 1, new Intent().putExtra("id", 141));
+		shadow.receiveResult(pick.intent, 1, new Intent().putExtra("id", 139));
 		assertEquals("深圳", act.titleText.getText().toString());
-		assertEquals(141, AppUtil.getIntPref(app, "CityID", 0));
+		assertEquals(139, AppUtil.getIntPref(app, "CityID", 0));
 
 		idleUntil(() -> act.currentUsers != null && act.currentUsers.size() == 20);
 		NearbySeed.pause(1000);
@@ -106,21 +107,34 @@ public class NeighbouringActivityTest extends AppTestBase {
 
 	@Test
 	public void filtersSearchWithRegionPriceRoomsAndReportNoMatch() {
+		System.setProperty("zhenfang.loc.lat", "22.5531"); // the phone at 景田花园
+		System.setProperty("zhenfang.loc.lng", "114.0418");
+		System.setProperty("zhenfang.loc.addr", "深圳市福田区景田路");
 		NeighbouringActivity act = open();
 		ShadowActivity shadow = shadowOf(act);
 
 		act.findViewById(R.id.filter1).performClick();
 		ShadowActivity.IntentForResult region = shadow.getNextStartedActivityForResult();
 		assertEquals(DiyuSelectorActivity.class.getName(), region.intent.getComponent().getClassName());
-		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 141).putExtra("did", 1411)
-				.putExtra("aid", 14111).putExtra("CName", "深圳").putExtra("DName", "福田").putExtra("AName", "香蜜湖"));
+		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 139).putExtra("did", 1391)
+				.putExtra("aid", 13911).putExtra("CName", "深圳").putExtra("DName", "福田").putExtra("AName", "香蜜湖"));
 		idleUntil(() -> act.currentUsers.size() == 1 && act.currentUsers.get(0).getGid() == 11);
 		assertEquals("香蜜湖", ((TextView) act.findViewById(R.id.filter1_text)).getText().toString());
 
 		// back to all of 深圳, then three rooms (row 3 of the picker): the same one listing
-		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 141).putExtra("did", -1)
+		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 139).putExtra("did", -1)
 				.putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "").putExtra("AName", ""));
-		idleUntil(() -> act.currentUsers.size() == 20);
+		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getGid() == 11); // newest first
+
+		// 附近 (with a fresh fix): nearest first, the twenty at 景田花园 before the one at 香蜜湖一号
+		idleUntil(() -> LocationHelper.queueLocation(app, null) != null);
+		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 139).putExtra("did", -2)
+				.putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "附近").putExtra("AName", ""));
+		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getGid() == 12);
+		assertEquals(12, act.currentUsers.get(19).getGid());
+		shadow.receiveResult(region.intent, 10000, new Intent().putExtra("cid", 139).putExtra("did", -1)
+				.putExtra("aid", -1).putExtra("CName", "深圳").putExtra("DName", "").putExtra("AName", ""));
+		idleUntil(() -> act.currentUsers.size() == 20 && act.currentUsers.get(0).getGid() == 11);
 		act.findViewById(R.id.filter3).performClick();
 		clickDialogItem(3);
 		idleUntil(() -> act.currentUsers.size() == 1 && act.currentUsers.get(0).getUnitid() == 4);

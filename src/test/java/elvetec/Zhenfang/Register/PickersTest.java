@@ -26,7 +26,7 @@ public class PickersTest extends AccountTestBase {
 	public void regionPickerChoosesLocatedCityThenDistrictAndArea() {
 		CityCache.refreshCityList(true);
 		idleUntil(() -> !CityCache.isCityListInvalid());
-		UserState.setLocCid(141);
+		UserState.setLocCid(139);
 		// as the listing editor opens it
 		Intent ask = new Intent(app, DiyuSelectorActivity.class).putExtra("nearby", false).putExtra("SelectCity", true)
 				.putExtra("cid", 140).putExtra("did", -1).putExtra("aid", -1);
@@ -53,9 +53,9 @@ public class PickersTest extends AccountTestBase {
 		diyu.findViewById(R.id.btnok).performClick();
 		assertEquals(10000, shadowOf(diyu).getResultCode());
 		Intent got = shadowOf(diyu).getResultIntent();
-		assertEquals(141, got.getIntExtra("cid", 0));
-		assertEquals(1412, got.getIntExtra("did", 0));
-		assertEquals(14122, got.getIntExtra("aid", 0));
+		assertEquals(139, got.getIntExtra("cid", 0));
+		assertEquals(1392, got.getIntExtra("did", 0));
+		assertEquals(13922, got.getIntExtra("aid", 0));
 		assertEquals("深圳/南山/科技园", got.getStringExtra("CName") + "/" + got.getStringExtra("DName") + "/"
 				+ got.getStringExtra("AName"));
 	}
@@ -63,7 +63,7 @@ public class PickersTest extends AccountTestBase {
 	@Test
 	public void gardenPickerNarrowsByTypedTextWithinDistrict() {
 		// as the older form opens it for a seller who chose 深圳·南山
-		Intent ask = new Intent(app, SearchListActivity.class).putExtra("cid", 141).putExtra("did", 1412)
+		Intent ask = new Intent(app, SearchListActivity.class).putExtra("cid", 139).putExtra("did", 1392)
 				.putExtra("aid", -1).putExtra("type", 4).putExtra("from", 1);
 		SearchListActivity search = open(SearchListActivity.class, ask);
 		ListView rows = (ListView) search.findViewById(R.id.content_list);
@@ -76,7 +76,7 @@ public class PickersTest extends AccountTestBase {
 		assertEquals(4, shadowOf(search).getResultCode());
 		Intent got = shadowOf(search).getResultIntent();
 		assertEquals(14, got.getIntExtra("id", 0));
-		assertEquals(14122, got.getIntExtra("aid", 0));
-		assertEquals(141, got.getIntExtra("cid", 0));
+		assertEquals(13922, got.getIntExtra("aid", 0));
+		assertEquals(139, got.getIntExtra("cid", 0));
 	}
 }

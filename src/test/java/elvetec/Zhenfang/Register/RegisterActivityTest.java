@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -59,7 +60,7 @@ public class RegisterActivityTest extends AccountTestBase {
 		device("acct-old-form");
 		CityCache.refreshCityList(true);
 		idleUntil(() -> !CityCache.isCityListInvalid());
-		UserState.setLocCid(141);
+		UserState.setLocCid(139);
 		RegisterActivity act = openForm();
 		act.findViewById(R.id.man_radio).performClick();
 		act.findViewById(R.id.buy_radio).performClick();
@@ -85,6 +86,26 @@ public class RegisterActivityTest extends AccountTestBase {
 		});
 		assertEquals("香蜜湖一号", text(act, R.id.garden1));
 
+		// a second wish in 南山·科技园: each wish's label keeps its own place
+		act.findViewById(R.id.addsecond).performClick();
+		act.findViewById(R.id.site2LL).performClick();
+		answer(act, DiyuSelectorActivity.class, shadowOf(act).getNextStartedActivityForResult(), diyu -> {
+			ListView dists = (ListView) diyu.findViewById(R.id.dist_list);
+			idleUntil(() -> hasRow(dists, "南山"));
+			clickRow(dists, "南山");
+			clickRow((ListView) diyu.findViewById(R.id.area_list), "科技园");
+			diyu.findViewById(R.id.btnok).performClick();
+		});
+		act.findViewById(R.id.garden2LL).performClick();
+		answer(act, SearchListActivity.class, shadowOf(act).getNextStartedActivityForResult(), search -> {
+			ListView gardens = (ListView) search.findViewById(R.id.content_list);
+			idleUntil(() -> hasRow(gardens, "科技园公寓"));
+			clickRow(gardens, "科技园公寓");
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("深圳·南山·科技园", text(act, R.id.site2));
+		assertEquals("深圳·福田·香蜜湖", text(act, R.id.site1));
+
 		act.findViewById(R.id.priceid1RL).performClick();
 		pick(3);
 		act.findViewById(R.id.right_btn).performClick();
@@ -93,7 +114,7 @@ public class RegisterActivityTest extends AccountTestBase {
 		JsonObject me = post("user_info.php", "uid", "" + uid).getAsJsonObject("detail");
 		assertEquals(phone, AppUtil.getStringPref(app, AppUtil.lnameKey));
 		assertEquals(0, me.get("role").getAsInt());
-		assertEquals(14111, me.get("aid").getAsInt());
+		assertEquals(13911, me.get("aid").getAsInt());
 		assertEquals(11, me.get("gid").getAsInt());
 		assertEquals(2, me.get("priceid2").getAsInt());
 	}
@@ -101,7 +122,7 @@ public class RegisterActivityTest extends AccountTestBase {
 	@Test
 	public void refusesMissingRoleMismatchedPasswordsBadPhoneAndSellerWithoutPlace() {
 		device("acct-old-rules");
-		UserState.setLocCid(141);
+		UserState.setLocCid(139);
 		RegisterActivity act = openForm();
 		fillPageOne(act, "12345", "a1", "a2");
 		assertEquals("请选择用户性别和身份", ShadowToast.getTextOfLatestToast());

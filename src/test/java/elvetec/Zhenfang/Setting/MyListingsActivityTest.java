@@ -41,7 +41,7 @@ public class MyListingsActivityTest extends AccountTestBase {
 		signUp(phone, "listpw");
 		logIn(phone, "listpw");
 		lgid = "" + AppUtil.getIntPref(app, AppUtil.loginIdKey, 0);
-		eid = post("user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "141", "did", "1411", "aid", "14112", "gid",
+		eid = post("user_info_update.php", "lgid", lgid, "act", "addEstate", "cid", "139", "did", "1391", "aid", "13912", "gid",
 				"12", "unitid", "2", "price", "200", "area", "80", "desc", "近地铁").get("tskId").getAsInt();
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "user_picture.php").openConnection();
 		c.setDoOutput(true);

@@ -1,7 +1,10 @@
 package elvetec.Zhenfang.TradeHelp;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -10,6 +13,8 @@ import elvetec.Zhenfang.AppTestBase;
 import elvetec.Zhenfang.Neighbouring.NearbySeed;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.UI.DoubleViewMoveBar;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +43,14 @@ public class TaxFeeActivityTest extends AppTestBase {
 		type(R.id.tax_fee_area, "100");
 		assertEquals("普通住宅", text(R.id.house_is_what));
 		type(R.id.tax_fee_all_price, "300");
-		((DoubleViewMoveBar) act.findViewById(R.id.buyer_first_house)).getButton().performClick();
+		// each yes/no bar shows 是 and 否, its block behind 否 until it is tapped
+		DoubleViewMoveBar bar = (DoubleViewMoveBar) act.findViewById(R.id.buyer_first_house);
+		TextView yes = bar.getLeftTextView(), no = bar.getRightTextView();
+		assertTrue(yes.isShown() && no.isShown() && yes.getWidth() > 0 && yes.getRight() <= no.getLeft());
+		assertEquals(no.getLeft(), bar.getButton().getLeft());
+		bar.getButton().performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(yes.getLeft(), bar.getButton().getLeft());
 
 		// first home of 100 m2 for 300万: deed tax 1.5 %, business tax 5.6 %, income tax 1 %
 		act.findViewById(R.id.calculator_btn).performClick();

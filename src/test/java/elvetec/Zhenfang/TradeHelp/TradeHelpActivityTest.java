@@ -97,9 +97,10 @@ public class TradeHelpActivityTest extends AppTestBase {
 	public void counselorOfTheCityShowsAndIsCalled() throws Exception {
 		Accounts.signIn(app, Accounts.register(server, "看顾问"));
 		EstateCounselorActivity act = Robolectric.buildActivity(EstateCounselorActivity.class,
-				new Intent().putExtra("cid", 141)).setup().get();
+				new Intent().putExtra("cid", 139)).setup().get();
 		idleUntil(() -> "李顾问".equals(act.nameText.getText().toString()));
 		assertEquals("0755-55502222", act.phoneText.getText().toString());
+		assertEquals(act.getString(R.string.trade_price_sz), ((TextView) act.findViewById(R.id.p1980_id)).getText().toString());
 		ImageView photo = (ImageView) act.findViewById(R.id.imageHead);
 		idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
 		click(act, R.id.phone_rl, "呼叫");

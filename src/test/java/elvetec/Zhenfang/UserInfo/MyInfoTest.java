@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,10 +18,14 @@ import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.MyInfoActivity3;
 import elvetec.Zhenfang.MyIntention;
 import elvetec.Zhenfang.R;
+import elvetec.Zhenfang.Register.SearchListActivity;
 import elvetec.Zhenfang.Setting.MyListingsActivity;
+import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.cache.CityCache;
+import elvetec.Zhenfang.cache.GardenListCache;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,9 +132,18 @@ public class MyInfoTest extends UserPageBase {
 		ed.findViewById(R.id.site1).performClick();
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 10000, new Intent().putExtra("cid", 140)
 				.putExtra("did", 1401).putExtra("aid", 14012).putExtra("CName", "广州").putExtra("DName", "天河").putExtra("AName", "石牌"));
+		// the phone is in 深圳, whose gardens are held; the picker lists 广州·天河's
+		UserState.setLocCid(139);
+		idleUntil(() -> GardenListCache.findGardens(139, 0, 0, null, null) != null);
 		ed.findViewById(R.id.garden1).performClick();
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 4, new Intent().putExtra("did", 1401)
-				.putExtra("aid", 14012).putExtra("id", 1).putExtra("name", "华景新城"));
+		Intent ask = shadow.getNextStartedActivityForResult().intent;
+		SearchListActivity picker = Robolectric.buildActivity(SearchListActivity.class, ask).setup().get();
+		((TextView) picker.findViewById(R.id.search_edit)).setText("华景");
+		ListView rows = (ListView) picker.findViewById(R.id.content_list);
+		idleUntil(() -> rows.getAdapter().getCount() == 2); // 不限, then the garden typed
+		assertEquals("华景新城", ((Map<?, ?>) rows.getAdapter().getItem(1)).get("name"));
+		rows.performItemClick(null, 1, 1);
+		shadow.receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		ed.findViewById(R.id.unit1).performClick();
 		pick(1);
 		ed.findViewById(R.id.face1).performClick();

@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import elvetec.Zhenfang.Chat.ChattingActivity;
+import elvetec.Zhenfang.Chat.My_Favorites_Activity;
 import elvetec.Zhenfang.ImageViewerActivity;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.SameDistrictActivitiy;
@@ -187,9 +188,23 @@ public class UserPageTest extends UserPageBase {
 		Intent i = nextStarted();
 		IntentionDetailsActivtiy details = Robolectric.buildActivity(IntentionDetailsActivtiy.class, i).setup().get();
 		idleUntil(() -> shown(details, R.id.descripTion1) != null && shown(details, R.id.descripTion1).contains("想买两房"));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.fiveyear).getVisibility()); // the wish's mark 2
+		assertEquals("急购", shown(details, R.id.fiveyear));
 		details.findViewById(R.id.collect).performClick();
 		idleUntil(() -> favourites(seller).size() == 1);
 		assertEquals(pid, favourites(seller).get(0).getAsJsonObject().get("tskid").getAsInt());
+
+		// opened from 我的收藏, the details show the owner's row, which opens the owner's page
+		My_Favorites_Activity fav = Robolectric.buildActivity(My_Favorites_Activity.class).setup().get();
+		ListView rows = (ListView) findItems(fav.getWindow().getDecorView());
+		idleUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+		shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+		IntentionDetailsActivtiy again = Robolectric.buildActivity(IntentionDetailsActivtiy.class, nextStarted()).setup().get();
+		View owner = again.findViewById(R.id.hehehe);
+		assertEquals(View.VISIBLE, owner.getVisibility());
+		owner.performClick();
+		idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+		assertEquals(uid(buyer), shadowOf(again).getNextStartedActivity().getIntExtra("uid", 0));
 	}
 
 	@Test

@@ -9,16 +9,19 @@ import elvetec.Zhenfang.Neighbouring.NearbySeed;
 import elvetec.server.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** Users on the replacement server, and the app signed in as one the way Utility.login leaves it. */
 public class Accounts {
 	private static int next;
 
-	/** A new user signed in on the server: {uid, lgid}. */
-	public static int[] register(BackendServer server, String uname) {
+	/** A new user (with the form fields given, e.g. its place) signed in on the server: {uid, lgid}. */
+	public static int[] register(BackendServer server, String uname, String... form) {
 		String lname = "i13_" + (++next) + "_" + System.nanoTime();
-		NearbySeed.post(server, "user_subscribe.php", "lname", lname, "passwd", "pw", "uname", uname);
+		String[] kv = { "lname", lname, "passwd", "pw", "uname", uname };
+		NearbySeed.post(server, "user_subscribe.php", Stream.concat(Arrays.stream(kv), Arrays.stream(form)).toArray(String[]::new));
 		JsonObject in = NearbySeed.post(server, "user_login.php", "lname", lname, "passwd", "pw");
 		return new int[] { in.get("uid").getAsInt(), in.get("lgid").getAsInt() };
 	}

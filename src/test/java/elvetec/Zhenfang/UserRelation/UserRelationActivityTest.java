@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import elvetec.Zhenfang.AppTestBase;
 import elvetec.Zhenfang.Intf.User.EstateUser;
@@ -39,7 +41,7 @@ public class UserRelationActivityTest extends AppTestBase {
 
 	@Test
 	public void countsAndListsSwitchByTabAndSwipeAndOpenTheUser() throws Exception {
-		int[] me = Accounts.register(server, "我"), friend = Accounts.register(server, "好友"),
+		int[] me = Accounts.register(server, "我"), friend = Accounts.register(server, "好友", "cid", "139", "did", "1391", "aid", "13911"),
 				idol = Accounts.register(server, "关注"), fan = Accounts.register(server, "粉丝");
 		Accounts.follow(server, me, friend);
 		Accounts.follow(server, friend, me);
@@ -54,6 +56,8 @@ public class UserRelationActivityTest extends AppTestBase {
 		assertEquals("1", act.friendAmount.getText().toString());
 		assertEquals("1", act.concernAmount.getText().toString());
 		assertEquals(friend[0], shownUid(act));
+		View row = act.listView.getAdapter().getView(act.listView.getHeaderViewsCount(), null, act.listView);
+		assertEquals("福田·香蜜湖", ((TextView) row.findViewById(R.id.contactssell_addr)).getText().toString());
 		act.concernTabLayout.performClick();
 		assertEquals(idol[0], shownUid(act));
 		// a swipe to the left moves on to the fans

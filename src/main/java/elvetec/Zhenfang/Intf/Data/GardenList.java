@@ -127,6 +127,9 @@ public class GardenList extends VikIntfResult {
 
 	@Override
 	public boolean loadFromFile(String filepath) {
+		// emptied first, as DistList does, so a failed load keeps no other city's gardens
+		if (list != null)
+			list.clear();
 		try {
 			String data = DeviceInfo.readFile(filepath);
 			if (!"".equals(data)) {
