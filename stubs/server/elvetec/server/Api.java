@@ -310,7 +310,7 @@ class Api {
 		into.addProperty("updated", now());
 	}
 
-	private void names(JsonObject o) {
+	private JsonObject names(JsonObject o) {
 		for (String n : new String[] { "", "2" }) {
 			o.addProperty("cname" + n, RefData.name(ref.cities.get(i(o, "cid" + n))));
 			o.addProperty("dname" + n, RefData.name(ref.dists.get(i(o, "did" + n))));
@@ -319,6 +319,7 @@ class Api {
 		}
 		JsonObject g = ref.gardens.get(i(o, "gid"));
 		o.addProperty("gaddr", g == null ? "" : s(g, "addr"));
+		return o;
 	}
 
 	private int relation(int viewer, int other) {
@@ -331,12 +332,11 @@ class Api {
 		return mine && theirs ? 2 : mine ? 0 : theirs ? 3 : -1;
 	}
 
-	/** A user as an EstateUser row (no listing or intention), with the names of the first wish's place. */
+	/** A user as an EstateUser row (no listing or intention), with the first wish's place ids. */
 	private JsonObject userRow(JsonObject u, int viewer) {
 		JsonObject r = new JsonObject();
 		for (String k : new String[] { "uid", "uname", "sex", "role", "state", "imgthumb", "imglarge", "regtime", "cid", "did", "aid" })
 			r.add(k, u.get(k));
-		names(r);
 		int uid = i(u, "uid");
 		r.addProperty("target", i(u, "role"));
 		r.addProperty("relation", relation(viewer, uid));
@@ -862,7 +862,7 @@ class Api {
 		List<JsonObject> all = new ArrayList<>();
 		for (JsonObject u : users.values())
 			if (relation(me, i(u, "uid")) == rel)
-				all.add(userRow(u, me));
+				all.add(names(userRow(u, me)));
 		out.add("list", page(all, r.num("page", 1), r.num("rows", PAGE)));
 		out.addProperty("target", rel);
 	}
@@ -876,7 +876,7 @@ class Api {
 				found = found == null ? u : found;
 		if (found == null)
 			throw new Refused(4, "没有找到该用户");
-		out.add("obj", userRow(found, me));
+		out.add("obj", names(userRow(found, me)));
 	}
 
 	private void blacklist(Req r, JsonObject out) {
