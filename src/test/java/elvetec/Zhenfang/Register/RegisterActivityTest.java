@@ -55,6 +55,28 @@ public class RegisterActivityTest extends AccountTestBase {
 		return picker;
 	}
 
+	/** Taps the form's place row and picks district and area in the region picker it opens. */
+	private void pickPlace(RegisterActivity act, int row, String district, String area) {
+		act.findViewById(row).performClick();
+		answer(act, DiyuSelectorActivity.class, shadowOf(act).getNextStartedActivityForResult(), diyu -> {
+			ListView dists = (ListView) diyu.findViewById(R.id.dist_list);
+			idleUntil(() -> hasRow(dists, district));
+			clickRow(dists, district);
+			clickRow((ListView) diyu.findViewById(R.id.area_list), area);
+			diyu.findViewById(R.id.btnok).performClick();
+		});
+	}
+
+	/** Taps the form's garden row and picks the garden in the picker it opens. */
+	private void pickGarden(RegisterActivity act, int row, String garden) {
+		act.findViewById(row).performClick();
+		answer(act, SearchListActivity.class, shadowOf(act).getNextStartedActivityForResult(), search -> {
+			ListView gardens = (ListView) search.findViewById(R.id.content_list);
+			idleUntil(() -> hasRow(gardens, garden));
+			clickRow(gardens, garden);
+		});
+	}
+
 	@Test
 	public void signsUpBuyerWithRegionGardenAndPriceThenLogsIn() {
 		device("acct-old-form");
@@ -68,40 +90,15 @@ public class RegisterActivityTest extends AccountTestBase {
 		fillPageOne(act, phone, "secret2", "secret2");
 		idleUntil(() -> act.flipper.getCurrentView().getId() == R.id.register_view3 && act.findViewById(R.id.site1) != null);
 
-		act.findViewById(R.id.site1LL).performClick();
-		answer(act, DiyuSelectorActivity.class, shadowOf(act).getNextStartedActivityForResult(), diyu -> {
-			ListView dists = (ListView) diyu.findViewById(R.id.dist_list);
-			idleUntil(() -> hasRow(dists, "福田"));
-			clickRow(dists, "福田");
-			clickRow((ListView) diyu.findViewById(R.id.area_list), "香蜜湖");
-			diyu.findViewById(R.id.btnok).performClick();
-		});
+		pickPlace(act, R.id.site1LL, "福田", "香蜜湖");
 		assertEquals("深圳·福田·香蜜湖", text(act, R.id.site1));
-
-		act.findViewById(R.id.garden1LL).performClick();
-		answer(act, SearchListActivity.class, shadowOf(act).getNextStartedActivityForResult(), search -> {
-			ListView gardens = (ListView) search.findViewById(R.id.content_list);
-			idleUntil(() -> hasRow(gardens, "香蜜湖一号"));
-			clickRow(gardens, "香蜜湖一号");
-		});
+		pickGarden(act, R.id.garden1LL, "香蜜湖一号");
 		assertEquals("香蜜湖一号", text(act, R.id.garden1));
 
 		// a second wish in 南山·科技园: each wish's label keeps its own place
 		act.findViewById(R.id.addsecond).performClick();
-		act.findViewById(R.id.site2LL).performClick();
-		answer(act, DiyuSelectorActivity.class, shadowOf(act).getNextStartedActivityForResult(), diyu -> {
-			ListView dists = (ListView) diyu.findViewById(R.id.dist_list);
-			idleUntil(() -> hasRow(dists, "南山"));
-			clickRow(dists, "南山");
-			clickRow((ListView) diyu.findViewById(R.id.area_list), "科技园");
-			diyu.findViewById(R.id.btnok).performClick();
-		});
-		act.findViewById(R.id.garden2LL).performClick();
-		answer(act, SearchListActivity.class, shadowOf(act).getNextStartedActivityForResult(), search -> {
-			ListView gardens = (ListView) search.findViewById(R.id.content_list);
-			idleUntil(() -> hasRow(gardens, "科技园公寓"));
-			clickRow(gardens, "科技园公寓");
-		});
+		pickPlace(act, R.id.site2LL, "南山", "科技园");
+		pickGarden(act, R.id.garden2LL, "科技园公寓");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("深圳·南山·科技园", text(act, R.id.site2));
 		assertEquals("深圳·福田·香蜜湖", text(act, R.id.site1));
