@@ -29,8 +29,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * All requests share lastHost and cookie, and each request writes them from its own thread without
- * locking. Final arg1 codes: 0 saved, 1 missing argument, 2 timeout, 3 not initialized, 100 no
+ * All requests share lastHost and cookie, and each request reads and writes them from its own thread
+ * under a lock on this class. Final arg1 codes: 0 saved, 1 missing argument, 2 timeout, 3 not initialized, 100 no
  * network or upload error, 101 other I/O error, 102 rename failed, 103 bad URL, 105 missing file,
  * otherwise the HTTP status.
  */
@@ -120,6 +120,7 @@ public class HttpRequester {
 			InputStream inputStream = null;
 			FileOutputStream fileOutputStream = null;
 			HttpURLConnection connection = null;
+			File tempFile = null;
 			// obj of the final message: the error message on failure, otherwise the original url
 			String errormsg = urlstr;
 			int result;
@@ -154,8 +155,8 @@ public class HttpRequester {
 				}
 
 				String hostInfoString = "";
-				// The label lets a missing upload file skip the response with result 105; the
-				// cleanup after this block still runs.
+				// The label lets a missing upload file skip the response with result 105, and an
+				// unreadable one with result 100; the cleanup after this block still runs.
 				request: try {
 					Logger.log(".VikHttp", "[" + urlstr + "]Open Connection ...");
 					URL url;
@@ -177,9 +178,11 @@ public class HttpRequester {
 					}
 
 					connection.setRequestMethod(method);
-					if (lastHost != null && lastHost.equals(hostInfoString)
-							&& cookie != null) {
-						connection.setRequestProperty("Cookie", cookie);
+					synchronized (HttpRequester.class) {
+						if (lastHost != null && lastHost.equals(hostInfoString)
+								&& cookie != null) {
+							connection.setRequestProperty("Cookie", cookie);
+						}
 					}
 
 					// Only a request with a body streams it: Java's HttpURLConnection refuses a
@@ -280,7 +283,7 @@ public class HttpRequester {
 									writer.append("Content-Disposition: form-data; name=\"__file\"; filename=\""
 											+ file.getName() + "\"").append("\r\n");
 									writer.append("Content-Type: " + 
-											URLConnection.guessContentTypeFromName(file.getName())).append("\r\n");
+											contentTypeOf(file.getName())).append("\r\n");
 									writer.append("Content-Transfer-Encoding: binary").append(
 											"\r\n");
 									writer.append("\r\n").flush();
@@ -336,9 +339,8 @@ public class HttpRequester {
 											// 发消息给线程显示更新
 											Message msg = handler
 													.obtainMessage();
-											// This is not the last message: the closing boundary
-											// is still written and the response is still read, so
-											// another what = 2 follows.
+											// This is the last message: the upload stops here and
+											// the response is not read.
 											msg.what = 2;
 											msg.arg1 = 100;
 											msg.arg2 = uploadedLength;
@@ -349,6 +351,11 @@ public class HttpRequester {
 														+ msg.arg1);
 
 										}
+										result = 100;
+										handler = null;
+										// Left open, so disconnect() drops the unfinished body.
+										writer = null;
+										break request;
 
 									} finally {
 										if (fileInputStream != null) {
@@ -360,9 +367,8 @@ public class HttpRequester {
 
 										}
 									}
-									// The first CRLF ends the file data; the closing delimiter is
+									// This CRLF ends the file data; the closing delimiter is
 									// the boundary followed by "--".
-									writer.append("\r\n").flush();
 									writer.append("\r\n").flush();
 
 									writer.append("--" + BOUNDARY + "--")
@@ -399,8 +405,10 @@ public class HttpRequester {
 							// "sid=7".
 							String[] ss = s.split(";");
 							if (ss != null) {
-								lastHost = hostInfoString;
-								cookie = ss[0];
+								synchronized (HttpRequester.class) {
+									lastHost = hostInfoString;
+									cookie = ss[0];
+								}
 							}
 						}
 
@@ -427,6 +435,7 @@ public class HttpRequester {
 						// The body goes to a temp file first. An existing file at fileSavePath is
 						// deleted only after the whole body has arrived.
 						File file = DeviceInfo.createTempFile(".tmp");
+						tempFile = file;
 						fileOutputStream = new FileOutputStream(file);
 
 						int readLength = 0;
@@ -518,6 +527,9 @@ public class HttpRequester {
 						+ ",params=" + nameValueParams);
 
 			}
+			if (tempFile != null) {
+				tempFile.delete();
+			}
 			if (connection != null) {
 				connection.disconnect();
 			}
@@ -536,5 +548,10 @@ public class HttpRequester {
 		}
 
 		return b;
+	}
+
+	private static String contentTypeOf(String name) {
+		String type = URLConnection.guessContentTypeFromName(name);
+		return type != null ? type : "application/octet-stream";
 	}
 }
