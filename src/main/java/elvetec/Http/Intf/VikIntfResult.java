@@ -281,6 +281,8 @@ public class VikIntfResult
                     case 0:
                         hasThread = true;
                         // 下载成功，另开线程来解析Json
+                        // A copy: the looper recycles msg as soon as this handler returns.
+                        final Message done = Message.obtain(msg);
                         new Thread(new Runnable()
                         {
                             @Override
@@ -290,7 +292,7 @@ public class VikIntfResult
                                 file.delete();
                                 // arg1 is sent as 0, which is the success code that reached this
                                 // case.
-                                handler.sendMessage(handler.obtainMessage(msg.what, 0, msg.arg2));
+                                handler.sendMessage(handler.obtainMessage(done.what, 0, done.arg2));
                                 Logger.log(".VikIntfResult", "[" + url + "]Request.doPostFile.sendMessage arg1=0");
                             }
                         }).start();
