@@ -246,6 +246,9 @@ public class AppUtil {
     public static boolean saveStringList(Context context,String tag,ArrayList<String> datalist){
         boolean flag = false;
 
+        if(prefs == null){
+            prefs = context.getSharedPreferences("setting", 0);
+        }
         Editor editor = prefs.edit();
         // The tag only holds the count. The items always go to Status_0, Status_1, and so on,
         // whatever the tag.
@@ -267,6 +270,9 @@ public class AppUtil {
      */
     public static ArrayList<String> getStringListPref(Context context,String tag){
         ArrayList<String> datalist = new ArrayList<String>();
+        if(prefs == null){
+            prefs = context.getSharedPreferences("setting", 0);
+        }
         int size = prefs.getInt(tag, 0);
         for(int i=0;i<size;i++)
             datalist.add(prefs.getString("Status_"+i, null));
