@@ -341,10 +341,12 @@ public class AppUtils {
 	 */
 	public static boolean copyFile(String oldPath, String newPath) {
 		boolean ret = false;
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try {
 			int byteread = 0;
-			InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-			FileOutputStream fs = new FileOutputStream(newPath);
+			inStream = new FileInputStream(oldPath); // 读入原文件
+			fs = new FileOutputStream(newPath);
 			byte[] buffer = new byte[1024];
 			while ((byteread = inStream.read(buffer)) != -1) {
 				fs.write(buffer, 0, byteread);
@@ -356,6 +358,21 @@ public class AppUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}
