@@ -104,6 +104,10 @@ public abstract class BaseActivity extends Activity
             this.contentDialog.dismiss();
             this.contentDialog = null;
         }
+        if (this.choiceDialog != null && this.choiceDialog.isShowing()) {
+            this.choiceDialog.dismiss();
+            this.choiceDialog = null;
+        }
     }
     
     /**
@@ -166,7 +170,7 @@ public abstract class BaseActivity extends Activity
     
     public void showItemListDialogWithFlag(final String s, final ArrayList<String> list, final int n, final boolean b, final AdapterView.OnItemClickListener onItemClickListener) {
         this.dismissDialogs();
-        (this.itemListDialog = new ListDialog(this.activity, s, list, n, true, onItemClickListener)).show();
+        (this.itemListDialog = new ListDialog(this.activity, s, list, n, b, onItemClickListener)).show();
     }
     
     public void showContentDialog(final String s, final ArrayList<ContentValues> list, final AdapterView.OnItemClickListener onItemClickListener) {
