@@ -57,7 +57,7 @@ class AudioFilePlayer extends Thread {
                     int i = this.stream.read(this.buffer, 0, this.player.bufferSize);
                     if (i == -1) {
                         this.player.isStopped = false;
-                        return;
+                        break;
                     }
                     // Only the i bytes actually read are written, so a short final read adds no
                     // stale bytes from the previous chunk.
@@ -70,6 +70,7 @@ class AudioFilePlayer extends Thread {
             }
             // Drops the shared track and encode thread references once the loop has ended.
             this.player.audioTrack.stop();
+            this.player.audioTrack.release();
             this.player.audioTrack = null;
             this.player.encodeThread = null;
         }
