@@ -48,8 +48,8 @@ public class AudioRecorder {
 	}
 
 	/**
-	 * Runs on the record thread until isRecording is false; the whole buffer is written after each
-	 * read that does not return ERROR_INVALID_OPERATION.
+	 * Runs on the record thread until isRecording is false; the bytes returned by each successful
+	 * read are written.
 	 */
 	final void writeAudioData() {
 		byte[] buffer = new byte[bufferSize];
@@ -63,15 +63,20 @@ public class AudioRecorder {
 		}
 		if (os != null) {
 			while (isRecording) {
-				if (audioRecord.read(buffer, 0, bufferSize) != AudioRecord.ERROR_INVALID_OPERATION) {
+				int read = audioRecord.read(buffer, 0, bufferSize);
+				if (read > 0) {
 					try {
-						os.write(buffer);
+						os.write(buffer, 0, read);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 			}
-
+			try {
+				os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
