@@ -1,5 +1,6 @@
 package elvetec.Zhenfang.Chat;
 
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
@@ -33,6 +34,7 @@ public class ChatHolder implements ListingItemView
     private TextView timeView;
     private TextView contentView;
     private TextView stateView;
+    private ColorStateList stateTextColors;
     ImageView icon;
     TextView iconText;
     private View refreshView;
@@ -177,6 +179,7 @@ public class ChatHolder implements ListingItemView
             final int int1 = Integer.parseInt(String.valueOf(map.get("state")));
             final int int2 = Integer.parseInt(String.valueOf(map.get("orientation")));
             this.stateView.setVisibility(View.VISIBLE);
+            this.stateView.setTextColor(this.stateTextColors);
             // States -1 and 4 show an unread-count pill sized to its text, since width -2 is
             // WRAP_CONTENT. No state icon is shown.
             if (int1 == -1 || int1 == 4) {
@@ -288,6 +291,7 @@ public class ChatHolder implements ListingItemView
         this.timeView = (TextView)view.findViewById(R.id.time);
         this.contentView = (TextView)view.findViewById(R.id.content);
         this.stateView = (TextView)view.findViewById(R.id.msgbox_state);
+        this.stateTextColors = this.stateView.getTextColors();
         this.icon = (ImageView)view.findViewById(R.id.icon);
         this.iconText = (TextView)view.findViewById(R.id.icon_text);
         this.refreshView = view.findViewById(R.id.shuaxin);
