@@ -22,8 +22,9 @@ class ChatItemLongClickListener implements View.OnLongClickListener {
         if (position != null && !position.equals("")) {
             int pos = Integer.parseInt(position);
             activity.showMsgMenu(pos, pb);
+            return true;
         }
-        // Returning false leaves the long click unconsumed after the message menu is shown.
+        // Returning false leaves the long click unconsumed when no message menu is shown.
         return false;
     }
 }
