@@ -37,7 +37,8 @@ class ChatMessageHandler extends Handler {
             list = MsgDatabase.queryMsgsBefore(activity.activity,
                     uid, ChattingActivity.anotherUid, lastid, 20);
         } catch (Exception e) {
-            
+            Logger.logInfo(".ChattingActivity", "GetMsgHandler.handleMessage...query failed, lastid=" + lastid + ", " + e);
+            list = new ArrayList();
         }
 
         if (list != null) {
