@@ -228,6 +228,8 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 			try {
 				rp.put("__file", file);
 			} catch (FileNotFoundException e) {
+				new SendMessageCallback(this, sendMsg, iposition).onFailure(0);
+				return;
 			}
 		}
 		SendMsgApi.send(activity, rp, new SendMessageCallback(this, sendMsg, iposition));
@@ -417,6 +419,10 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		} catch (Exception ex) {
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 			return;
 		}
 	}
@@ -923,15 +929,17 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		Logger.logInfo(tag, "[lifecycle.20130702]onDestroy...");
-		// The static reference is cleared so getActivity() returns null after this screen is gone.
-		currentActivity = null;
+		// The static reference is cleared only while it still points at this screen, so a newer
+		// chat screen stays reachable through getActivity().
+		if (currentActivity == this)
+			currentActivity = null;
 		unregisterReceiver(msgReceiver);
 		stopPlayer();
 		unregisterSensor();
 		// The draft is saved before messages and the adapter are nulled. The update methods then
 		// return early on late broadcasts.
 		if (messageEdit != null)// 记录草稿信息
-			AppUtil.putStringPref(activity,"msgedit"+anotherUid, messageEdit.getText().toString());
+			AppUtil.putStringPref(activity,"msgedit"+getIntent().getIntExtra("anotherUid", 0), messageEdit.getText().toString());
 		refreshHandler.removeMessages(refreshWhat);
 		messages = null;
 		chatAdapter = null;
