@@ -226,9 +226,9 @@ public class CropView extends View {
 				: options.outHeight;
 		int target = sourceSide == options.outWidth ? width : height;
 		int scale = (int) Math.ceil(sourceSide / (float) target);
-		// Odd factors above 1 are raised by one, so 3 becomes 4 and 5 becomes 6.
-		if (scale % 2 != 0 && scale > 1) {
-			scale = scale + 1;
+		// Factors above 1 are raised to the next power of two, so 3 becomes 4 and 5 becomes 8.
+		if (scale > 1) {
+			scale = Integer.highestOneBit(scale - 1) << 1;
 		}
 		options.inSampleSize = scale;
 		sampleScale = scale;
@@ -263,6 +263,9 @@ public class CropView extends View {
 		try {
 			if (sourceBitmap == null) {
 				sourceBitmap = decodeSampled(imagePath, loadSize, loadSize);
+				if (degrees != 0) {
+					sourceBitmap = BitmapUtils.rotate(sourceBitmap, degrees);
+				}
 			}
 			Logger.logInfo("devlog", "[20140116]doWidthDraw.degrees..........."
 					+ degrees);
@@ -288,6 +291,9 @@ public class CropView extends View {
 		try {
 			if (sourceBitmap == null) {
 				sourceBitmap = decodeSampled(imagePath, loadSize, loadSize);
+				if (degrees != 0) {
+					sourceBitmap = BitmapUtils.rotate(sourceBitmap, degrees);
+				}
 			}
 			// 对图片进行矫正
 			int old = degrees;
@@ -445,6 +451,9 @@ public class CropView extends View {
 					activePoint.y = savedActiveY - deltaY;
 				}
 			} else {
+				// Moving the whole box only checks the bounds; no corner is snapped.
+				boolean square = keepSquare;
+				keepSquare = true;
 				int deltaX = downX - curX;
 				int deltaY = downY - curY;
 				boolean[] b1 = clampPoint(topLeft, savedTopLeftX - deltaX,
@@ -505,6 +514,7 @@ public class CropView extends View {
 						}
 					}
 				}
+				keepSquare = square;
 			}
 			break;
 		}
