@@ -232,7 +232,7 @@ public class HouseNewsActivity extends BaseActivity implements OnItemClickListen
 		// The listener gets both the row map and its position.
 		actionDialog3 = new ListDialog(activity, "消息操作", actions, -1, new DeleteItemListener(this, item, position));
 		actionDialog3.show();
-		return false;
+		return true;
 	}
 
 	@Override
