@@ -91,27 +91,45 @@ public class ListingHolder implements ListingItemView
     }
     
     /**
-     * Each mark whose value is 0 is hidden. A null detail changes nothing.
+     * Each mark whose value is 0 is hidden and any other is shown. A null detail changes nothing.
      */
     private void setSellMarks(final UserDetail userDetail) {
         if (userDetail != null) {
             if (userDetail.getSellMark1() == 0) {
                 this.onlyMark.setVisibility(View.GONE);
             }
+            else {
+                this.onlyMark.setVisibility(View.VISIBLE);
+            }
             if (userDetail.getSellMark2() == 0) {
                 this.scienceMark.setVisibility(View.GONE);
+            }
+            else {
+                this.scienceMark.setVisibility(View.VISIBLE);
             }
             if (userDetail.getSellMark3() == 0) {
                 this.fiveYearMark.setVisibility(View.GONE);
             }
+            else {
+                this.fiveYearMark.setVisibility(View.VISIBLE);
+            }
             if (userDetail.getSellMark4() == 0) {
                 this.subwayMark.setVisibility(View.GONE);
+            }
+            else {
+                this.subwayMark.setVisibility(View.VISIBLE);
             }
             if (userDetail.getSellMark5() == 0) {
                 this.elevatorMark.setVisibility(View.GONE);
             }
+            else {
+                this.elevatorMark.setVisibility(View.VISIBLE);
+            }
             if (userDetail.getSellMark6() == 0) {
                 this.jishouMark.setVisibility(View.GONE);
+            }
+            else {
+                this.jishouMark.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -129,19 +147,22 @@ public class ListingHolder implements ListingItemView
     public void bindItem(final int n, final Map<String, ?> map) {
         if (map != null) {
             this.detail = (UserDetail)map.get("Object");
-            // "img" and "add" are optional. A failed cast or unboxing is caught, and the field
-            // keeps its previous value.
+            // "img" and "add" are optional. A failed cast or unboxing is caught; "img" then keeps
+            // its previous value and "add" stays false.
             try {
                 this.imgList = (ArrayList<ImgData>)map.get("img");
             }
             catch (Exception ex) {
             }
+            this.added = false;
             try {
                 this.added = (Boolean)map.get("add");
             }
             catch (Exception ex2) {
             }
             if (this.detail != null) {
+                this.heView.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 if (this.imgList != null) {
                     // Every image that matches the estate id with portrait 1 starts its own load
                     // into photoView.
@@ -181,6 +202,9 @@ public class ListingHolder implements ListingItemView
             // The add-listings entry is shown when the map's "add" flag is true.
             if (this.added) {
                 this.addListingsLayout.setVisibility(View.VISIBLE);
+            }
+            else {
+                this.addListingsLayout.setVisibility(View.GONE);
             }
         }
     }
