@@ -37,6 +37,9 @@ class OpenIntentionRunnable implements Runnable {
 				}
 			}
 			
+			if(detailinfo.getDetail() == null || detailinfo.getDetail().size() == 0) {
+				return;
+			}
 			Intent intent = new Intent(parent.activity, IntentionDetailsActivtiy.class);
 			// Requires at least one detail entry, since index 0 is the fallback.
 			intent.putExtra("userInfo", (Serializable)detailinfo.getDetail().get(tempid));
