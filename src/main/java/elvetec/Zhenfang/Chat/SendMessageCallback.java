@@ -84,7 +84,7 @@ class SendMessageCallback implements ResultCallback<SendMsgResp> {
 
         // Only status 0 yields state 1. Status 2 shows a timeout toast, 104 a storage toast, and
         // any other status just fails with 2.
-        if (response.getStatus().getV() == 0) {
+        if (response == null || response.getStatus() == null || response.getStatus().getV() == 0) {
             if (response != null && response.getStatus() != null) {
                 if (response.getStatus().getV() == 0) {
                     state = 1;
