@@ -19,12 +19,12 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
 	@Override
     public boolean onTouch(View v, MotionEvent event) {
-        float x = event.getRawX();
-        // y is pushed down 70 px before the top check. With getTop() 100, a touch at getY() 40
-        // still passes (110 > 100).
+        float x = event.getX();
+        // y is pushed down 70 px before the top check. With the button's own top at 0, a touch at
+        // getY() -40 still passes (30 > 0).
         float offY = 70.0f;
         float y = event.getY() + offY;
-        boolean isIn = v.getTop() < y && v.getBottom() > event.getY() && v.getLeft() < x && v.getRight() > x;
+        boolean isIn = 0 < y && v.getHeight() > event.getY() && 0 < x && v.getWidth() > x;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
