@@ -28,6 +28,7 @@ class DistItemClickListener implements AdapterView.OnItemClickListener {
         if(i != activity.distId)
         {
             activity.areaId = -1;
+            activity.areaName = "";
             HashMap hashmap = new HashMap();
             hashmap.put("id", Integer.valueOf(activity.distId));
             activity.distSelectionBinder.setSelectedItem(hashmap);
