@@ -93,9 +93,9 @@ public class DashedRectElement extends DrawElement {
 		startX = 10;
 		startY = 10;
 		// Moves the start corner to (10,10). Example: start (40,40) and end (150,150) give endX =
-		// |150 - 30| = 120.
-		endX = Math.abs(endPoint.x - (startPoint.x - startX));
-		endY = Math.abs(endPoint.y - (startPoint.y - startY));
+		// 10 + |150 - 40| = 120.
+		endX = startX + Math.abs(endPoint.x - startPoint.x);
+		endY = startY + Math.abs(endPoint.y - startPoint.y);
 		// The 20 is a 10 px margin on each side. Example: width 110 + 20 = 130; with maxSize 60 px
 		// the factor is 60/130 ≈ 0.46.
 		if (Math.abs(startX - endX) + 20 > maxSize) {
