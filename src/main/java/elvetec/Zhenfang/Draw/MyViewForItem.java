@@ -24,7 +24,7 @@ public class MyViewForItem extends View {
 	}
 
 	public MyViewForItem(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, 0);
+		super(context, attrs, defStyle);
 		this.init();
 	}
 
