@@ -63,12 +63,12 @@ public class RectElement extends DrawElement {
 		// end lands at (360,360).
 		int randomNum_x = endPoint.x - (startPoint.x - 10);
 		int randomNum_y = endPoint.y - (startPoint.y - 10);
-		endX = Math.abs(randomNum_x);
-		endY = Math.abs(randomNum_y);
+		endX = startX + Math.abs(randomNum_x - startX);
+		endY = startY + Math.abs(randomNum_y - startY);
 
 		int temp1, temp2, temp3, temp4;
-		// Swaps when the moved end falls left of 10. Example: end 5 px left of start gives |-5 +
-		// 10| = 5, so x runs 5..10.
+		// The end is placed at 10 plus the width and height, so it never falls left of or above
+		// the start and these swaps do not run.
 		if (startX > endX) {
 			temp1 = startX;
 			temp2 = endX;
