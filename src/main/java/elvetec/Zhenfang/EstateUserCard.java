@@ -270,7 +270,7 @@ public class EstateUserCard implements ListingItemView {
 				}else if (estateUser!= null ) {//用户的个人图标
 					imageview.setImageResource(R.drawable.buy_no_pictures);
 					if(estateUser.getUname()!=null && !estateUser.getUname().equals("")){
-						if(estateUser.getUname().length() >1){
+						if(estateUser.getUname().trim().length() >1){
 							String avatarStr = "";
 							// Takes the first two characters, upper-cased: "tom" gives "TO".
 							// getBytes uses the platform charset. With UTF-8, two Chinese
@@ -546,6 +546,7 @@ public class EstateUserCard implements ListingItemView {
 				}
 			}else if (estateUser != null && tabType == 1) {//通讯录
 
+				hintText.setVisibility(View.GONE);
 				sellLayout.setVisibility(View.GONE);
 				contactsLayout.setVisibility(View.VISIBLE);
 				buyIconLayout.setVisibility(View.GONE);
@@ -574,6 +575,9 @@ public class EstateUserCard implements ListingItemView {
 				hintText.setVisibility(View.INVISIBLE);
 				mainIcon.setVisibility(View.INVISIBLE);
 				buyIconLayout.setVisibility(View.INVISIBLE);
+				sellLayout.setVisibility(View.GONE);
+				sellRelativeLayout.setVisibility(View.GONE);
+				contactsLayout.setVisibility(View.GONE);
 				
 				nameText.setVisibility(View.INVISIBLE);
 				priceRangeText.setVisibility(View.INVISIBLE);
@@ -655,7 +659,7 @@ public class EstateUserCard implements ListingItemView {
 			} else if(estateUser!=null){//用户的个人图标
 				imageview.setImageResource(R.drawable.buy_no_pictures);
 				if(estateUser.getUname()!=null && !estateUser.getUname().equals("")){
-					if(estateUser.getUname().length() >1){
+					if(estateUser.getUname().trim().length() >1){
 						String avatarStr = "";
 						avatarStr = estateUser.getUname().trim().substring(0, 2).toUpperCase();
 						int length = avatarStr.getBytes().length;
