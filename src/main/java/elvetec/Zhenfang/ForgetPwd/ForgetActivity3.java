@@ -146,6 +146,12 @@ public class ForgetActivity3 extends BaseActivity implements View.OnClickListene
 
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timerTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
