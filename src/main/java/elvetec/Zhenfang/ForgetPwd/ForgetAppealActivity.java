@@ -35,8 +35,7 @@ public class ForgetAppealActivity extends BaseActivity implements
 		String email = etEditText.getText().toString();
 
 		int infoId = 0;
-		if(!AppUtils.isNotEmpty(name) || !AppUtils.isNotEmpty(email)
-				|| site.cid <= 0){
+		if(!AppUtils.isNotEmpty(name) || !AppUtils.isNotEmpty(email)){
 			infoId = R.string.no_empty;
 		}else if(!AppUtils.isEmail(email)){
 			AppUtils.showToastRes(activity, R.string.no_email_style);

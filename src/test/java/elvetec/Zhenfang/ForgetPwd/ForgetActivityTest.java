@@ -51,7 +51,7 @@ public class ForgetActivityTest extends AccountTestBase {
 		type(appeal, R.id.user_name, "申诉人");
 		type(appeal, R.id.real_email, "appeal@mail.test");
 		appeal.findViewById(R.id.right_btn).performClick();
-		assertEquals(appeal.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(appeal.getString(R.string.no_select), ShadowToast.getTextOfLatestToast());
 
 		appeal.findViewById(R.id.site1).performClick();
 		Intent ask = shadowOf(appeal).getNextStartedActivityForResult().intent;
