@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import elvetec.Zhenfang.TradeHelp.TaxFeeActivity;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -132,8 +133,10 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                 // Input is in 万, so "50.5" becomes 505000 yuan. The int cast drops any fraction of
                 // a yuan. A non-numeric string throws and is caught below, which shows
                 // is_input_error.
-                final int loanAmount1 = (int) (Float.valueOf(loanAmountStr1) * 10000);
-                final int loanAmount2 = (int) (Float.valueOf(loanAmountStr2) * 10000);
+                final int loanAmount1 = (int) BigDecimal.valueOf(Double.valueOf(loanAmountStr1))
+                        .multiply(BigDecimal.valueOf(10000)).doubleValue();
+                final int loanAmount2 = (int) BigDecimal.valueOf(Double.valueOf(loanAmountStr2))
+                        .multiply(BigDecimal.valueOf(10000)).doubleValue();
 
                 // Checked after truncation, so a tiny input such as "0.00001" also counts as zero.
                 // Both parts of a combined loan must be non-zero.
@@ -209,7 +212,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                         String detailedResults = "";
                         // Accumulates the combined payment of every month, so the total is the sum
                         // of a declining series rather than payment × months.
-                        float rtnTotal = 0;
+                        double rtnTotal = 0;
 
                         // i is the zero-based month index that equalPrincipalPayment uses to work
                         // out the remaining balance. Each pass adds one "N月，amount元" line.
@@ -218,7 +221,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                             double paymentPerMonth2 = equalPrincipalPayment(interestRatePerYear2, loanAmount2, months, i);
 
                             detailedResults = detailedResults + String.valueOf(i + 1) + "月，" + decimalFormat.format(paymentPerMonth1+paymentPerMonth2) + "元\n";
-                            rtnTotal = (float) (rtnTotal + (paymentPerMonth1 + paymentPerMonth2));
+                            rtnTotal = rtnTotal + (paymentPerMonth1 + paymentPerMonth2);
                         }
 
                         setResultText(R.id.house_loan_return_total, roundToCents(rtnTotal));
@@ -242,8 +245,9 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
 
             } else {
 
-                // Single loan: same 万-to-yuan scaling, but parsed as a double.
-                final int loanAmount = (int) (Double.valueOf(loanAmountStr) * 10000);
+                // Single loan: same 万-to-yuan scaling.
+                final int loanAmount = (int) BigDecimal.valueOf(Double.valueOf(loanAmountStr))
+                        .multiply(BigDecimal.valueOf(10000)).doubleValue();
                 if (loanAmount == 0) {
                     AppUtils.showToastRes(activity, R.string.no_zero);
                     return;
@@ -285,7 +289,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                     }
                     case 1: {
                         String detailedResults = "";
-                        float rtnTotal = 0;
+                        double rtnTotal = 0;
 
                         for (int i = 0; i < months; i++) {
                             final double paymentPerMonth = equalPrincipalPayment(interestRatePerYear, loanAmount, months, i);
@@ -364,6 +368,9 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
     public double equalInstallmentPayment(double interestRatePerYear, int amount, int months){
 
         final double interestRatePerMonth = interestRatePerYear / 12;
+        if (interestRatePerMonth == 0) {
+            return (double) amount / months;
+        }
 
         return(amount
                 * interestRatePerMonth
