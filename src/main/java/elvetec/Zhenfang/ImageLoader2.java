@@ -147,8 +147,10 @@ public class ImageLoader2 {
 				String cachePath = buildCachePath(cacheDir, name);
 
 				// Callbacks left from earlier calls for this path are removed from the memory
-				// cache before this caller is added.
-				removeCallbacks(cachePath);
+				// cache before this caller is added, unless a download for it is still running.
+				if (!(downloading.containsKey(cachePath) && downloading.get(cachePath))) {
+					removeCallbacks(cachePath);
+				}
 				
 				// Add this callback to cache.
 				if (intfCallback != null) {
