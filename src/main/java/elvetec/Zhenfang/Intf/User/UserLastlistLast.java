@@ -15,7 +15,7 @@ public class UserLastlistLast {
 	/**
 	 * Set only by the constructor and never changed afterwards.
 	 */
-	final UserLastlist outer;
+	final transient UserLastlist outer;
 
 	public UserLastlistLast(UserLastlist u) {
 		outer = u;
