@@ -50,6 +50,11 @@ public class LoginGuideActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeMessages(loginWhat);
+		handler.removeMessages(registerWhat);
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
 		super.onDestroy();
 	}
 }
