@@ -180,6 +180,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 
 			AppUtils.showToastText(activity2, "百度地图初始化失败！");
 			finish();
+			return;
 		}
 		
 		GeoPoint iniPt = null;
