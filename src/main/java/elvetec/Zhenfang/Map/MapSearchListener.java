@@ -61,7 +61,7 @@ public class MapSearchListener implements MKSearchListener
 
 	@Override
 	public void onGetDrivingRouteResult(MKDrivingRouteResult res, int error) {
-		if (res == null) {
+		if (error != 0 || res == null) {
 			return;
 		}
 		
@@ -96,7 +96,7 @@ public class MapSearchListener implements MKSearchListener
 
 	@Override
 	public void onGetWalkingRouteResult(MKWalkingRouteResult res, int error) {
-		if (res == null) {
+		if (error != 0 || res == null) {
 			return;
 		}
 
