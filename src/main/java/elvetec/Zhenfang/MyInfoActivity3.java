@@ -400,8 +400,8 @@ public class MyInfoActivity3 extends BaseActivity implements View.OnClickListene
                     return;
                 }
             }
-        } else if (requestCode == 1004
-                || requestCode == 1003) {
+        } else if ((requestCode == 1004
+                || requestCode == 1003) && photoPath != null) {
             File file = new File(photoPath);
             if (file != null) {
                 if (file.exists()) {
@@ -446,11 +446,18 @@ public class MyInfoActivity3 extends BaseActivity implements View.OnClickListene
                 loggedIn = false;
                 loginView.setVisibility(View.VISIBLE);
             } else {
+                backgroundImage.setVisibility(View.VISIBLE);
+                uidText.setVisibility(View.VISIBLE);
+                nameText.setVisibility(View.VISIBLE);
+                avatarImage.setVisibility(View.VISIBLE);
+                topBar.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) infoContainer.getLayoutParams();
                 lp.addRule(RelativeLayout.BELOW, R.id.Background_imageview);
                 infoContainer.setLayoutParams(lp);
                 loggedIn = true;
                 loginView.setVisibility(View.GONE);
+                houseId = UserState.getCidSetting();
+                uidText.setText("真房号: " + houseId);
                 checkUpdate(activity,true);
                 loadHouseDetail();
             }
