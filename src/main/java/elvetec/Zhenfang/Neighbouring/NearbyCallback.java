@@ -55,6 +55,7 @@ class NearbyCallback implements VikIntfCallback {
             try {
               if (AppUtils.isNotEmpty(NearByBuyCache.dataFile)) {
                 usxx.setList(this.activity.currentUsers);
+                usxx.saveToFile(NearByBuyCache.dataFile);
               }
             } catch (Exception e) {}
           } else {
@@ -73,6 +74,8 @@ class NearbyCallback implements VikIntfCallback {
           this.activity.progressLayout.setVisibility(View.INVISIBLE);
         }
       }
+    } else {
+      this.activity.progressLayout.setVisibility(View.INVISIBLE);
     }
   }
   final NeighbouringActivity activity;
