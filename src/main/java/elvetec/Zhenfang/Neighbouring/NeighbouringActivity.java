@@ -207,7 +207,7 @@ public class NeighbouringActivity extends BaseActivity implements
 		// for buyers and estate id for listings. Those rows are added to neither currentUsers nor
 		// listItems.
 		ArrayList<Integer> uidFromData = new ArrayList<Integer>();
-		if (currentUsers != null) {
+		if (currentUsers != null && results != null) {
 			for (EstateUser u : results) {
 				for (EstateUser tmp : currentUsers) {
 					if (searchType == 0) {
@@ -237,7 +237,7 @@ public class NeighbouringActivity extends BaseActivity implements
 				currentUsers.add(results.get(i));
 			}
 		}
-		for (EstateUser u : results) {
+		if (results != null) for (EstateUser u : results) {
 			if (searchType == 0) {
 				if (uidFromData.contains((int) u.getPurposeId())) {
 					continue;
@@ -292,7 +292,7 @@ public class NeighbouringActivity extends BaseActivity implements
 		showPage(0);
 		refreshFilterLabels();
 		listItems.clear();
-		for (EstateUser r : results) {
+		if (results != null) for (EstateUser r : results) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
 			item.put("object", r);
 			item.put("thatTab", 0);
