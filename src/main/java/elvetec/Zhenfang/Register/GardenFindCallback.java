@@ -42,6 +42,8 @@ class GardenFindCallback implements VikIntfCallback {
 					activity.retryCount++;
 					activity.loadGardens(str);
 				}							
+				activity.gardenList.clear();
+				activity.gardenAdapter.notifyDataSetChanged();
 				return;
 			} else if (list.get(0) != null && list.get(0).getGid() <= 0) {
 				GardenListCache.clearCachedFiles();
