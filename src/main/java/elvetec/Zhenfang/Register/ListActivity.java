@@ -192,7 +192,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 		}
-		if (cityList2 == null) {
+		if (cityList2 == null || (type == 1 && cityList2.size() == 0)) {
 			progressView.setVisibility(View.VISIBLE);
 			handler.removeCallbacks(timeoutTask);
 			handler.postDelayed(timeoutTask, 2000);
