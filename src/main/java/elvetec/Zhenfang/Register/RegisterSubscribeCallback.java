@@ -34,6 +34,7 @@ class RegisterSubscribeCallback implements VikIntfCallback {
                 Utility.login(activity.activity.getApplicationContext(), subscribe.getLname(),
                         activity.passwd, MainActivity.class, true, activity, true,
                         new RegisterLoginCallback(this));
+                return;
             } else if (subscribe.getStatus().getV() != 203) {
                 AppUtils.showToastText(activity.activity, "" + subscribe.getStatus().getS());
             }
