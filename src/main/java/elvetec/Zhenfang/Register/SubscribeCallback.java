@@ -30,7 +30,7 @@ class SubscribeCallback implements VikIntfCallback {
 		if (arg0 == 0) {
 			user_subscribe subscribe = (user_subscribe) arg1;
 			if (subscribe == null || subscribe.getStatus() == null ) {
-				
+				AppUtils.showToastText(activity.activity, "网络出现故障，请重试");
 			}else if (subscribe.getStatus().getV() == 0) {
 				AppUtil.putBooleanPref(MainService.getAppContext(), "Registration", true);
 				Utility.login(activity.activity.getApplicationContext(),phone, password, MainActivity.class,true, activity,true, new RegisterSuccessCallback(this));
