@@ -9,11 +9,13 @@ class SameDistrictRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Only listView is checked, so listAdapter must already be set whenever listView is
-		// non-null.
+		// listAdapter may still be null when listView is non-null (before the first load
+		// has completed), so it is checked separately.
 		if (activity.listView != null) {
 			activity.listView.stopRefresh();
-			activity.listAdapter.notifyDataSetChanged();
+			if (activity.listAdapter != null) {
+				activity.listAdapter.notifyDataSetChanged();
+			}
 			activity.listView.setRefreshTime(AppUtils
 					.formatCurrentTime("MM-dd HH:mm"));
 		}
