@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import elvetec.Zhenfang.UI.BackgroundTask;
 import elvetec.Zhenfang.UI.ProgressPublisher;
@@ -39,6 +40,7 @@ class SaveImageTask extends BackgroundTask<Object> {
             AppUtils.showToastTextDuration(owner.activity.activity, "保存地址为：" + this.path, 1);
             Intent localIntent = new Intent();
             localIntent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            localIntent.setData(Uri.fromFile(new File(this.path)));
        	    owner.activity.sendBroadcast(localIntent);
         }
         else
