@@ -302,7 +302,7 @@ public class BlackListActivity extends BaseActivity implements
 				longClickOptions, -1, new BlackListItemMenuListener(this,
 						position));
 
-		return false;
+		return true;
 	}
 
 	@Override
