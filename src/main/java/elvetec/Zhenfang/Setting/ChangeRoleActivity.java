@@ -547,6 +547,12 @@ public class ChangeRoleActivity extends BaseActivity implements View.OnClickList
 			View secondyx=findViewById(R.id.secondyx);
 			if(secondyx!=null)
 				secondyx.setVisibility(View.VISIBLE);
+			View site2View=findViewById(R.id.site2);
+			if(site2View!=null)
+				site2View.setOnClickListener(this);
+			View garden2View=findViewById(R.id.garden2);
+			if(garden2View!=null)
+				garden2View.setOnClickListener(this);
 			View addsecond=findViewById(R.id.addsecond);
 			if(addsecond!=null)
 				addsecond.setVisibility(View.INVISIBLE);
