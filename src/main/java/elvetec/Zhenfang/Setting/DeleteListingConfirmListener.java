@@ -21,6 +21,7 @@ class DeleteListingConfirmListener implements View.OnClickListener {
 		if (receiver.activity.purposeInfo != null
 				&& receiver.activity.purposeInfo.getDetail() != null
 				&& receiver.activity.purposeInfo.getDetail().size() > 0
+				&& receiver.activity.pageIndex >= 0
 				&& receiver.activity.purposeInfo.getDetail().size() > receiver.activity.pageIndex) {
 
 			receiver.activity.progressLayout.setVisibility(View.VISIBLE);
