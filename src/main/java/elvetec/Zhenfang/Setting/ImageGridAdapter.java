@@ -49,7 +49,7 @@ class ImageGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView image;
-		// Images load only when a view is created; a recycled convertView is returned as is.
+		// Images load for both new and recycled views.
 		if (convertView == null) {
 			image = new ImageView(context);
 			int cnt = getCount();
@@ -75,6 +75,10 @@ class ImageGridAdapter extends BaseAdapter {
 						200, image);
 		} else {
 			image = (ImageView) convertView;
+			image.setImageDrawable(null);
+			if (activity.thumbUrls != null && activity.thumbUrls.size() > position)
+				activity.loadImageUrl(activity.thumbUrls.get(position), 200,
+						200, image);
 		}
 		return image;
 	}
