@@ -109,7 +109,8 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 	 final String getPortraitThumb(){
 		 String url = null;
 		if (purposeInfo.getImgdatas() != null 
-				&& purposeInfo.getImgdatas().size() > 0) {
+				&& purposeInfo.getImgdatas().size() > 0
+				&& purposeInfo.getDetail() != null && purposeInfo.getDetail().size() > detailIndex) {
 			for(int i = 0 ;i<purposeInfo.getImgdatas().size() ; i++){
 				// Reads getDetail().get(detailIndex) on every pass, so detailIndex must be a valid
 				// index.
@@ -127,7 +128,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 	}
 
 	void shareToTimeline(boolean isShare,String url) {
-		if (purposeInfo != null &&purposeInfo.getDetail().get(detailIndex) != null ) {
+		if (purposeInfo != null &&purposeInfo.getDetail()!=null&&purposeInfo.getDetail().size()>detailIndex&&purposeInfo.getDetail().get(detailIndex) != null ) {
 				String img_url = getPortraitThumb();
 				if (purposeInfo != null&&purposeInfo.getDetail()!=null&&purposeInfo.getDetail().size()>detailIndex&&userInfo != null&&userInfo.getDetail() != null) {
 					// Type 1 with the estate id when the estate id is nonzero, else type 0 with
@@ -217,11 +218,11 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 			
 			
 			
-			// The count covers all image entries, not just this listing's. Above 4, the grid is
+			// The count covers only this listing's thumbnails. Above 4, the grid is
 			// fixed at two rows: cell = (screen width - 35dp) / 4, height = 2 cells + 5dp + 30px.
 			// For example, 1080 px at density 3 gives (1080 - 105) / 4 = 243 and 486 + 15 + 30 =
 			// 531 px.
-			if (purposeInfo.getImgdatas() != null && purposeInfo.getImgdatas().size()>4) {
+			if (thumbUrls.size()>4) {
 				int a = (AppUtils.getScreenWidth(activity)-AppUtils.dpToPx(activity, 35))/4;	
 				int b = a*2+AppUtils.dpToPx(activity, 5)+30;
 				ViewGroup.LayoutParams para = photoGrid.getLayoutParams();
