@@ -60,6 +60,10 @@ class StateChangeCallback implements VikIntfCallback {
 							+ userinfo.getStatus().getS());
 				}
 
+			} else {
+				activity.progressLayout.setVisibility(View.GONE);
+
+				AppUtils.showToastText(activity.activity, "修改失败");
 			}
 		} else {
 			// 网络访问失败
