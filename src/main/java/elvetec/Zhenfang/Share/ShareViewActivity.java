@@ -141,14 +141,15 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
                         token, expiresTime);
                 try {
                     com.a.a.a.a.b statusesApi = new com.a.a.a.a.b(credential);
-                    // shareUid must be numeric. If parseLong throws, the catch drops the exception
-                    // and no reply message is ever sent.
+                    // shareUid must be numeric. If parseLong throws, no reply message is sent and
+                    // the catch closes the dialog.
                     statusesApi.a(Long.parseLong(shareUid),
                             new SinaProfileCallback(this));
                     com.a.a.a.a.a timelineApi = new com.a.a.a.a.a(credential);
                     timelineApi.a(Long.parseLong(shareUid), 0L, 0L, 5, 1,
                             false, com.a.a.a.a.d.ALL, false, new SinaStatusCallback(this));
                 } catch (Exception e) {
+                    dismissDialogs();
                 }
                 break;
             case 3:
