@@ -45,13 +45,22 @@ public class EstateCounselorActivity  extends BaseActivity implements View.OnCli
 	private RelativeLayout phoneLayout = null;
 	private RelativeLayout serviceLayout = null;
 	private NetworkImageView headImage;
+	private RequestQueue requestQueue;
+	private ImageLoader imageLoader;
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(context);
+		return requestQueue;
+	}
 
 	/**
-	 * Each call creates its own request queue and BitmapCache.
+	 * Calls share the activity's request queue and one BitmapCache.
 	 */
 	void loadHeadImage(String imageUrl) {
-		RequestQueue mQueue = Volley.newRequestQueue(context);
-		ImageLoader loader = new ImageLoader(mQueue, new BitmapCache());
+		if (imageLoader == null)
+			imageLoader = new ImageLoader(getRequestQueue(), new BitmapCache());
+		ImageLoader loader = imageLoader;
 		headImage.setTag("url");
 		headImage.setImageUrl(imageUrl, loader);
 	}
@@ -104,7 +113,7 @@ public class EstateCounselorActivity  extends BaseActivity implements View.OnCli
 	 * "cid".
 	 */
 	private void loadCounselorInfo() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = getRequestQueue();
 		String requestURL = new StringBuilder()
 				.append(IntfHost.getAvailableHostUrl())
 				.append("service_info.php").toString();
@@ -161,5 +170,15 @@ public class EstateCounselorActivity  extends BaseActivity implements View.OnCli
 		if (counselorId == CID_SHENZHEN && priceText != null){
 			priceText.setText(getText(R.string.trade_price_sz));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+			imageLoader = null;
+		}
+		super.onDestroy();
 	}
 }
