@@ -32,6 +32,8 @@ class TradeHelpSubmitCallback implements VikIntfCallback {
             } else if (r.getStatus().getV() != 203) {
                 AppUtils.showToastText(this.activity.activity, ""+ r.getStatus().getS());
             }
+        } else {
+            AppUtils.showToastRes(this.activity.activity, R.string.error_info);
         }
     }
 }
