@@ -38,7 +38,7 @@ class CollectStatusCallback implements VikIntfCallback {
                                     break;
                                 } else {
                                     activity.secondPage = true;
-                                    if (activity.collectIcon.getDrawable().getConstantState().equals(activity.getResources().getDrawable(R.drawable.collect_2).getConstantState())) {
+                                    if (activity.collectIcon.getDrawable().getConstantState().equals(activity.getResources().getDrawable(R.drawable.collect_1).getConstantState())) {
                                         activity.collectIcon.setImageResource(R.drawable.collect_2);
                                     }
                                 }
@@ -59,7 +59,7 @@ class CollectStatusCallback implements VikIntfCallback {
                                     break;
                                 } else {
                                     activity.secondPage = true;
-                                    if (activity.collectIcon.getDrawable().getConstantState().equals(activity.getResources().getDrawable(R.drawable.collect_2).getConstantState())) {
+                                    if (activity.collectIcon.getDrawable().getConstantState().equals(activity.getResources().getDrawable(R.drawable.collect_1).getConstantState())) {
                                         activity.collectIcon.setImageResource(R.drawable.collect_2);
                                     }
                                 }
