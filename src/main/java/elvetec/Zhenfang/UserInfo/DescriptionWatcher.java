@@ -33,7 +33,7 @@ class DescriptionWatcher implements TextWatcher {
 
 			// text was read before trimming. For 150 characters the counter reads 240 - 150 = 90
 			// left.
-			if ((200-text.length()) < 0 ) { //如果输入的字数大于总字数
+			if ((240-text.length()) < 0 ) { //如果输入的字数大于总字数
 				counterView.setText("还剩 0 个字");         //设置显示的字符串长度
 			} else {
 				if (activity.descEdit.getText()!=null) {
