@@ -35,11 +35,11 @@ class InfoSaveCallback implements ResultCallback {
                     this.activity.userInfo.getDetail().setDid(this.activity.pendingInfo.districtId);
                     this.activity.userInfo.getDetail().setDname(this.activity.pendingInfo.districtName);
                 }
-                if (this.activity.pendingInfo.districtId > -2) {
+                if (this.activity.pendingInfo.regionId > -2) {
                     this.activity.userInfo.getDetail().setAid(this.activity.pendingInfo.regionId);
                     this.activity.userInfo.getDetail().setAname(this.activity.pendingInfo.regionName);
                 }
-                if (this.activity.pendingInfo.districtId > -2) {
+                if (this.activity.pendingInfo.gardenId > -2) {
                     this.activity.userInfo.getDetail().setGid(this.activity.pendingInfo.gardenId);
                     this.activity.userInfo.getDetail().setGname(this.activity.pendingInfo.gardenName);
                 }
@@ -51,11 +51,11 @@ class InfoSaveCallback implements ResultCallback {
                     this.activity.userInfo.getDetail().setDid2(this.activity.pendingInfo.districtId2);
                     this.activity.userInfo.getDetail().setDname2(this.activity.pendingInfo.districtName2);
                 }
-                if (this.activity.pendingInfo.districtId2 > -2) {
+                if (this.activity.pendingInfo.regionId2 > -2) {
                     this.activity.userInfo.getDetail().setAid2(this.activity.pendingInfo.regionId2);
                     this.activity.userInfo.getDetail().setAname2(this.activity.pendingInfo.regionName2);
                 }
-                if (this.activity.pendingInfo.districtId2 > -2) {
+                if (this.activity.pendingInfo.gardenId2 > -2) {
                     this.activity.userInfo.getDetail().setGid2(this.activity.pendingInfo.gardenId2);
                     this.activity.userInfo.getDetail().setGname2(this.activity.pendingInfo.gardenName2);
                 }
