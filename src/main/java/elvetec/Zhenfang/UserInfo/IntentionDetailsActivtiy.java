@@ -475,7 +475,8 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 		}
 		if (_userDetail.getAname() != null
 				&& !_userDetail.getAname().equals("")) {
-			area = area + "·" + _userDetail.getAname();
+			area = area == null ? _userDetail.getAname() : area + "·"
+					+ _userDetail.getAname();
 		}
 		if (cityView != null && cname != null && !cname.equals("")) {
 			cityView.setText(cname);
