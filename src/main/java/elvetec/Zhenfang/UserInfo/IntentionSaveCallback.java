@@ -173,9 +173,11 @@ class IntentionSaveCallback implements ResultCallback {
                     userDetail.setDesc(activity.purpose.desc);
                 }
 
-                // The detail list becomes a new list holding only this entry.
+                // The entry is appended to the detail list, which is created first if missing.
                 ArrayList<UserDetail> objects = new ArrayList<>();
-                activity.purposeInfo.setDetail(objects);
+                if (activity.purposeInfo.getDetail() == null) {
+                    activity.purposeInfo.setDetail(objects);
+                }
                 activity.purposeInfo.getDetail().add(userDetail);
                 activity.purposeInfo.save();
             }
