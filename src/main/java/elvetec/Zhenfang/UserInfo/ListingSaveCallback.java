@@ -50,11 +50,11 @@ final class ListingSaveCallback implements ResultCallback {
 					detailInfo.setDid(activity.draft.did);
 					detailInfo.setDname(activity.draft.districtName);
 				}
-				if (activity.draft.did > -2) {
+				if (activity.draft.aid > -2) {
 					detailInfo.setAid(activity.draft.aid);
 					detailInfo.setAname(activity.draft.areaName);
 				}
-				if (activity.draft.did > -2) {
+				if (activity.draft.gid > -2) {
 					detailInfo.setGid(activity.draft.gid);
 					detailInfo.setGname(activity.draft.gardenName);
 				}
@@ -67,11 +67,11 @@ final class ListingSaveCallback implements ResultCallback {
 					detailInfo.setDid2(activity.draft.did2);
 					detailInfo.setDname2(activity.draft.districtName2);
 				}
-				if (activity.draft.did2 > -2) {
+				if (activity.draft.aid2 > -2) {
 					detailInfo.setAid2(activity.draft.aid2);
 					detailInfo.setAname2(activity.draft.areaName2);
 				}
-				if (activity.draft.did2 > -2) {
+				if (activity.draft.gid2 > -2) {
 					detailInfo.setGid2(activity.draft.gid2);
 					detailInfo.setGname2(activity.draft.gardenName2);
 				}
@@ -91,11 +91,10 @@ final class ListingSaveCallback implements ResultCallback {
 				if (activity.draft.desc != null)
 					detailInfo.setDesc(activity.draft.desc);
 
-				// 删除原来的，创建新的
 				ArrayList<UserPurposeInfo.UserDetail> reportList = new ArrayList<UserPurposeInfo.UserDetail>();
-				// The detail list is replaced by a fresh one that holds only this record, so
-				// earlier entries are dropped before the save.
-				activity.purposeInfo.setDetail(reportList);
+				// The record is appended to the detail list, which is created first if missing.
+				if (activity.purposeInfo.getDetail() == null)
+					activity.purposeInfo.setDetail(reportList);
 				activity.purposeInfo.getDetail().add(detailInfo);
 				activity.purposeInfo.save();
 			} else {
@@ -115,14 +114,14 @@ final class ListingSaveCallback implements ResultCallback {
 							.setDname(activity.draft.districtName);
 				}
 
-				if (activity.draft.did > -2) {
+				if (activity.draft.aid > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setAid(activity.draft.aid);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setAname(activity.draft.areaName);
 				}
 
-				if (activity.draft.did > -2) {
+				if (activity.draft.gid > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setGid(activity.draft.gid);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
@@ -143,14 +142,14 @@ final class ListingSaveCallback implements ResultCallback {
 							.setDname2(activity.draft.districtName2);
 				}
 
-				if (activity.draft.did2 > -2) {
+				if (activity.draft.aid2 > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setAid2(activity.draft.aid2);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setAname2(activity.draft.areaName2);
 				}
 
-				if (activity.draft.did2 > -2) {
+				if (activity.draft.gid2 > -2) {
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
 							.setGid2(activity.draft.gid2);
 					(activity.purposeInfo.getDetail().get(activity.selectIndex))
