@@ -155,6 +155,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	String photoPath;
 
 	private NetworkStateReceiver3 networkReceiver;
+	private DescriptionWatcher descWatcher;
 	/**
 	 * 图标长按的响应
 	 */
@@ -1813,7 +1814,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			if(descEdit.getText() != null && !descEdit.getText().equals("")){
 				descEdit.setSelection(descEdit.getText().length());
 			}
-			descEdit.addTextChangedListener(new DescriptionWatcher(this,wordsLimit));
+			if(descWatcher != null)
+				descEdit.removeTextChangedListener(descWatcher);
+			descWatcher = new DescriptionWatcher(this,wordsLimit);
+			descEdit.addTextChangedListener(descWatcher);
 		}
 
 		View descLayout = findViewById(R.id.udescLL);
