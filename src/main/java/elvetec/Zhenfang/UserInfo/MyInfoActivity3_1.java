@@ -356,7 +356,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 				form.add(new BasicNameValuePair("mark4", "" + sellMark4));
 				form.add(new BasicNameValuePair("mark5", "" + sellMark5));
 				form.add(new BasicNameValuePair("mark6", "" + sellMark6));
-				form.add(new BasicNameValuePair("showphone", (UserState.enabled ? "1" : "0")));
+				form.add(new BasicNameValuePair("showphone", ((showPhoneCheck != null ? showPhoneCheck.isChecked() : UserState.enabled) ? "1" : "0")));
 			}
 			// Only a role outside 0..3 with every field unset leaves the form empty. That case
 			// reports success without a network call.
@@ -1268,7 +1268,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 		photoAdapter.notifyAdapter(photoGrid);
 
 		TextView tv = (TextView) findViewById(R.id.photo_edithint);
-		if (tv != null && ((purposeInfo.getDetail().get(detailIndex) != null && AppUtils.isNotEmpty(purposeInfo.getDetail().get(detailIndex).getImgthumb())) || (purposeInfo.getImgdatas() != null && purposeInfo.getImgdatas().size() > 0)))
+		if (tv != null && ((purposeInfo.getDetail() != null && detailIndex < purposeInfo.getDetail().size() && purposeInfo.getDetail().get(detailIndex) != null && AppUtils.isNotEmpty(purposeInfo.getDetail().get(detailIndex).getImgthumb())) || (purposeInfo.getImgdatas() != null && purposeInfo.getImgdatas().size() > 0)))
 			tv.setVisibility(View.VISIBLE);
 		else if (tv != null)
 			tv.setVisibility(View.GONE);
@@ -1712,16 +1712,6 @@ public class MyInfoActivity3_1 extends BaseActivity implements
                         break;
                     }
                     
-                    if (buyMark1 == 0 && buyMark2 == 0 && buyMark3 == 0 && buyMark4 == 0
-                            && buyMark5 == 0 && buyMark6 == 0) {
-                        AppUtils.showToastText(activity, "请至少选择一个标签");
-                        break;
-                    }
-                    
-                    if (userRole == 3)
-                        AppUtils.showToastText(activity, "正在上传意向");
-                    else
-                        AppUtils.showToastText(activity, "正在修改意向");
                 }
                 
                 // Every role then needs at least one tag of its own kind selected before anything
@@ -1802,7 +1792,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
         case R.id.site2: {
             Intent intent = new Intent(activity, DiyuSelectorActivity.class);
             if (estateForm != null && estateForm.cityId2 > 0) {
-                intent.putExtra("cid", AppUtil.getIntPref(activity, "CityID", 0));
+                intent.putExtra("cid", estateForm.cityId2);
                 intent.putExtra("did", estateForm.districtId2);
                 intent.putExtra("aid", estateForm.areaId2);
             } else if (purposeInfo != null
