@@ -78,8 +78,12 @@ class RelationChangeCallback implements VikIntfCallback {
                                 FriendsManager.moveFriend(activity.activity, 0, -1, activity.purposeInfo.getDetail().get(activity.detailIndex).getUid());
                             }
                             activity.relation = -1;
-                        } else if (type==1 && action==0)
+                        } else if (type==1 && action==0) {
+                            if (activity.purposeInfo!=null&&activity.purposeInfo.getDetail()!=null&&activity.purposeInfo.getDetail().size()>activity.detailIndex) {
+                                FriendsManager.moveFriend(activity.activity, 0, 1, activity.purposeInfo.getDetail().get(activity.detailIndex).getUid());
+                            }
                             activity.relation = 1;
+                        }
                         break;
                     // From 3, type 0 with action 0 gives 2, and type 1 with action 0 gives 1.
                     // FriendsManager sees both moves.
