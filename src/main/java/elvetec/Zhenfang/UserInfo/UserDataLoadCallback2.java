@@ -51,11 +51,10 @@ class UserDataLoadCallback2 implements VikIntfCallback {
                                             activity.userId));
                 }
 
-                // The search runs only if the old detailIndex is still in range. For example, a
-                // list of 3 with detailIndex 5 skips both the search and the update.
+                // The search runs whenever the reloaded list exists, even if the old detailIndex
+                // is out of range. For example, a list of 3 with detailIndex 5 is still searched.
                 if (activity.purposeInfo != null
-                        && activity.purposeInfo.getDetail() != null
-                        && activity.purposeInfo.getDetail().size() > activity.detailIndex) {
+                        && activity.purposeInfo.getDetail() != null) {
 
                     // Role 1 matches pidOrEid against the estate id, other roles against the
                     // purpose id. The last match wins; with no match the old index stays.
