@@ -197,6 +197,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	private final int msgTalk = 12;
 	private final int msgDialDelay = 13;
 	Handler dialHandler = new Handler(new UserInfoMessageHandler(this));
+	private RequestQueue dialQueue;
 
 	// 加入关注 请求
 	private void addFavorite(int type, int tskId)
@@ -1135,7 +1136,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// current user's cid.
 		if (AppUtils.isNotEmpty(targetId))
 		{
-			RequestQueue queue = Volley.newRequestQueue(this);
+			if (dialQueue == null)
+				dialQueue = Volley.newRequestQueue(getApplicationContext());
+			RequestQueue queue = dialQueue;
 			String url = IntfHost.getAvailableHostUrl() + "dial_record.php";
 			int lgid = UserState.getLocCidSetting();
 			String key = Crypto.StrEncrypt(String.valueOf(lgid));
@@ -2026,15 +2029,13 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			{
 				city1.setText(city);
 			}
-			else
+			else if (city1 != null)
 				city1.setText("不限");
-			if (city1 != null)
-				city1.setText(city);
 			if (city2 != null && dname != null && !dname.equals(""))
 			{
 				city2.setText(dname);
 			}
-			else
+			else if (city2 != null)
 				city2.setText("不限");
 		}
 		else if (estateUser != null)
@@ -2053,15 +2054,13 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			{
 				city1.setText(city);
 			}
-			else
+			else if (city1 != null)
 				city1.setText("不限");
-			if (city1 != null)
-				city1.setText(city);
 			if (city2 != null && dname != null && !dname.equals(""))
 			{
 				city2.setText(dname);
 			}
-			else
+			else if (city2 != null)
 				city2.setText("不限");
 		}
 		if (status != null)
@@ -3177,6 +3176,11 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy()
 	{
+		if (dialQueue != null)
+		{
+			dialQueue.stop();
+			dialQueue = null;
+		}
 		super.onDestroy();
 	}
 
