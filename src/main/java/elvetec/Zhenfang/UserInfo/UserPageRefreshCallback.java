@@ -81,6 +81,7 @@ class UserPageRefreshCallback implements VikIntfCallback {
                 if(activity.headPortrait!=null && activity.headPortraitText!=null){
                 	if(activity.userInfo != null &&
         		        		activity.userInfo.getDetail() != null &&
+        		        		activity.userInfo.getDetail().getImgthumb() != null &&
         		        		!activity.userInfo.getDetail().getImgthumb().equals("")){
                 		
                 		activity.headPortraitText.setVisibility(View.GONE);
@@ -104,7 +105,7 @@ class UserPageRefreshCallback implements VikIntfCallback {
 						// bytes and keeps "AB". Two 3-byte characters make 6 bytes and keep only
 						// the first. "a" plus a 3-byte character makes 4 bytes and also keeps only
 						// the first.
-						if (activity.userInfo.getDetail().getUname().length() > 1) {
+						if (activity.userInfo.getDetail().getUname().trim().length() > 1) {
 							String headName = activity.userInfo.getDetail()
 									.getUname().trim().substring(0, 2)
 									.toUpperCase();
@@ -150,7 +151,7 @@ class UserPageRefreshCallback implements VikIntfCallback {
     	            			!activity.userName.equals("")){
     	            		
     	            		// Same initials rule as for the cached uname.
-    	            		if (activity.userName.length() > 1) {
+    	            		if (activity.userName.trim().length() > 1) {
 								String headName = activity.userName
 										.trim().substring(0, 2)
 										.toUpperCase();
