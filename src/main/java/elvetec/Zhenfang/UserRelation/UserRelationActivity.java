@@ -135,7 +135,7 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
         }
         if ((relation != 2 || currentTabId == R.id.textview_friend)
                 && (relation != 0 || currentTabId == R.id.textview_concern)
-                && (relation != 1 || currentTabId == R.id.textview_followme))
+                && (relation != 3 || currentTabId == R.id.textview_followme))
         {
             users = newUsers;
         }
@@ -223,7 +223,7 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
         }
         if ((relation != 2 || currentTabId == R.id.textview_friend)
                 && (relation != 0 || currentTabId == R.id.textview_concern)
-                && (relation != 1 || currentTabId == R.id.textview_followme))
+                && (relation != 3 || currentTabId == R.id.textview_followme))
         {
             ArrayList<Integer> duplicateUids = new ArrayList<Integer>();
             if (users != null)
@@ -264,7 +264,7 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
 
             for (int i = 0; i < newUsers.size(); i++)
             {
-                if (newUsers.get(i).getUid() == 1000)
+                if (newUsers.get(i).getUid() == 1000 && !duplicateUids.contains(newUsers.get(i).getUid()))
                 {
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("object", newUsers.get(i));
