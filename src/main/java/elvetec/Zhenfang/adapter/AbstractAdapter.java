@@ -31,9 +31,11 @@ public abstract class AbstractAdapter<E> extends BaseAdapter {
 	 * 更新数据集
 	 */
 	public void update(List<E> items) {
-		// The previous list is emptied in place, so items must be a different list object from the
+		// The previous list is emptied in place, unless items is the same list object as the
 		// cached one.
-		clear();
+		if (items != this.mDataCache) {
+			clear();
+		}
 		// The list is kept by reference, so later add() calls change the caller's list.
 		this.mDataCache = items;
 		notifyDataSetChanged();
