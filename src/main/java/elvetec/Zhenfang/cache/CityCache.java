@@ -6,9 +6,12 @@ import elvetec.Zhenfang.Intf.Data.CityList;
 import elvetec.Zhenfang.LastUpdateKeys;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.util.Utility;
-import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -114,23 +117,19 @@ public class CityCache {
 	 * Returns true only when the list was saved.
 	 */
 	private static boolean loadBundledCityList() {
-		File bundled = new File(
-				"file:///android_asset/egl/estate_city_list.vz");
 		String tmpDir = Utility.getBasePath() + "/tmp";
 		String tmpFilePath = tmpDir + "/ecl.zip";
 		File tmpFile = new File(tmpFilePath);
 		boolean success = false;
-		if (bundled.exists()
-				&& FileUtils
-						.copyFile(
-								new File(
-										"file:///android_asset/egl/estate_city_list.vz"),
-								tmpFile) && Crypto.FileDecrypt(tmpFilePath) != null) {
+		if (copyAsset("egl/estate_city_list.vz", tmpFile)
+				&& Crypto.FileDecrypt(tmpFilePath) != null) {
 			String cityPath = tmpDir + "/ecl.content";
 			success = Utility.UnzipFirstFile(tmpFilePath, cityPath);
 			if (success) {
 				cityList.loadFromFile(cityPath);
-				if (!isCityListInvalid()) {
+				// Tested here, not by isCityListInvalid, which would load the bundled list again.
+				if (cityList.getStatus() != null && cityList.getStatus().getV() == 0
+						&& cityList.getList() != null && cityList.getList().size() > 0) {
 					cityList.saveToFile(cityListPath);
 					AppUtil.putLongPref(MainService.getAppContext(),
 							LastUpdateKeys.lastUpdateCityInfoKey,
@@ -147,6 +146,36 @@ public class CityCache {
 		if (tmpFile.exists())
 			tmpFile.delete();
 		return success;
+	}
+
+	private static boolean copyAsset(String assetPath, File dest) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			File parent = dest.getParentFile();
+			if (parent != null)
+				parent.mkdirs();
+			in = MainService.getAppContext().getAssets().open(assetPath);
+			out = new FileOutputStream(dest);
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0)
+				out.write(buf, 0, n);
+			return true;
+		} catch (IOException e) {
+			return false;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
