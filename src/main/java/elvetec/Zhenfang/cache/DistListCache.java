@@ -9,9 +9,12 @@ import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
-import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,10 +148,13 @@ public class DistListCache {
 			}
 		} else {
 			// No list file means a first load for this cid, so bundled assets are tried first. On
-			// success this returns without calling the callback.
+			// success this calls the callback and returns.
 			File curf = new File(getListPath(cid));
 			if (!curf.exists()) {
 				if (loadFromAssets(cid)) {
+					if (callback != null) {
+						callback.finish(0, 0, 0);
+					}
 					return;
 				}
 			} else {
@@ -177,9 +183,8 @@ public class DistListCache {
 	}
 
 	private static boolean loadFromAssets(int cid) {
-		String path = "file:///android_asset/egl/estate_dist_list_"
+		String path = "egl/estate_dist_list_"
 				+ String.valueOf(cid) + ".vz";
-		File curf = new File(path);
 		boolean result = false;
 
 		// Fixed temp paths: the asset is copied, decrypted, then unzipped. The zip is removed
@@ -187,7 +192,7 @@ public class DistListCache {
 		String zippath = Utility.getBasePath() + "/tmp/edl.zip";
 
 		File zipf = new File(zippath);
-		if (curf.exists() && FileUtils.copyFile(curf, zipf)) {
+		if (copyAsset(path, zipf)) {
 			if (Crypto.FileDecrypt(zippath) != null) {
 				String datapath = Utility.getBasePath() + "/tmp/edl.content";
 				if (Utility.UnzipFirstFile(zippath, datapath)) {
@@ -219,6 +224,39 @@ public class DistListCache {
 		}
 
 		return result;
+	}
+
+	private static boolean copyAsset(String name, File dest) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = MainService.getAppContext().getAssets().open(name);
+			File dir = dest.getParentFile();
+			if (dir != null && !dir.exists()) {
+				dir.mkdirs();
+			}
+			out = new FileOutputStream(dest);
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			out.close();
+			out = null;
+			return true;
+		} catch (IOException e) {
+			return false;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }
