@@ -50,10 +50,11 @@ class GardenInfoFetchCallback implements VikIntfCallback {
 
 		} else {
 			GardenInfoCache.retryCount++;
-			// Retries at once, with no delay, while the static counter is below 4. Each retry adds
-			// another finish call for the caller.
+			// Retries at once, with no delay, while the static counter is below 4. The retry
+			// reports to the caller in place of this call.
 			if (GardenInfoCache.retryCount < 4) {
 				GardenInfoCache.fetchFromServer(gid, callback);
+				return;
 			}
 		}
 
