@@ -14,6 +14,7 @@ import elvetec.Zhenfang.util2.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,10 +145,13 @@ public class GardenListCache {
 			pendingCid = cid;
 
 			File curf = new File(getListPath(cid));
-			// Assets are tried only when no list file exists. On success this returns without
-			// calling the callback.
+			// Assets are tried only when no list file exists. On success this calls the
+			// callback and returns.
 			if (!curf.exists()) {
 				if (loadFromAssets(cid)) {
+					if (callback != null) {
+						callback.finish(0, 0, 0);
+					}
 					return;
 				}
 			} else {
@@ -197,18 +201,30 @@ public class GardenListCache {
 	private static boolean loadFromAssets(int cid) {
 		boolean result = false;
 		try {
-			String path = "file:///android_asset/egl/estate_garden_list_"
+			String path = "egl/estate_garden_list_"
 					+ String.valueOf(cid) + ".vz";
-			File curf = new File(path);
 
 			String zippath = Utility.getBasePath() + "/tmp/egl.zip";
 
 			File zipf = new File(zippath);
-			if (curf.exists() && FileUtils.copyFile(curf, zipf)) {
+			zipf.getParentFile().mkdirs();
+			// A missing asset throws FileNotFoundException into the catch below.
+			InputStream in = MainService.getAppContext().getAssets().open(path);
+			boolean copied;
+			try {
+				copied = FileUtils.copyStream(in, zipf);
+			} finally {
+				in.close();
+			}
+			if (copied) {
 				if (Crypto.FileDecrypt(zippath) != null) {
 					FileInputStream fis = new FileInputStream(zippath);
 					GardenList globj = new GardenList();
-					result = globj.loadFromZipStream(fis);
+					try {
+						result = globj.loadFromZipStream(fis);
+					} finally {
+						fis.close();
+					}
 					if (result) {
 						Logger.logInfo(logTag,
 								"[kipo]updateFromServer...saveToFile"
