@@ -60,6 +60,10 @@ public class NewsCache {
          }
       }
 
+      if(cursor != null) {
+         cursor.close();
+      }
+
       sqLiteHelper.close();
       return retVal;
    }
@@ -76,6 +80,7 @@ public class NewsCache {
          long n1 = getRowIdBySeq(context, msg.getSeqid());
          if(n1 > 0L) {
             // already stored for this sequence id
+            sqLiteHelper.close();
             return ret;
          } else {
             int i = 0;
@@ -138,9 +143,11 @@ public class NewsCache {
                   sqLiteHelper.close();
                   return ret;
                } catch (Exception e) {
+                  sqLiteHelper.close();
                   return ret;
                }
             } else {
+               sqLiteHelper.close();
                return ret;
             }
          }
@@ -218,6 +225,9 @@ public class NewsCache {
       String sql = "select * from sqlite_master where type=\'table\' and tbl_name=\'" + tableName + "\' and sql like \'%" + columnName + "%\'";
       Cursor cursor = sqLiteHelper.query(sql, null);
       boolean ret = cursor != null && cursor.getCount() > 0;
+      if(cursor != null) {
+         cursor.close();
+      }
       sqLiteHelper.close();
       return ret;
    }
@@ -286,6 +296,7 @@ public class NewsCache {
                newsObjects.add(news);
                i++;
             }
+            cursor.close();
          }
 
          sqLiteHelper.close();
