@@ -15,6 +15,7 @@ import elvetec.Zhenfang.UI.RoundedImageView;
 import elvetec.Zhenfang.adapter.ListingItemView;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,10 +58,10 @@ public class VisitItemHolder implements ListingItemView {
 			if (timeView != null) {
 				// Day of the month.
 				int day = calendar.get(calendar.DATE);
-				// Expects a "yyyy-MM-dd HH:mm..." layout of at least 11 characters. substring(8,
-				// 11) is the day plus the following space, which is trimmed before comparing.
-				String date = collection.getTime().substring(8, 11);
-				String today = String.valueOf(day);
+				// Expects a "yyyy-MM-dd HH:mm..." layout of at least 11 characters. substring(0,
+				// 10) is the date, compared with today's date in the same layout.
+				String date = collection.getTime().substring(0, 10);
+				String today = String.format(Locale.US, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, day);
 				// Same day shows from index 11 (time only); any other day shows from index 5
 				// (month onward).
 				String time = date.trim().equals(today.trim()) ? collection.getTime().substring(11, collection.getTime().length()) : collection.getTime().substring(5, collection.getTime().length());
@@ -86,7 +87,7 @@ public class VisitItemHolder implements ListingItemView {
                 // from the default charset, UTF-8 on Android. Two CJK characters take 6 bytes and
                 // show only the first; two one-byte characters take 2 bytes and both show. Any
                 // other mix shows the first.
-                if (title.length() > 1) {
+                if (title.trim().length() > 1) {
                     String str =title.trim().substring(0, 2).toUpperCase();
                     int length = str.getBytes().length;
                     if (length == 6) {
@@ -160,7 +161,7 @@ public class VisitItemHolder implements ListingItemView {
 			iv.setImageResource(R.drawable.buy_no_pictures);
 			if (collection == null || collection.getTitle() == null || collection.getTitle().equals(""))
 				return false;
-            if (collection.getTitle().length() > 1) {
+            if (collection.getTitle().trim().length() > 1) {
                 String str =collection.getTitle().trim().substring(0, 2).toUpperCase();
                 int length = str.getBytes().length;
                 if (length == 6) {
