@@ -85,6 +85,9 @@ public class DialRecordManager {
 					reached = true;
 				}
 			}
+			if(c != null) {
+				c.close();
+			}
 			dbhelper.close();
 		}
 		return reached;
