@@ -17,7 +17,7 @@ public class FixedPositionPopup extends PopupWindow {
 	
 	private View popupView;
 	
-	private int animationStyle;
+	private int animationStyle = -1;
 	private int top;
 	private int left;
 	private int bottom;
