@@ -150,7 +150,7 @@ public class DownloadService extends Service {
                 fos.write(data, 0, numread);
                 result += numread;
                 // 进度至少增加10%时才更新，否则不更新
-                if (process == 0 || (int) (result * 100 / length) - 10 >= process) {
+                if (length > 0 && (process == 0 || (int) (result * 100 / length) - 10 >= process)) {
                     process += 10;
                     Message message = handler.obtainMessage();
                     message.what = 1;
