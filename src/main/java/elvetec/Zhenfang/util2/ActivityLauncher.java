@@ -1,8 +1,10 @@
 package elvetec.Zhenfang.util2;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import elvetec.Zhenfang.Chat.ChattingActivity;
 import elvetec.Zhenfang.HouseLoanActivity;
@@ -40,7 +42,21 @@ public class ActivityLauncher {
         // The no-op callback becomes the download progress listener, so progress reports are
         // ignored.
         final DownloadListener callback = new NoOpCallback();
-        ServiceConnection connection = new CallbackServiceConnection(callback);
+        final ServiceConnection inner = new CallbackServiceConnection(callback);
+        final Context appContext = context.getApplicationContext();
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                inner.onServiceConnected(name, service);
+                // The download has begun; the started service no longer needs this binding.
+                appContext.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                inner.onServiceDisconnected(name);
+            }
+        };
         Intent startIntent = new Intent(context, DownloadService.class);
         startIntent.putExtra("download_url", download_url);
         startIntent.putExtra("title", title);
@@ -48,7 +64,7 @@ public class ActivityLauncher {
         context.startService(startIntent);
         // Binding delivers the DownloadBinder to CallbackServiceConnection, which begins the
         // download.
-        context.bindService(startIntent, connection, Context.BIND_AUTO_CREATE);
+        appContext.bindService(startIntent, connection, Context.BIND_AUTO_CREATE);
         
     }
 
