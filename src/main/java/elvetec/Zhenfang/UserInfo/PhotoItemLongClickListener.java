@@ -26,6 +26,6 @@ class PhotoItemLongClickListener implements AdapterView.OnItemLongClickListener 
             operations.add("删除图片");
             this.activity.showItemListDialog("操作", operations, -1, new PhotoActionListener(this, item2));
         }
-        return false;
+        return !item2.isAddButton;
     }
 }

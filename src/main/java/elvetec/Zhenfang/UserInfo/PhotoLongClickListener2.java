@@ -20,6 +20,6 @@ class PhotoLongClickListener2 implements View.OnLongClickListener {
         ArrayList<String> operations = new ArrayList<String>();
         operations.add("删除图片");
         this.activity.showItemListDialog("操作", operations, -1, new PhotoDeleteMenuListener(this));
-        return false;
+        return true;
     }
 }

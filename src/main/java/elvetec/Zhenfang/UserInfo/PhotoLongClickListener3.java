@@ -17,7 +17,7 @@ class PhotoLongClickListener3 implements View.OnLongClickListener {
 		ArrayList<String> options = new ArrayList<String>();
 		options.add("删除图片");
 		activity.showItemListDialog("操作", options, -1, new PhotoMenuClickListener(this));
-		// Returns false, so the long press is not consumed and a click may still follow.
-		return false;
+		// Returns true, so the long press is consumed and no click follows.
+		return true;
 	}
 }
