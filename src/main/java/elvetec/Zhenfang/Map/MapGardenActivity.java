@@ -30,7 +30,8 @@ public class MapGardenActivity extends MapBaseActivity {
     	super.onCreate(savedInstanceState);
 
     	// Replaces the zoom of 16 that initMapViews sets during super.onCreate.
-    	mapController.setZoom(18f);
+    	if(mapController != null)
+    		mapController.setZoom(18f);
     	
     	ImageButton moveToLoc = (ImageButton) findViewById(R.id.move_to_loc);
     	// The locate button is hidden because this screen does not follow the location.
