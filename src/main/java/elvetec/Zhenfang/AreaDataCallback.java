@@ -48,6 +48,7 @@ class AreaDataCallback implements VikIntfCallback {
             }
         } else
         {
+            activity.distName = null;
             activity.areaName = null;
         }
         activity.populateDistList(activity.distItems);
