@@ -121,6 +121,12 @@ public class RegisterActivity3_1 extends BaseActivity implements View.OnClickLis
 		
 		user_subscribe.Do(activity, params,new SubscribeCallback(this,phone,password));
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Intent intent;
