@@ -34,7 +34,7 @@ class SearchCallback implements VikIntfCallback {
         dialog.onLoaded(null);
       }
     }
-    // Results that arrive while the search bar is active are dropped.
+    // Results that arrive while the search bar is active are dropped; only the spinner hides.
     if (!this.activity.inSearchBar) {
       if (m == 104) {
         AppUtils.showToastRes(this.activity.activity, R.string.sd_is_not);
@@ -69,6 +69,7 @@ class SearchCallback implements VikIntfCallback {
             try {
               if (AppUtils.isNotEmpty(NearBySellCache.dataFile)) {
                 usxx.setList(this.activity.currentUsers);
+                usxx.saveToFile(NearBySellCache.dataFile);
               }
             } catch (Exception e) {}
           } else {
@@ -96,6 +97,8 @@ class SearchCallback implements VikIntfCallback {
           this.activity.progressLayout.setVisibility(View.INVISIBLE);
         }
       }
+    } else {
+      this.activity.progressLayout.setVisibility(View.INVISIBLE);
     }
   }
   final NeighbouringActivity activity;
