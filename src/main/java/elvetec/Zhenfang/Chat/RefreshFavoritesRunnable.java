@@ -18,7 +18,9 @@ class RefreshFavoritesRunnable implements Runnable {
 	public void run() {	
 		if (activity.listView != null) {
 			activity.listView.stopRefresh();
-			activity.adapter.notifyDataSetChanged();
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
 			activity.listView.setRefreshTime(AppUtils
 					.formatCurrentTime("MM-dd HH:mm"));
 		}

@@ -15,8 +15,10 @@ class TransactionRefreshRunnable implements Runnable {
     public void run() {
         if (this.activity.listView != null) {
             this.activity.listView.stopRefresh();
-            // Assumes the adapter exists whenever the list view does.
-            this.activity.adapter.notifyDataSetChanged();
+            // The adapter is still null until a list has loaded.
+            if (this.activity.adapter != null) {
+                this.activity.adapter.notifyDataSetChanged();
+            }
             this.activity.listView.setRefreshTime(AppUtils.formatCurrentTime("MM-dd HH:mm"));
         }
     }
