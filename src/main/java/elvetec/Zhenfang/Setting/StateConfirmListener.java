@@ -18,11 +18,12 @@ class StateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Requires only a non-empty detail list; pageIndex is used as it stands. The selected
-		// listing's id and description are sent with the requested state.
+		// Requires a non-empty detail list and a selected listing (pageIndex is -1 when the
+		// broadcast named none). Its id and description are sent with the requested state.
 		if (receiver.activity.purposeInfo != null
 				&& receiver.activity.purposeInfo.getDetail() != null
-				&& receiver.activity.purposeInfo.getDetail().size() > 0) {
+				&& receiver.activity.purposeInfo.getDetail().size() > 0
+				&& receiver.activity.pageIndex >= 0) {
 
 			receiver.activity.submitListingEdit(
 					receiver.activity.purposeInfo.getDetail()
