@@ -20,7 +20,6 @@ class MortgageSubmitCallback implements VikIntfCallback {
     @Override
     public void finish(int status, Object result, Object arg) {
         this.activity.dismissDialogs();
-        // A nonzero status shows nothing; the dialogs are already closed above.
         if (status == 0) {
             UserTransactionHelp r = (UserTransactionHelp) result;
             if (r == null || r.getStatus() == null) {
@@ -31,6 +30,8 @@ class MortgageSubmitCallback implements VikIntfCallback {
             } else if (r.getStatus().getV() != 203) {
                 AppUtils.showToastText(this.activity.activity, "" + r.getStatus().getS());
             }
+        } else {
+            AppUtils.showToastRes(this.activity.activity, R.string.error_info);
         }
     }
 }
