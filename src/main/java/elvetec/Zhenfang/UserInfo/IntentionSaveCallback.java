@@ -54,12 +54,12 @@ class IntentionSaveCallback implements ResultCallback {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setDname(activity.purpose.distName);
                 }
 
-                if (activity.purpose.did > -2) {
+                if (activity.purpose.aid > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setAid(activity.purpose.aid);
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setAname(activity.purpose.areaName);
                 }
 
-                if (activity.purpose.did > -2) {
+                if (activity.purpose.gid > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setGid(activity.purpose.gid);
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setGname(activity.purpose.gardenName);
                 }
@@ -74,12 +74,12 @@ class IntentionSaveCallback implements ResultCallback {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setDname2(activity.purpose.distName2);
                 }
 
-                if (activity.purpose.did2 > -2) {
+                if (activity.purpose.aid2 > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setAid2(activity.purpose.aid2);
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setAname2(activity.purpose.areaName2);
                 }
 
-                if (activity.purpose.did2 > -2) {
+                if (activity.purpose.gid2 > -2) {
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setGid2(activity.purpose.gid2);
                     activity.purposeInfo.getDetail().get(activity.selectedIndex).setGname2(activity.purpose.gardenName2);
                 }
@@ -123,12 +123,12 @@ class IntentionSaveCallback implements ResultCallback {
                     userDetail.setDname(activity.purpose.distName);
                 }
 
-                if (activity.purpose.did > -2) {
+                if (activity.purpose.aid > -2) {
                     userDetail.setAid(activity.purpose.aid);
                     userDetail.setAname(activity.purpose.areaName);
                 }
 
-                if (activity.purpose.did > -2) {
+                if (activity.purpose.gid > -2) {
                     userDetail.setGid(activity.purpose.gid);
                     userDetail.setGname(activity.purpose.gardenName);
                 }
@@ -143,12 +143,12 @@ class IntentionSaveCallback implements ResultCallback {
                     userDetail.setDname2(activity.purpose.distName2);
                 }
 
-                if (activity.purpose.did2 > -2) {
+                if (activity.purpose.aid2 > -2) {
                     userDetail.setAid2(activity.purpose.aid2);
                     userDetail.setAname2(activity.purpose.areaName2);
                 }
 
-                if (activity.purpose.did2 > -2) {
+                if (activity.purpose.gid2 > -2) {
                     userDetail.setGid2(activity.purpose.gid2);
                     userDetail.setGname2(activity.purpose.gardenName2);
                 }

@@ -47,11 +47,11 @@ class SaveResultListener implements ResultCallback {
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setDid(activity.estateForm.districtId);
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setDname(activity.estateForm.districtName);
 				}
-				if(activity.estateForm.districtId>-2){
+				if(activity.estateForm.areaId>-2){
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setAid(activity.estateForm.areaId);
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setAname(activity.estateForm.areaName);
 				}
-				if(activity.estateForm.districtId>-2){
+				if(activity.estateForm.gardenId>-2){
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setGid(activity.estateForm.gardenId);
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setGname(activity.estateForm.gardenName);
 				}
@@ -64,11 +64,11 @@ class SaveResultListener implements ResultCallback {
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setDid2(activity.estateForm.districtId2);
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setDname2(activity.estateForm.districtName2);
 				}
-				if(activity.estateForm.districtId2>-2){
+				if(activity.estateForm.areaId2>-2){
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setAid2(activity.estateForm.areaId2);
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setAname2(activity.estateForm.areaName2);
 				}
-				if(activity.estateForm.districtId2>-2){
+				if(activity.estateForm.gardenId2>-2){
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setGid2(activity.estateForm.gardenId2);
 					activity.purposeInfo.getDetail().get(activity.detailIndex).setGname2(activity.estateForm.gardenName2);
 				}
@@ -96,11 +96,11 @@ class SaveResultListener implements ResultCallback {
 					detail.setDid(activity.estateForm.districtId);
 					detail.setDname(activity.estateForm.districtName);
 				}
-				if(activity.estateForm.districtId>-2){
+				if(activity.estateForm.areaId>-2){
 					detail.setAid(activity.estateForm.areaId);
 					detail.setAname(activity.estateForm.areaName);
 				}
-				if(activity.estateForm.districtId>-2){
+				if(activity.estateForm.gardenId>-2){
 					detail.setGid(activity.estateForm.gardenId);
 					detail.setGname(activity.estateForm.gardenName);
 				}
@@ -113,11 +113,11 @@ class SaveResultListener implements ResultCallback {
 					detail.setDid2(activity.estateForm.districtId2);
 					detail.setDname2(activity.estateForm.districtName2);
 				}
-				if(activity.estateForm.districtId2>-2){
+				if(activity.estateForm.areaId2>-2){
 					detail.setAid2(activity.estateForm.areaId2);
 					detail.setAname2(activity.estateForm.areaName2);
 				}
-				if(activity.estateForm.districtId2>-2){
+				if(activity.estateForm.gardenId2>-2){
 					detail.setGid2(activity.estateForm.gardenId2);
 					detail.setGname2(activity.estateForm.gardenName2);
 				}
