@@ -84,6 +84,7 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 	TextView elevatorButton;
 	TextView sellAddButton;
 	EditText descEdit;
+	private DescriptionLimitWatcher descWatcher;
 	private ScrollView mainScroll;
 	private GridView photoGrid;
 	int loadRetryCount = 0;
@@ -1327,8 +1328,10 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 		if (descEdit != null) {
 			if (descEdit.getText() != null && !descEdit.getText().equals(""))
 				descEdit.setSelection(descEdit.getText().length());
-			descEdit.addTextChangedListener(new DescriptionLimitWatcher(this,
-					wordsLimitTextView));
+			if (descWatcher != null)
+				descEdit.removeTextChangedListener(descWatcher);
+			descWatcher = new DescriptionLimitWatcher(this, wordsLimitTextView);
+			descEdit.addTextChangedListener(descWatcher);
 		}
 		View udescLL = findViewById(R.id.udescLL);
 		if (editMode) {

@@ -72,6 +72,7 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
     TextView submitView;
     TextView publishView;
     EditText descEdit;
+    private IntentionDescriptionLimitWatcher descWatcher;
 
     String userName;
     int userRole = -1;
@@ -681,8 +682,7 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
             }
         }
 
-        // Every call adds another watcher to the same EditText, and this method runs on each
-        // refresh.
+        // This method runs on each refresh, so the watcher it added before is removed first.
         if (this.descEdit != null) {
 
             if (this.descEdit.getText() != null
@@ -690,9 +690,10 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                 // Moves the cursor to the end of any prefilled text.
                 this.descEdit.setSelection(this.descEdit.getText().length());
             }
-            this.descEdit
-                    .addTextChangedListener(new IntentionDescriptionLimitWatcher(
-                            this, tv));
+            if (this.descWatcher != null)
+                this.descEdit.removeTextChangedListener(this.descWatcher);
+            this.descWatcher = new IntentionDescriptionLimitWatcher(this, tv);
+            this.descEdit.addTextChangedListener(this.descWatcher);
         }
         View ll = this.findViewById(R.id.udescLL);
         // In edit mode the editor and counter are shown, the read-only text is hidden, and a touch

@@ -122,6 +122,7 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 	TextView amountButton;
 	TextView prettyDressButton;
 	EditText descEdit;
+	private DescriptionWatcher2 descWatcher;
 	private TextView hintText;
 	
 	// data
@@ -1086,7 +1087,10 @@ public class MyInfoActivity3_1 extends BaseActivity implements
 			if(descEdit.getText() != null && !descEdit.getText().equals("")){
 				descEdit.setSelection(descEdit.getText().length());
 			}
-			descEdit.addTextChangedListener(new DescriptionWatcher2(this, wordsLimit));
+			if(descWatcher != null)
+				descEdit.removeTextChangedListener(descWatcher);
+			descWatcher = new DescriptionWatcher2(this, wordsLimit);
+			descEdit.addTextChangedListener(descWatcher);
 		}
 		View descLayout = findViewById(R.id.udescLL);
 		if (editMode) {
