@@ -1930,7 +1930,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			{
 				buyIcon3.setImageResource(R.drawable.buy_no_pictures);
 				buyIcon3Text.setVisibility(View.VISIBLE);
-				if (userName.length() > 1)
+				if (userName.trim().length() > 1)
 				{
 					String name1 = userName.trim().substring(0, 2).toUpperCase();
 					int length = name1.getBytes().length;
@@ -2312,7 +2312,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 				}
 				if (userName != null && !userName.equals(""))
 				{
-					if (userName.length() > 1)
+					if (userName.trim().length() > 1)
 					{
 						String name = userName.trim().substring(0, 2).toUpperCase();
 						// The first two characters are upper-cased and measured in default-charset
@@ -2379,7 +2379,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 				}
 				if (userName != null && !userName.equals(""))
 				{
-					if (userName.length() > 1)
+					if (userName.trim().length() > 1)
 					{
 						String name = userName.trim().substring(0, 2).toUpperCase();
 						int length = name.getBytes().length;
@@ -2608,7 +2608,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 						tag.setImageResource(R.drawable.buy_no_pictures);
 					if (useName != null && !useName.equals("") && tag2 != null)
 					{
-						if (useName.length() > 1)
+						if (useName.trim().length() > 1)
 						{
 							String name = useName.trim().substring(0, 2).toUpperCase();
 							int length = name.getBytes().length;
