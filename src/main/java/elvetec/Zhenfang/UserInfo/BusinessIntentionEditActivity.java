@@ -1171,10 +1171,8 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
             case R.id.site2:
                 intent = new Intent(activity, DiyuSelectorActivity.class);
                 if (purpose != null && purpose.cid2 > 0) {
-                    // Every branch for the second site passes the stored "CityID" preference as
-                    // the city, not cid2. Only district and area come from the draft or the saved
-                    // detail.
-                    intent.putExtra("cid", AppUtil.getIntPref(activity, "CityID", 0));
+                    // The city, district and area come from the draft.
+                    intent.putExtra("cid", this.purpose.cid2);
                     intent.putExtra("did", this.purpose.did2);
                     intent.putExtra("aid", this.purpose.aid2);
                 } else if (this.purposeInfo != null
