@@ -209,6 +209,7 @@ public class MsgDatabase {
                 }
             }
 
+            if (cursor != null) cursor.close();
             helper.close();
         }
 
@@ -266,6 +267,7 @@ public class MsgDatabase {
                 }
             }
 
+            if (cursor != null) cursor.close();
             helper.close();
         }
 
@@ -400,6 +402,7 @@ public class MsgDatabase {
                 }
             }
 
+            if (cursor != null) cursor.close();
             helper.close();
         }
 
@@ -460,6 +463,7 @@ public class MsgDatabase {
                     count = cursor.getInt(cursor.getColumnIndex("FCOUNT"));
                 }
             }
+            if (cursor != null) cursor.close();
             helper.close();
         }
         return count;
@@ -483,6 +487,7 @@ public class MsgDatabase {
                     count = cursor.getInt(cursor.getColumnIndex("FCOUNT"));
                 }
             }
+            if (cursor != null) cursor.close();
             helper.close();
         }
         return count;
@@ -545,6 +550,7 @@ public class MsgDatabase {
                     rowid = cursor.getLong(cursor.getColumnIndex("rowid"));
             }
 
+            if (cursor != null) cursor.close();
             helper.close();
         }
         return rowid;
