@@ -59,6 +59,8 @@ public class HouseLoanActivityTest extends AppTestBase {
 		assertEquals("7251.12 元", text(R.id.house_loan_month_return_money));
 		assertEquals("1740267.63 元", text(R.id.house_loan_return_total));
 		assertEquals("740267.63 元", text(R.id.lixizonge));
+		calculate("1.13", ""); // 11300 yuan, not 11299
+		assertEquals(11300, yuan(R.id.house_loan_return_total) - yuan(R.id.lixizonge), 0.01);
 		act.findViewById(R.id.btn_other).performClick();
 		assertEquals(TaxFeeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -291,6 +291,7 @@ public class StartPathTest extends AppTestBase {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertTrue(new File(installer.getData().getPath()).length() > 0);
 		assertNotNull(device.service(DownloadService.class));
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import com.google.gson.JsonArray;
@@ -237,9 +238,19 @@ public class ChatJobsTest extends AppTestBase {
 
 		act.messageEdit.setText("草稿");
 		c.pause().stop().destroy();
-		ChattingActivity again = Robolectric.buildActivity(ChattingActivity.class,
-				new Intent().putExtra("anotherUid", b[0]).putExtra("anotherName", "乙")).setup().get();
+		c = Robolectric.buildActivity(ChattingActivity.class,
+				new Intent().putExtra("anotherUid", b[0]).putExtra("anotherName", "乙"));
+		ChattingActivity again = c.setup().get();
 		assertEquals("草稿", again.messageEdit.getText().toString());
+
+		// a chat with 丙 opens and closes this one: the draft stays with 乙
+		int[] third = account("丙");
+		again.messageEdit.setText("给乙");
+		ChattingActivity other = Robolectric.buildActivity(ChattingActivity.class,
+				new Intent().putExtra("anotherUid", third[0]).putExtra("anotherName", "丙")).setup().get();
+		c.pause().stop().destroy();
+		assertEquals(other, ChattingActivity.getActivity());
+		assertEquals("给乙", AppUtil.getStringPref(app, "msgedit" + b[0]));
 	}
 
 	/** The device's media store, which the platform asks to scan a file handed to the camera. */
@@ -508,6 +519,12 @@ public class ChatJobsTest extends AppTestBase {
 		idleUntil(() -> who.adapter != null && who.adapter.getCount() == 1);
 		shadowOf(who.listView).performItemClick(1);
 		assertEquals(b[0], nextStarted().getIntExtra("uid", 0));
+		int[] c = account("丙 "); // one letter and a space: its initial shows
+		post("user_plus.php", "lgid", c[1], "act", "visit_me", "type", 1, "tskId", a[0]);
+		Who_Visited_Me_Activity who2 = Robolectric.buildActivity(Who_Visited_Me_Activity.class).setup().get();
+		idleUntil(() -> who2.adapter != null && who2.adapter.getCount() == 2);
+		View row = who2.adapter.getView(0, null, who2.listView);
+		assertEquals("丙", ((TextView) row.findViewById(R.id.iconcontacts_text)).getText().toString());
 		who.listView.getOnItemLongClickListener().onItemLongClick(who.listView, null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
 		idleUntil(() -> who.adapter.getCount() == 0);
