@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The start path and the main screen (issue 6): one test a job, from the launcher, against the server. */
+/** The start path and the main screen: one test a job, from the launcher, against the server. */
 public class StartPathTest extends AppTestBase {
 	static final String PWD = "123456";
 	static int accounts;

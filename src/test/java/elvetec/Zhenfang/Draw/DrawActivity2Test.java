@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 7: drawing a floor plan and committing it as a JPEG at the "path" extra.
+ * Drawing a floor plan and committing it as a JPEG at the "path" extra.
  */
 public class DrawActivity2Test extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3 of the register issue: a new password by SMS code, from the login screen.
+ * A new password by SMS code, from the login screen.
  */
 public class ForgetActivity3Test extends AccountTestBase {
 

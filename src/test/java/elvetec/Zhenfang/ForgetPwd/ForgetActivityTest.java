@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4 of the register issue: recovery by email or by appeal, the two tabs of ForgetActivity.
+ * Recovery by email or by appeal, the two tabs of ForgetActivity.
  * Robolectric's TabHost adds no tab views, so ForgetActivity itself can't be created here: each
  * tab is opened with the intent ForgetActivity gives it.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The map screens (jobs 5 and 6 of the nearby issue) against the replacement server and the map
+ * The map screens against the replacement server and the map
  * stand-in; the phone stands in 福田, 深圳.
  */
 public class MapScreensTest extends AppTestBase {

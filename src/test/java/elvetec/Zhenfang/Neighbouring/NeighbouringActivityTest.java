@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Tab 0 (jobs 1 to 4 of the nearby issue) against the replacement server.
+ * Tab 0 against the replacement server.
  */
 public class NeighbouringActivityTest extends AppTestBase {
 

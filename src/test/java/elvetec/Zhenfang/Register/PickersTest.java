@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 5 and 6 of the register issue: the region picker (city, district, area) and the garden
+ * The region picker (city, district, area) and the garden
  * picker, opened with the extras their callers give them.
  */
 public class PickersTest extends AccountTestBase {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 of the register issue: signing up with a phone number and an SMS code.
+ * Signing up with a phone number and an SMS code.
  */
 public class RegisterActivity3Test extends AccountTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2 of the register issue: the older two-page form, as the listing and intention editors open
+ * The older two-page form, as the listing and intention editors open
  * it, with the region and garden pickers it opens.
  */
 public class RegisterActivityTest extends AccountTestBase {

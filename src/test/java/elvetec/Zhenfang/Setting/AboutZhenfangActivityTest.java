@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 7 of the settings issue: the about screen's feedback, rating and version check.
+ * The about screen's feedback, rating and version check.
  */
 public class AboutZhenfangActivityTest extends AccountTestBase {
 

@@ -12,7 +12,7 @@ import elvetec.Zhenfang.UserInfo.UserInfoActivity2;
 import org.junit.Test;
 
 /**
- * Job 6 of the settings issue: the blacklist, a page at a time, with its long-press menu.
+ * The blacklist, a page at a time, with its long-press menu.
  */
 public class BlackListActivityTest extends AccountTestBase {
 

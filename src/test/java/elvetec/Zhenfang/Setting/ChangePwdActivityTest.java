@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5 of the settings issue: changing the password of the logged-in account.
+ * Changing the password of the logged-in account.
  */
 public class ChangePwdActivityTest extends AccountTestBase {
 	private String phone;

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8 of the settings issue: my listings and a listing's details, from tab 4.
+ * My listings and a listing's details, from tab 4.
  */
 public class MyListingsActivityTest extends AccountTestBase {
 	private String lgid;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 1 to 4 and 9 of the settings issue: the settings screen from tab 4, its switches (and
+ * The settings screen from tab 4, its switches (and
  * the service following them) and logging out.
  */
 public class SettingActivityTest extends AccountTestBase {

@@ -34,8 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Tab 4, my intentions and the listing and intention editors (issue 11) against the replacement
- * server.
+ * Tab 4, my intentions and the listing and intention editors against the replacement server.
  */
 public class MyInfoTest extends UserPageBase {
 	String me;

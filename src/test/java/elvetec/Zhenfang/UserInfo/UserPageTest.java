@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Another user's page, intention details, the advisor and service-account pages and the web page
- * (issue 12) against the replacement server.
+ * against the replacement server.
  */
 public class UserPageTest extends UserPageBase {
 	static final String PHONE = "13900139000";
