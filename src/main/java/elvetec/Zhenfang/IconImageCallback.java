@@ -21,9 +21,9 @@ class IconImageCallback implements VikIntfCallback {
 	}
 
 	@Override
-	public void finish(int type, Object message, Object view) {
+	public void finish(int status, Object message, Object view) {
 		final String filePath = String.valueOf(message);
-		if (type == 0) {
+		if (status == 0) {
 			if ((filePath != null) && (!filePath.equals(""))
 			&& (target.checkImageFile(filePath,target.mainIcon,null))) {
 				target.thumbnailLoader.display(filePath,

@@ -20,8 +20,8 @@ class IntentionLoadCallback implements VikIntfCallback {
     }
     
     @Override
-    public void finish(final int currentIndex, final Object o, final Object o2) {
-        if (currentIndex == 0) {
+    public void finish(final int status, final Object o, final Object o2) {
+        if (status == 0) {
             this.owner.intention.progressLayout.setVisibility(8);
             this.owner.intention.purposeInfo.loadFromFile(UserPurposeInfoCache.getListPath(UserPurposeInfoCache.purposePathPrefix, UserState.getCidSetting()));
             // Both intention views are hidden before the list is rebuilt.

@@ -22,9 +22,9 @@ class PhoneImageCallback implements VikIntfCallback {
 	}
 
 	@Override
-	public void finish(int type, Object message, Object view) {
+	public void finish(int status, Object message, Object view) {
 		final String filePath = String.valueOf(message);
-		if (type == 0) {
+		if (status == 0) {
 			if ((filePath != null) && (!filePath.equals(""))
 			&& (target.checkImageFile(filePath,target.avatarImage,target.avatarText))) {
 				// Hidden so the initials do not cover the picture.

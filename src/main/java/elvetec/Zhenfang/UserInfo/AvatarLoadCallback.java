@@ -20,9 +20,9 @@ class AvatarLoadCallback implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int index, Object response, Object result) {
+    public void finish(int status, Object response, Object result) {
         String bg=String.valueOf(response);
-        if (index==0&&bg!=null&&!bg.equals("")) {
+        if (status==0&&bg!=null&&!bg.equals("")) {
             // The tag holds the last URL loaded into avatarView, so the same URL is not loaded
             // twice in a row.
             if (activity.checkImageValid(bg, activity.userName, avatarView, nameView)&&(avatarView.getTag()==null||(avatarView.getTag()!=null&&!avatarView.getTag().equals(bg)))) {

@@ -20,9 +20,9 @@ class BackgroundLoadCallback implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int index, Object response, Object result) {
+    public void finish(int status, Object response, Object result) {
         String bg=String.valueOf(response);
-        if (index==0&&bg!=null&&!bg.equals("")) {
+        if (status==0&&bg!=null&&!bg.equals("")) {
             // There is no tag check here, unlike AvatarLoadCallback. Every successful reply loads
             // again, and the bitmap goes into avatarView itself.
             if (activity.checkImageValid(bg, activity.userName, avatarView, nameView)) {

@@ -17,9 +17,9 @@ class CollectStatusCallback implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int index, Object response, Object result) {
+    public void finish(int status, Object response, Object result) {
         // A failed request is ignored here, with no retry and no message.
-        if (index==0) {
+        if (status==0) {
             // The reply is kept on the activity and replaces the previous list.
             activity.visitInterface = (Who_Visit_Interface)response;
             if (activity.visitInterface!=null&&activity.visitInterface.getStatus()!=null) {

@@ -14,9 +14,9 @@ class PictureResultCallback implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int step, Object data, Object extra) {
-        // Only step 0 carries a reply. Any other step is reported as null.
-        if (step == 0) {
+    public void finish(int retcode, Object data, Object extra) {
+        // Only retcode 0 carries a reply. Any other retcode is reported as null.
+        if (retcode == 0) {
             UserPicture userPicture = (UserPicture) data;
             // A missing reply or missing status is reported as null. Receivers can then call
             // getStatus() on any non-null result without a check.

@@ -13,9 +13,9 @@ class PictureStatusCallback2 implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int step, Object data, Object extra) {
-        // Only step 0 carries a reply. Any other step is reported as false.
-        if (step == 0) {
+    public void finish(int retcode, Object data, Object extra) {
+        // Only retcode 0 carries a reply. Any other retcode is reported as false.
+        if (retcode == 0) {
             UserPicture userPicture = (UserPicture) data;
             // A missing reply or missing status counts as failure.
             if(userPicture == null || userPicture.getStatus() == null) {

@@ -30,8 +30,8 @@ class RelationChangeCallback implements VikIntfCallback {
      * counts as a failure and is retried.
      */
     @Override
-    public void finish(int index, final Object response, Object result) {
-        if (index==0) {
+    public void finish(int retcode, final Object response, Object result) {
+        if (retcode==0) {
             // The dialog closes as soon as a reply arrives, whatever its status. On failure it
             // stays up until the last retry gives up.
             if (showToast) {

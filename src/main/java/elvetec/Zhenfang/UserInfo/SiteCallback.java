@@ -18,9 +18,9 @@ class SiteCallback implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int step, Object data, Object extra) {
-        // Only step 0 updates the names and the label.
-        if (step == 0) {
+    public void finish(int status, Object data, Object extra) {
+        // Only status 0 updates the names and the label.
+        if (status == 0) {
             DistList distList = new DistList();
             distList.Assign(DistListCache.getCachedList());
 

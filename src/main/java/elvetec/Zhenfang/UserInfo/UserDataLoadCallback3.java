@@ -19,10 +19,10 @@ class UserDataLoadCallback3 implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int index, Object response, Object result) {
+    public void finish(int status, Object response, Object result) {
         // Once the activity is finishing, the reply is dropped and no retry is scheduled.
         if (!owner.activity.isFinishing()) {
-            if (index==0) {
+            if (status==0) {
                 owner.activity.purposeInfo.Assign(UserPurposeInfoCache.getUserPurposeInfo(false, owner.activity.uid, owner.activity.loadState, null));
                 // Needs at least one entry and selectIndex inside the list. Otherwise the view is
                 // neither refreshed nor reported ready.

@@ -15,9 +15,9 @@ class UserInfoUpdateCallback implements VikIntfCallback {
   public void doing(int curstep, int total, Object extra) { }
 
   @Override
-  public void finish(int step, Object data, Object extra) {
-    // Step 0 is the finished request. Any other step counts as a failure and also shows a toast.
-    if (step == 0) {
+  public void finish(int retcode, Object data, Object extra) {
+    // Code 0 is the finished request. Any other code counts as a failure and also shows a toast.
+    if (retcode == 0) {
       UserInfoUpdate userInfoUpdate = (UserInfoUpdate)data;
       // A missing reply or missing status is reported as failure.
       if (userInfoUpdate == null ||

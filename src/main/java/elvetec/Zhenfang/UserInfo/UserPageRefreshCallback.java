@@ -19,14 +19,14 @@ class UserPageRefreshCallback implements VikIntfCallback {
     }
 
     @Override
-    public void finish(int index, Object response, Object result) {
+    public void finish(int status, Object response, Object result) {
         // Reloads userInfo from the file cache before anything else, even on failure or when
         // forbidden, so the fields below read the cached copy.
         if (activity.userInfo!=null)
             activity.userInfo.loadFromFile(UserInfoCache.getListPath(activity.userId));
         // When forbidden, nothing is shown and no retry is made.
         if (!activity.forbidden) {
-            if (index==0) {
+            if (status==0) {
             	
                 if (activity.userInfo!=null&&activity.userInfo.getDetail()!=null) {
                     activity.relation = activity.userInfo.getDetail().getRelation();

@@ -32,9 +32,9 @@ class NearByBuyCallback implements VikIntfCallback {
   }
 
   @Override
-  public void finish(int method, Object obj, Object ses) {
+  public void finish(int retcode, Object obj, Object ses) {
     // Any success resets the shared retry count, even when the status is not 0.
-    if (method == 0) {
+    if (retcode == 0) {
       NearByBuyCache.retryCount = 0;
       Nearby nearby = (Nearby) obj;
       if (nearby != null && nearby.getStatus() != null) {
@@ -65,12 +65,12 @@ class NearByBuyCallback implements VikIntfCallback {
         handler.postDelayed(new NearByBuyRetry(this, this.requestParams, delegate), 222L);
       } else {
         NearByBuyCache.retryCount = 0;
-        Logger.logInfo(NearByBuyCache.logTag, "[20131111]NearbyBuyData.updateFromServer.finish...retcode="+method);
+        Logger.logInfo(NearByBuyCache.logTag, "[20131111]NearbyBuyData.updateFromServer.finish...retcode="+retcode);
       }
     }
 
     // The delegate is told about every attempt, failed ones included.
     if (delegate != null)
-      delegate.finish(method, obj, ses);
+      delegate.finish(retcode, obj, ses);
   }
 }

@@ -29,8 +29,8 @@ class NearBySellCallback implements VikIntfCallback {
     }
   }
 
-  public void finish(int method, Object obj, Object userSes) {
-    if (method ==0){
+  public void finish(int status, Object obj, Object userSes) {
+    if (status ==0){
       NearBySellCache.retryCount = 0;
       Nearby nearby = (Nearby) obj;
       if (nearby != null && nearby.getStatus() != null) {
@@ -57,6 +57,6 @@ class NearBySellCallback implements VikIntfCallback {
     }
     // The delegate hears about every attempt, failed ones included.
     if (delegate != null)
-      delegate.finish(method, obj, userSes);
+      delegate.finish(status, obj, userSes);
   }
 }
