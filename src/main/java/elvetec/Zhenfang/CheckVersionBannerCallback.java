@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.content.Context;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.CheckVersion;
@@ -36,7 +37,7 @@ class CheckVersionBannerCallback implements VikIntfCallback {
                 if ((localCheckVersion.getData().getCode() > Utility
                         .getVerCode(this.context))
                         && (MyInfoActivity3.noticeView != null)) {
-                    MyInfoActivity3.noticeView.setVisibility(0);
+                    MyInfoActivity3.noticeView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.os.Handler;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.adapter.MyListingsAdapter;
@@ -43,7 +44,7 @@ class EstateListCallback implements VikIntfCallback {
 	@Override
 	public void finish(int result, Object intfResult, Object extraInfo) {
 		if (result == 0) {
-			activity.progressLayout.setVisibility(8);
+			activity.progressLayout.setVisibility(View.GONE);
 			activity.nearbyData = SellListCache.loadSellList(list, false, null);
 			// The old adapter's items are cleared before a new adapter replaces it.
 			if (activity.listAdapter != null)

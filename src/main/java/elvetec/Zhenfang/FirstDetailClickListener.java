@@ -19,8 +19,8 @@ class FirstDetailClickListener implements View.OnClickListener {
 				|| (intention.purposeInfo.getDetail().size() == 0))
 			return;
 		// Visibility 8 hides the item and 0 shows progress before the delete request starts.
-		intention.intention1View.setVisibility(8);
-		intention.progressLayout.setVisibility(0);
+		intention.intention1View.setVisibility(View.GONE);
+		intention.progressLayout.setVisibility(View.VISIBLE);
 		intention.refreshView.postInvalidate();
 		intention.deletePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
 				.getDetail().get(0)).getPurposeId());

@@ -14,7 +14,7 @@ class FirstItemToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Progress is shown before either branch sends its request.
-		intention.progressLayout.setVisibility(0);
+		intention.progressLayout.setVisibility(View.VISIBLE);
 		// The label text picks the new status: 1 while it reads the take-down label, otherwise 0.
 		// The trailing 0 selects the first slot.
 		if (intention.theshelfText.getText().toString().equals("我要下架")) {

@@ -2,6 +2,7 @@ package elvetec.Zhenfang;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.User.UserPurposeInfo;
@@ -22,11 +23,11 @@ class IntentionLoadCallback implements VikIntfCallback {
     @Override
     public void finish(final int status, final Object o, final Object o2) {
         if (status == 0) {
-            this.owner.intention.progressLayout.setVisibility(8);
+            this.owner.intention.progressLayout.setVisibility(View.GONE);
             this.owner.intention.purposeInfo.loadFromFile(UserPurposeInfoCache.getListPath(UserPurposeInfoCache.purposePathPrefix, UserState.getCidSetting()));
             // Both intention views are hidden before the list is rebuilt.
-            this.owner.intention.intention1View.setVisibility(8);
-            this.owner.intention.intention2View.setVisibility(8);
+            this.owner.intention.intention1View.setVisibility(View.GONE);
+            this.owner.intention.intention2View.setVisibility(View.GONE);
             this.owner.intention.refreshView.postInvalidate();
             if (this.owner.intention.purposeInfo != null && this.owner.intention.purposeInfo.getDetail() != null) {
                 // Holds one buystate per detail entry, so its length always matches the list. If

@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.content.Context;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.User.UserInfoUpdate;
@@ -36,14 +37,14 @@ class ItemDeleteCallback implements VikIntfCallback {
                     if (userInfoUpdate.getStatus().getV() != 203) {
                         AppUtils.showToastText((Context)this.intention.activity, (CharSequence)("" + userInfoUpdate.getStatus().getS()));
                     }
-                    this.intention.progressLayout.setVisibility(8);
+                    this.intention.progressLayout.setVisibility(View.GONE);
                 }
             }
         }
         else {
             // A transport failure hides the overlay without a message. A null result with n == 0
             // leaves it visible.
-            this.intention.progressLayout.setVisibility(8);
+            this.intention.progressLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import elvetec.Http.Intf.VikIntfCallback;
@@ -32,7 +33,7 @@ class ItemStatusUpdateCallback implements VikIntfCallback {
             final UserInfoUpdate userInfoUpdate = (UserInfoUpdate)o;
             if (userInfoUpdate != null && userInfoUpdate.getStatus() != null) {
                 if (userInfoUpdate.getStatus().getV() == 0) {
-                    this.intention.progressLayout.setVisibility(8);
+                    this.intention.progressLayout.setVisibility(View.GONE);
                     // onShelf 0 stores state 0 and any other value stores 1, and each case sets
                     // its own label text. index must lie inside intentionStates.
                     if (this.onShelf == 0) {
@@ -47,7 +48,7 @@ class ItemStatusUpdateCallback implements VikIntfCallback {
                 else {
                     // Status 203 only hides the overlay. Other failure statuses also show the
                     // server's message.
-                    this.intention.progressLayout.setVisibility(8);
+                    this.intention.progressLayout.setVisibility(View.GONE);
                     if (userInfoUpdate.getStatus().getV() != 203) {
                         AppUtils.showToastText((Context)this.intention.activity, (CharSequence)("" + userInfoUpdate.getStatus().getS()));
                     }
@@ -56,7 +57,7 @@ class ItemStatusUpdateCallback implements VikIntfCallback {
         }
         else {
             // A transport failure shows a fixed toast and leaves the stored state unchanged.
-            this.intention.progressLayout.setVisibility(8);
+            this.intention.progressLayout.setVisibility(View.GONE);
             AppUtils.showToastText((Context)this.intention.activity, (CharSequence)"修改失败");
         }
         // Redraws on every outcome, including a null result that leaves the overlay visible.

@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.content.Intent;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.User.UserPurposeInfo;
@@ -33,8 +34,8 @@ class PurposeInfoCallback implements VikIntfCallback {
 				callback.intention.purposeInfo.loadFromFile(UserPurposeInfoCache
 						.getListPath(UserPurposeInfoCache.purposePathPrefix,
 								UserState.getCidSetting()));
-				callback.intention.intention1View.setVisibility(8);
-				callback.intention.intention2View.setVisibility(8);
+				callback.intention.intention1View.setVisibility(View.GONE);
+				callback.intention.intention2View.setVisibility(View.GONE);
 				callback.intention.scheduleReload();
 				Intent intent = new Intent();
 				// The listings broadcast goes out only when the server status is 0.
@@ -45,8 +46,8 @@ class PurposeInfoCallback implements VikIntfCallback {
 			callback.intention.purposeInfo.loadFromFile(UserPurposeInfoCache
 					.getListPath(UserPurposeInfoCache.purposePathPrefix,
 							UserState.getCidSetting()));
-			callback.intention.intention1View.setVisibility(8);
-			callback.intention.intention2View.setVisibility(8);
+			callback.intention.intention1View.setVisibility(View.GONE);
+			callback.intention.intention2View.setVisibility(View.GONE);
 			callback.intention.scheduleReload();
 		}
 	}

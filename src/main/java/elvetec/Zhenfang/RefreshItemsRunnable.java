@@ -1,5 +1,7 @@
 package elvetec.Zhenfang;
 
+import android.view.View;
+
 /**
  * Hides the progress overlay and shows each purpose entry by index. A null or empty list only
  * hides the overlay.
@@ -13,7 +15,7 @@ class RefreshItemsRunnable implements Runnable {
     
     @Override
     public void run() {
-        this.intention.progressLayout.setVisibility(8);
+        this.intention.progressLayout.setVisibility(View.GONE);
         if (this.intention.purposeInfo != null && this.intention.purposeInfo.getDetail() != null && this.intention.purposeInfo.getDetail().size() != 0) {
             for (int i = 0; i < this.intention.purposeInfo.getDetail().size(); ++i) {
                 this.intention.showDetail(i);

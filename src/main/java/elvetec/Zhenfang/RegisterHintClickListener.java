@@ -15,6 +15,6 @@ class RegisterHintClickListener implements View.OnClickListener {
         // View.GONE.
         AppUtil.putBooleanPref(MainService.getAppContext(), "Registration",
                 false);
-        this.activity.regPanel.setVisibility(8);
+        this.activity.regPanel.setVisibility(View.GONE);
     }
 }

@@ -19,8 +19,8 @@ class SecondDetailClickListener implements View.OnClickListener {
 				|| (intention.purposeInfo.getDetail().size() == 0))
 			return;
 		// The second item is hidden and progress shown before the request starts.
-		intention.intention2View.setVisibility(8);
-		intention.progressLayout.setVisibility(0);
+		intention.intention2View.setVisibility(View.GONE);
+		intention.progressLayout.setVisibility(View.VISIBLE);
 		intention.refreshView.postInvalidate();
 		intention.deletePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
 				.getDetail().get(1)).getPurposeId());

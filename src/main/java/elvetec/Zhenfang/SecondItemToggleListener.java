@@ -14,7 +14,7 @@ class SecondItemToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Progress is shown before either branch sends its request.
-		intention.progressLayout.setVisibility(0);
+		intention.progressLayout.setVisibility(View.VISIBLE);
 		// Same rule as the first item, using theshelf1Text, entry 1 and slot 1.
 		if (intention.theshelf1Text.getText().toString().equals("我要下架")) {
 			intention.updatePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo

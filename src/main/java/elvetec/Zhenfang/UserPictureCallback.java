@@ -1,6 +1,7 @@
 package elvetec.Zhenfang;
 
 import android.content.Context;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.Intf.User.UserPicture;
@@ -24,7 +25,7 @@ class UserPictureCallback implements VikIntfCallback {
     public void finish(final int n, final Object o, final Object o2) {
         // 8 is View.GONE. The overlay is hidden before any result check, so it goes away on every
         // outcome.
-        this.activity.progressLayout.setVisibility(8);
+        this.activity.progressLayout.setVisibility(View.GONE);
         if (n == 0) {
             final UserPicture userPicture = (UserPicture)o;
             if (userPicture != null && userPicture.getStatus() != null) {

@@ -78,7 +78,7 @@ public class ChatHolder implements ListingItemView
                 Logger.logInfo(".ChatHolder", "[kipo]getPic.uid=" + userInfo.getDetail().getUid() + ",getImgthumb=" + userInfo.getDetail().getImgthumb());
                 // 8 is View.GONE. The initials are hidden before a photo load and shown again only
                 // when no image URL exists.
-                this.iconText.setVisibility(8);
+                this.iconText.setVisibility(View.GONE);
                 // The thumbnail is preferred, with the large image as fallback. With neither,
                 // initials are drawn over a placeholder.
                 if (AppUtils.isNotEmpty(userInfo.getDetail().getImgthumb())) {
@@ -100,14 +100,14 @@ public class ChatHolder implements ListingItemView
                             if (length == 6) {
                                 if (upperCase != null && !upperCase.equals("")) {
                                     final String substring2 = upperCase.substring(0, 1);
-                                    this.iconText.setVisibility(0);
+                                    this.iconText.setVisibility(View.VISIBLE);
                                     this.iconText.setText((CharSequence)substring2);
                                 }
                             }
                             else if (length == 2) {
                                 // Two bytes means two single-byte characters, and both are shown.
                                 if (upperCase != null && !upperCase.equals("")) {
-                                    this.iconText.setVisibility(0);
+                                    this.iconText.setVisibility(View.VISIBLE);
                                     this.iconText.setText((CharSequence)upperCase);
                                 }
                             }
@@ -115,14 +115,14 @@ public class ChatHolder implements ListingItemView
                                 // Any other byte length shows only the first character. One
                                 // three-byte character plus one ASCII letter gives 4 bytes.
                                 final String substring2 = upperCase.substring(0, 1);
-                                this.iconText.setVisibility(0);
+                                this.iconText.setVisibility(View.VISIBLE);
                                 this.iconText.setText((CharSequence)substring2);
                             }
                         }
                         else {
                             // A one-character name is shown upper-cased as the whole badge.
                             final String upperCase = this.name.toUpperCase();
-                            this.iconText.setVisibility(0);
+                            this.iconText.setVisibility(View.VISIBLE);
                             this.iconText.setText((CharSequence)upperCase);
                         }
                     }
@@ -207,7 +207,7 @@ public class ChatHolder implements ListingItemView
             // Type 6 rows are news items. They get a fixed NEWS badge and their own colours.
             if (Integer.parseInt(String.valueOf(map.get("type"))) == 6) {
                 this.icon.setImageResource(R.drawable.buy_no_pictures);
-                this.iconText.setVisibility(0);
+                this.iconText.setVisibility(View.VISIBLE);
                 this.iconText.setText((CharSequence)"NEWS");
                 this.nameView.setText((String)map.get("name"));
                 this.nameView.setTextColor(Color.parseColor("#f74c31"));
@@ -218,10 +218,10 @@ public class ChatHolder implements ListingItemView
                 // Type 7 rows show the content in stateView and a fixed slogan in contentView.
                 // Both backgrounds are cleared so no pill appears.
                 this.icon.setImageResource(R.drawable.yuandian_red);
-                this.iconText.setVisibility(0);
+                this.iconText.setVisibility(View.VISIBLE);
                 this.iconText.setText((CharSequence)"荐");
                 this.nameView.setText((String)map.get("name"));
-                this.stateView.setVisibility(0);
+                this.stateView.setVisibility(View.VISIBLE);
                 this.stateView.setText((CharSequence)s);
                 // -8355712 is 0xFF808080, which is opaque grey.
                 this.stateView.setTextColor(-8355712);
@@ -243,25 +243,25 @@ public class ChatHolder implements ListingItemView
                         if (length == 6) {
                             if (upperCase != null && !upperCase.equals("")) {
                                 final String substring3 = upperCase.substring(0, 1);
-                                this.iconText.setVisibility(0);
+                                this.iconText.setVisibility(View.VISIBLE);
                                 this.iconText.setText((CharSequence)substring3);
                             }
                         }
                         else if (length == 2) {
                             if (upperCase != null && !upperCase.equals("")) {
-                                this.iconText.setVisibility(0);
+                                this.iconText.setVisibility(View.VISIBLE);
                                 this.iconText.setText((CharSequence)upperCase);
                             }
                         }
                         else if (upperCase != null && !upperCase.equals("")) {
                             final String substring3 = upperCase.substring(0, 1);
-                            this.iconText.setVisibility(0);
+                            this.iconText.setVisibility(View.VISIBLE);
                             this.iconText.setText((CharSequence)substring3);
                         }
                     }
                     else {
                         final String upperCase = this.name.toUpperCase();
-                        this.iconText.setVisibility(0);
+                        this.iconText.setVisibility(View.VISIBLE);
                         this.iconText.setText((CharSequence)upperCase);
                     }
                 }

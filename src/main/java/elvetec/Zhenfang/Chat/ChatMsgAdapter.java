@@ -468,7 +468,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                     iView.setImageResource(R.drawable.user_not);
             }else{
                     // 8 is the value of View.GONE.
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     if (AppUtils.isNotEmpty(userInfo.getDetail().getImgthumb())) {
                         loadImage(iView, bar, userInfo.getDetail().getImgthumb(), position, textView,userInfo);
                     } else if (AppUtils.isNotEmpty(userInfo.getDetail().getImglarge())) {

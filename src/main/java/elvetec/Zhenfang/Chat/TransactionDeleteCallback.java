@@ -1,6 +1,7 @@
 package elvetec.Zhenfang.Chat;
 
 import android.content.Context;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
@@ -24,7 +25,7 @@ class TransactionDeleteCallback implements VikIntfCallback {
 
     @Override // VikIntfCallback
     public void finish(int errcode, Object result, Object obj) {
-        this.activity.progressLayout.setVisibility(8);
+        this.activity.progressLayout.setVisibility(View.GONE);
         // A nonzero errcode only hides the progress view; there is no retry and no message.
         if (errcode == 0) {
             this.activity.visitData = (Who_Visit_Interface) result;

@@ -16,7 +16,7 @@ class TransactionDeleteListener implements View.OnClickListener {
     @Override // View.OnClickListener
     public void onClick(View v) {
         if (this.parent.activity.collection != null) {
-            this.parent.activity.progressLayout.setVisibility(0);
+            this.parent.activity.progressLayout.setVisibility(View.VISIBLE);
             // Passes position - 1 so the delete callback removes the matching adapter index.
             this.parent.activity.removeHistory(this.parent.activity.collection.getTskid(), this.position - 1);
         }

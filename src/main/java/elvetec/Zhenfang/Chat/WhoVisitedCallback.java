@@ -2,6 +2,7 @@ package elvetec.Zhenfang.Chat;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
@@ -30,7 +31,7 @@ class WhoVisitedCallback implements VikIntfCallback {
     @Override // VikIntfCallback
     public void finish(int errcode, Object result, Object obj) {
         // The progress view is hidden first, so it is cleared whatever the outcome.
-        this.activity.progressLayout.setVisibility(8);
+        this.activity.progressLayout.setVisibility(View.GONE);
         if (errcode == 0) {
             this.activity.visitData = (Who_Visit_Interface) result;
             if (this.activity.visitData != null && this.activity.visitData.getStatus() != null) {

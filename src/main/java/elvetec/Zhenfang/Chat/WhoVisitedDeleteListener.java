@@ -17,7 +17,7 @@ class WhoVisitedDeleteListener implements View.OnClickListener {
     @Override // View.OnClickListener
     public void onClick(View v) {
         if (this.parent.activity.collection != null) {
-            this.parent.activity.progressLayout.setVisibility(0);
+            this.parent.activity.progressLayout.setVisibility(View.VISIBLE);
             // Deletes by the visitor's uid and passes position - 1 as the adapter index to remove.
             this.parent.activity.removeVisit(this.parent.activity.collection.getUid(), this.position - 1);
         }

@@ -1,5 +1,7 @@
 package elvetec.Zhenfang.Register;
 
+import android.view.View;
+
 class CityListLoadRunnable implements Runnable {
     final ListActivity activity;
 
@@ -17,6 +19,6 @@ class CityListLoadRunnable implements Runnable {
         }
         activity.populateList();
         activity.bindAdapter();
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
     }
 }

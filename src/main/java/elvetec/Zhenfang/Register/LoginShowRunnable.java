@@ -1,5 +1,7 @@
 package elvetec.Zhenfang.Register;
 
+import android.view.View;
+
 class LoginShowRunnable implements Runnable {
     final LoginActivity activity;
 
@@ -9,7 +11,7 @@ class LoginShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.logoView1.setVisibility(8);
-        activity.logoView2.setVisibility(0);
+        activity.logoView1.setVisibility(View.GONE);
+        activity.logoView2.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package elvetec.Zhenfang.Register;
 
 import android.text.Html;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,17 +31,17 @@ class RegisterCheckDuidCallback implements VikIntfCallback {
                         "CheckDUID.Do...retobj.getStatus().getV()=" + checkDUID.getStatus().getV());
                 switch (checkDUID.getStatus().getV()) {
                     case 210:
-                        activity.rightButton.setVisibility(4);
+                        activity.rightButton.setVisibility(View.INVISIBLE);
                         TextView hintMsg = (TextView) activity.findViewById(R.id.hint_msg);
                         if (hintMsg != null) {
-                            hintMsg.setVisibility(0);
+                            hintMsg.setVisibility(View.VISIBLE);
                             hintMsg.setText(R.string.user_already_register_with_phone);
                             ((EditText) activity.findViewById(R.id.lname_edit)).setText(checkDUID.getLname());
                             TextView findPwd = (TextView) activity.findViewById(R.id.find_pwd);
                             if (findPwd != null) {
                                 findPwd.setText(Html.fromHtml("<u> <font color='#0E6FE3'> "
                                         + findPwd.getText() + "</font></u>"));
-                                findPwd.setVisibility(0);
+                                findPwd.setVisibility(View.VISIBLE);
                                 findPwd.setOnClickListener(new RegisterForgetClickListener(this));
                             }
                             break;

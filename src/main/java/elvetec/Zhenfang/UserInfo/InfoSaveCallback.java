@@ -1,6 +1,7 @@
 package elvetec.Zhenfang.UserInfo;
 
 import android.content.Intent;
+import android.view.View;
 
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.MyIntention;
@@ -22,7 +23,7 @@ class InfoSaveCallback implements ResultCallback {
     public void onResult(Object result) {
         // z becomes the flipped editMode below.
         boolean z = true;
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         if (((Boolean) result).booleanValue()) {
             // If detail or pendingInfo is null, nothing is copied and the activity stays open.
             if (this.activity.userInfo.getDetail() != null && this.activity.pendingInfo != null) {
