@@ -41,14 +41,14 @@ class IntentionLoadCallback implements VikIntfCallback {
         }
         else {
             // retry shortly up to three more times, then reset the counter and report the error
-            ++this.owner.intention.currentIndex;
+            ++this.owner.intention.loadRetryCount;
             // The counter is reset only after the last attempt, not on success, so earlier
             // failures count toward the limit. The Handler needs a looper thread.
-            if (this.owner.intention.currentIndex < 4) {
+            if (this.owner.intention.loadRetryCount < 4) {
                 new Handler().postDelayed(new RetryIntentionLoadRunnable(this), 200L);
             }
             else {
-                this.owner.intention.currentIndex = 0;
+                this.owner.intention.loadRetryCount = 0;
                 AppUtils.showToastText((Context)this.owner.intention.activity, (CharSequence)"网络连接错误 请重新连接");
             }
         }

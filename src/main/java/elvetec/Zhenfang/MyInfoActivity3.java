@@ -41,7 +41,7 @@ public class MyInfoActivity3 extends BaseActivity implements View.OnClickListene
     TextView nameText;
     private TextView uidText;
     private View topBar;
-    static int sessionCount = 0;
+    static int userInfoRetryCount = 0;
     private RelativeLayout saleListingsLayout, intentLayout,
             advisorLayout, agencyLayout, calculatorLayout,
             favoritesLayout, visitedLayout, historyLayout,

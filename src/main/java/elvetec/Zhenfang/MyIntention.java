@@ -48,7 +48,7 @@ public class MyIntention extends BaseActivity implements View.OnClickListener {
 	private TextView unit1Text, unit2Text;
 
 	private View addListingsView;
-	int currentIndex = 0;
+	int loadRetryCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

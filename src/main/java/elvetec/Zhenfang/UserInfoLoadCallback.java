@@ -46,10 +46,10 @@ class UserInfoLoadCallback implements VikIntfCallback {
         }
         else {
             // retry the load after a delay while the failure count stays below 4
-            MyInfoActivity3.sessionCount += 1;
-            // sessionCount is static and is not reset here. Starting from 0, this allows three
+            MyInfoActivity3.userInfoRetryCount += 1;
+            // userInfoRetryCount is static and is not reset here. Starting from 0, this allows three
             // retries 4 s apart, shared by every instance of the screen.
-            if (MyInfoActivity3.sessionCount < 4) {
+            if (MyInfoActivity3.userInfoRetryCount < 4) {
                 // new Handler() binds to the calling thread's looper, so finish must run on a
                 // looper thread.
                 new Handler().postDelayed(new RetryUserInfoRunnable(this), 4000L);

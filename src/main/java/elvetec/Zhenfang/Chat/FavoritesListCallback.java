@@ -80,10 +80,10 @@ class FavoritesListCallback implements VikIntfCallback {
 				}
 			}
 		}else{
-			// Failures retry after 200 ms, up to three retries; visitIndex is not reset here.
-			activity.visitIndex++;
+			// Failures retry after 200 ms, up to three retries; loadRetryCount is not reset here.
+			activity.loadRetryCount++;
 
-			if(activity.visitIndex < 4) {
+			if(activity.loadRetryCount < 4) {
 				Handler handler = new Handler();
 				handler.postDelayed(new LoadFavoritesRunnable(this, loadMore), 200);
 			}else{

@@ -68,7 +68,7 @@ public class My_Favorites_Activity extends BaseActivity implements View.OnClickL
 
     private List<Map<String, Object>> favoriteItems = new ArrayList<Map<String, Object>>();
 
-    int visitIndex = 0;
+    int loadRetryCount = 0;
     int visitCount = 0;
 
     /**

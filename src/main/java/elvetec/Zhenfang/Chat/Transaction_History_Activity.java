@@ -59,7 +59,7 @@ public class Transaction_History_Activity extends BaseActivity implements View.O
     // check to see if it is my favorites or access history.
     private boolean flag = true;
 
-    int visitIndex = 0;
+    int loadRetryCount = 0;
 
     private List<Map<String, Object>> historyItems = new ArrayList<Map<String, Object>>();
 

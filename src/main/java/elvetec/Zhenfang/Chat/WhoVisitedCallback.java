@@ -70,10 +70,10 @@ class WhoVisitedCallback implements VikIntfCallback {
                 }
             }
         } else if (errcode != 0) {
-            // visitIndex counts failures across calls. A retry is scheduled 200 ms later until the
+            // loadRetryCount counts failures across calls. A retry is scheduled 200 ms later until the
             // count reaches 4.
-            this.activity.visitIndex++;
-            if (this.activity.visitIndex < 4) {
+            this.activity.loadRetryCount++;
+            if (this.activity.loadRetryCount < 4) {
                 new Handler().postDelayed(new WhoVisitedRetryRunnable(this, this.isRefresh), 200);
                 return;
             }

@@ -60,7 +60,7 @@ public class Who_Visited_Me_Activity extends BaseActivity implements View.OnClic
     // check to see if it is my favorites or access history.
     private boolean flag = false;
 
-    int visitIndex = 0;
+    int loadRetryCount = 0;
 
     private List<Map<String, Object>> visitedItems = new ArrayList<Map<String, Object>>();
 

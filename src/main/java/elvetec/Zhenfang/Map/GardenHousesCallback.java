@@ -27,7 +27,7 @@ class GardenHousesCallback implements VikIntfCallback
         Logger.logInfo(LOGTAG, "[kipo]retcode=" + aStatusID);
         if (aStatusID == 0) {
         	// A successful round trip resets the failure counter.
-        	activity.pendingFlag = 0;
+        	activity.gardenHousesRetryCount = 0;
             GardenHouses aData = (GardenHouses) aRetObj;
             if ((aData != null) && (aData.getStatus() != null)) {
                 Logger.logInfo(LOGTAG, "[kipo]getStatus=" + aData.getStatus().getV());
@@ -46,11 +46,11 @@ class GardenHousesCallback implements VikIntfCallback
               AppUtils.showToastRes(activity.activity2, R.string.error_info);
             }
         } else {
-        	// pendingFlag lives on the activity and counts consecutive failures: failures 1 to 3
+        	// gardenHousesRetryCount lives on the activity and counts consecutive failures: failures 1 to 3
         	// schedule a retry after 300 ms, and the fourth resets the counter and stops.
-        	activity.pendingFlag += 1;
+        	activity.gardenHousesRetryCount += 1;
         	// retry up to three more times
-        	if (activity.pendingFlag < 4)
+        	if (activity.gardenHousesRetryCount < 4)
         	{
         		// new Handler() binds to the calling thread's looper.
         		Handler mHandler = new Handler();
@@ -58,7 +58,7 @@ class GardenHousesCallback implements VikIntfCallback
         	}
         	else
         	{
-        		activity.pendingFlag = 0;
+        		activity.gardenHousesRetryCount = 0;
         	}
             
         }

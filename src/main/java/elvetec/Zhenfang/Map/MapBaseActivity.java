@@ -81,7 +81,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 	 */
 	protected boolean followLocation = true;//default to follow
 	
-	int pendingFlag = 0;
+	int gardenHousesRetryCount = 0;
 
 	private int cityId = 0;
 

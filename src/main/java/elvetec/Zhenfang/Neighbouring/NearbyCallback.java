@@ -64,10 +64,10 @@ class NearbyCallback implements VikIntfCallback {
           }
         }
       } else {
-        // saleSubFilter counts failures. Counts 1 to 3 retry after 222 ms; at 4 the spinner hides.
+        // buyRetryCount counts failures. Counts 1 to 3 retry after 222 ms; at 4 the spinner hides.
         // Nothing here resets it.
-        this.activity.saleSubFilter += 1;
-        if (this.activity.saleSubFilter < 4) {
+        this.activity.buyRetryCount += 1;
+        if (this.activity.buyRetryCount < 4) {
           Handler mHandler = new Handler();
           mHandler.postDelayed(new NearbyRetryTask(this, dialog, refresh), 222L);
         } else {

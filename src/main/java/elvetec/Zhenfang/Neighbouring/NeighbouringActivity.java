@@ -108,14 +108,14 @@ public class NeighbouringActivity extends BaseActivity implements
 	boolean inSearchBar = false;
 	private ImageView mapButton;
 	private int markStyle = 1;
-	int lastSelectedTab = 0;
+	int searchRetryCount = 0;
 	private List<Map<String, Object>> listItems = null;
 	private int pageIndex = 1;
 	int searchType = 1;
 	private int flipperPage = 0;
 	private int previousFlipperPage = 0;
-	int rentSubFilter = 0;
-	int saleSubFilter = 0;
+	int sellRetryCount = 0;
+	int buyRetryCount = 0;
 	int currentPickerWhich = 0;
 
 	View historyView1;
@@ -333,7 +333,7 @@ public class NeighbouringActivity extends BaseActivity implements
 	int counterLogin = 0;
 	int groupId = 0;
 	boolean filtersChanged = false;
-	int pendingAction = 0;
+	int sellEmptyRetryCount = 0;
 	int unusedCounterL, unusedCounterM;
 	boolean isLogon = false;
 	/**
@@ -1018,7 +1018,7 @@ public class NeighbouringActivity extends BaseActivity implements
 			searchType = 1;
 			tabMode = 1;// 当前房源
 			this.markStyle = 1;
-			rentSubFilter = 0;
+			sellRetryCount = 0;
 			loadSellUsers(null, false);
 			break;
 		case R.id.btn1:
@@ -1034,7 +1034,7 @@ public class NeighbouringActivity extends BaseActivity implements
 
 			tabMode = 0;// 买家
 			searchType = 0;
-			saleSubFilter = 0;
+			buyRetryCount = 0;
 			loadNearbyUsers(null, false);
 			break;
 		case R.id.filter1:

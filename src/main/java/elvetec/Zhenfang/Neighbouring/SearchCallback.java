@@ -57,9 +57,9 @@ class SearchCallback implements VikIntfCallback {
           }
         }
         if (usxx != null && usxx.getList() != null && usxx.getList().size() > 0) {
-          // pendingAction resets whenever data arrives. Each empty result adds one and retries
+          // sellEmptyRetryCount resets whenever data arrives. Each empty result adds one and retries
           // after 500 ms while the count stays below 4.
-          this.activity.pendingAction = 0;
+          this.activity.sellEmptyRetryCount = 0;
           if (refresh) {
             // Fewer than 20 items means this was the last page.
             if (usxx.getList() != null && usxx.getList().size() < 20) {
@@ -80,17 +80,17 @@ class SearchCallback implements VikIntfCallback {
             }
           }
         } else {
-          this.activity.pendingAction += 1;
-          if (this.activity.pendingAction < 4) {
+          this.activity.sellEmptyRetryCount += 1;
+          if (this.activity.sellEmptyRetryCount < 4) {
             Handler mHandler = new Handler();
             mHandler.postDelayed(new SearchRetryTask(this, dialog, refresh), 500L);
           }
         }
       } else {
-        // rentSubFilter counts error codes. Up to three retries run after 222 ms each; after that
+        // sellRetryCount counts error codes. Up to three retries run after 222 ms each; after that
         // the spinner hides.
-        this.activity.rentSubFilter += 1;
-        if (this.activity.rentSubFilter < 4) {
+        this.activity.sellRetryCount += 1;
+        if (this.activity.sellRetryCount < 4) {
           Handler mHandler = new Handler();
           mHandler.postDelayed(new SearchRetryRunnable(this, dialog, refresh), 222L);
         } else {

@@ -28,9 +28,9 @@ class SearchResultCallback implements VikIntfCallback {
     }
     Logger.logInfo(".NeighbouringActivity", "[20131219]Search.Do...retcode=" + m);
     if (m == 0) {
-      // lastSelectedTab acts as the retry count. It resets on success. Failures retry after 200 ms
+      // searchRetryCount counts failures. It resets on success. Failures retry after 200 ms
       // up to three times, then it resets and the dialogs close.
-      this.activity.lastSelectedTab = 0;
+      this.activity.searchRetryCount = 0;
       this.activity.dismissDialogs();
       Search snx = (Search) obj;
       if (snx != null && snx.getStatus() != null) {
@@ -73,12 +73,12 @@ class SearchResultCallback implements VikIntfCallback {
         AppUtils.showToastRes(this.activity.activity, R.string.error_info);
       }
     } else {
-      this.activity.lastSelectedTab += 1;
-      if (this.activity.lastSelectedTab < 4) {
+      this.activity.searchRetryCount += 1;
+      if (this.activity.searchRetryCount < 4) {
         Handler v = new Handler();
         v.postDelayed(new SearchLoadTask(this, loadMore), 200L);
       } else {
-        this.activity.lastSelectedTab = 0;
+        this.activity.searchRetryCount = 0;
         this.activity.dismissDialogs();
       }
     }

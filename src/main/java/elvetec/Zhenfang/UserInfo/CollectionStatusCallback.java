@@ -91,10 +91,10 @@ class CollectionStatusCallback implements VikIntfCallback {
             }
         } else {
             // 网络错误，尝试重试
-            ++this.activity.sortType;
-            // sortType counts failures. Starting from 0, failures 1 to 3 retry and the fourth
+            ++this.activity.collectRetryCount;
+            // collectRetryCount counts failures. Starting from 0, failures 1 to 3 retry and the fourth
             // shows the toast.
-            if(this.activity.sortType < 4) {
+            if(this.activity.collectRetryCount < 4) {
                 // 延迟222ms后重试加载收藏列表
                 (new Handler()).postDelayed(new CollectionRetryTask(this), 222L);
             } else {

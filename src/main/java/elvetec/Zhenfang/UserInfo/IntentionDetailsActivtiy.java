@@ -75,7 +75,7 @@ public class IntentionDetailsActivtiy extends BaseActivity implements
 	boolean isLoadingMore = false;
 
 	int userRole = -1;
-	int sortType = 0;
+	int collectRetryCount = 0;
 	private int buyState = -1;
 	private boolean selfCollect = false;
 	@Override

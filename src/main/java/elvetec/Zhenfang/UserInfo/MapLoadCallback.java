@@ -85,11 +85,11 @@ class MapLoadCallback implements VikIntfCallback {
         } else {
             // Retries while the incremented counter stays below 4. The counter is not reset here,
             // so it counts failures across calls.
-            activity.unusedCountD++;
-            if (activity.unusedCountD < 4) {
+            activity.mapRetryCount++;
+            if (activity.mapRetryCount < 4) {
                 Logger.logInfo(UserInfoActivity2.TAG,
                         "[20130613]loadMapData...fail, retcode=" + retcode
-                                + ",getMapRepeat:" + activity.unusedCountD);
+                                + ",getMapRepeat:" + activity.mapRetryCount);
                 // new Handler() binds to the calling thread's Looper, so this callback must run on
                 // a Looper thread.
                 Handler h = new Handler();

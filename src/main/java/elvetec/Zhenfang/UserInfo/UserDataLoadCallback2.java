@@ -90,12 +90,12 @@ class UserDataLoadCallback2 implements VikIntfCallback {
             } else {
                 // Retries after 300 ms while the incremented counter stays below 4. The counter is
                 // not reset here.
-                activity.unusedCountB++;
-                if (activity.unusedCountB < 4) {
+                activity.loadDataRetryCount++;
+                if (activity.loadDataRetryCount < 4) {
                     Logger.logInfo(UserInfoActivity2.TAG,
                             "[20130613]loadData...fail...retcode:"
                                     + retcode + ",getRepeat:"
-                                    + activity.unusedCountB);
+                                    + activity.loadDataRetryCount);
 
                     Handler h = new Handler();
                     h.postDelayed(new UserDataRetryRunnable(this),300L);

@@ -163,8 +163,8 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 	boolean finishOnBack = false;
 	private int loadCount = 0;
 	int imageRetries = 0;
-	int unusedCountB = 0;
-	int unusedCountD = 0;
+	int loadDataRetryCount = 0;
+	int mapRetryCount = 0;
 	int userInfoRetryCount = 0;
 	int relationRetryCount = 0;
 	boolean secondPage = false;
