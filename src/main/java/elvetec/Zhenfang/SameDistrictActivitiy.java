@@ -42,10 +42,10 @@ public class SameDistrictActivitiy extends BaseActivity implements
 	CustomListView listView;
 	Map<String, ?> extraParams;
 	View progressLayout;
-	int pageNumber = 0;
+	int scrollState = 0;
 	private int page = 1;
 	int listCount = 0;
-	int offset = 0;
+	int lastFirstVisibleItem = 0;
 	private List<Map<String, Object>> itemMaps = new ArrayList<Map<String, Object>>();
 
 	private int estateId;

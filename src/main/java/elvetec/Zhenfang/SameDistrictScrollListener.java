@@ -13,16 +13,15 @@ class SameDistrictScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// The condition has no effect; only the first visible position is tracked.
-		if (((activity.pageNumber == 1) && (firstVisibleItem > activity.offset))
-				|| (activity.pageNumber == 2));
-		// offset keeps the latest first-visible position for the next scroll event.
-		activity.offset = firstVisibleItem;
+		if (((activity.scrollState == 1) && (firstVisibleItem > activity.lastFirstVisibleItem))
+				|| (activity.scrollState == 2));
+		// lastFirstVisibleItem keeps the latest first-visible position for the next scroll event.
+		activity.lastFirstVisibleItem = firstVisibleItem;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// pageNumber holds the raw scroll state, so the 1 and 2 tested in onScroll are
-		// scroll-state values.
-		activity.pageNumber = scrollState;
+		// The 1 and 2 tested in onScroll are scroll-state values.
+		activity.scrollState = scrollState;
 	}
 }

@@ -11,7 +11,7 @@ class GeocodeRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-        // offsetX holds latitude and offsetY longitude, as written by the reverse-geocode result.
-        activity.buildGardenMapArea(activity.offsetX, activity.offsetY);
+        // Latitude and longitude, as written by the reverse-geocode result.
+        activity.buildGardenMapArea(activity.geoLat, activity.geoLng);
     }
 }

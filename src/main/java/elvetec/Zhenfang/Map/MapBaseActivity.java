@@ -95,7 +95,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 
 	protected TextView centerAddressText = null;
 	float lastLatitude=-1,lastLongitude=-1;
-	float offsetX, offsetY;
+	float geoLat, geoLng;
 
 	protected MapBaseActivity activity2;
 

@@ -44,10 +44,10 @@ public class MapSearchListener implements MKSearchListener
 						+ result.addressComponents.street
 						+ result.addressComponents.streetNumber)
 		);
-		// Microdegrees back to degrees, e.g. 31230400 becomes 31.2304; offsetX takes latitude and
-		// offsetY longitude, and GeocodeRunnable passes them on in that order.
-		activity.offsetX = (float) (result.geoPt.getLatitudeE6() / 1e6);
-		activity.offsetY = (float) (result.geoPt.getLongitudeE6() / 1e6);
+		// Microdegrees back to degrees, e.g. 31230400 becomes 31.2304; GeocodeRunnable passes them
+		// on.
+		activity.geoLat = (float) (result.geoPt.getLatitudeE6() / 1e6);
+		activity.geoLng = (float) (result.geoPt.getLongitudeE6() / 1e6);
 		// The on-screen address leaves out the city, unlike the log line above.
 		activity.centerAddressText.setText("定位: " + 
 			    result.addressComponents.district

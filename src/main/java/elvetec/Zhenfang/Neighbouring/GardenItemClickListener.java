@@ -21,7 +21,7 @@ class GardenItemClickListener implements AdapterView.OnItemClickListener {
       gid = (Integer) v.getTag(R.id.kid_gid);
       gname = (String) v.getTag(R.id.kid_gname);
     }
-    activity.groupId = gid;
+    activity.selectedGardenId = gid;
     Logger.logInfo(".NeighbouringActivity", "[20130613]onItemClick..." + pos + "," + id + ",gid=" + gid);
     // Set before setText, so the watcher keeps this gid and sends no message.
     activity.filtersChanged = true;

@@ -331,10 +331,10 @@ public class NeighbouringActivity extends BaseActivity implements
 	private int loadMode = 0;
 	int counterCity = 0;
 	int counterLogin = 0;
-	int groupId = 0;
+	int selectedGardenId = 0;
 	boolean filtersChanged = false;
 	int sellEmptyRetryCount = 0;
-	int unusedCounterL, unusedCounterM;
+	int scrollState, lastFirstVisibleItem;
 	boolean isLogon = false;
 	/**
 	 * Fetches nearby buyers (type 1) and records loadMode 1, so refresh and load-more repeat this
@@ -963,7 +963,7 @@ public class NeighbouringActivity extends BaseActivity implements
 				intent.putExtra("cid", cityId);
 				intent.putExtra("did", districtId);
 				intent.putExtra("aid", areaId);
-				intent.putExtra("gid", groupId);
+				intent.putExtra("gid", selectedGardenId);
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(getApplicationContext(),

@@ -13,7 +13,7 @@ class SearchTextWatcher implements TextWatcher {
   }
   @Override
   public void afterTextChanged(Editable s) {
-    Logger.logInfo(".NeighbouringActivity", "[20130613]afterTextChanged...selected_gid=" + activity.groupId + ",fromSelected=" + activity.filtersChanged + ",s=" + s.toString());
+    Logger.logInfo(".NeighbouringActivity", "[20130613]afterTextChanged...selected_gid=" + activity.selectedGardenId + ",fromSelected=" + activity.filtersChanged + ",s=" + s.toString());
     activity.searchEdit.dismissDropDown();
     String sStr = activity.searchEdit.getText().toString();
     // filtersChanged is true only for text set by an item click, so a picked suggestion sends no
@@ -31,15 +31,15 @@ class SearchTextWatcher implements TextWatcher {
   }
   @Override
   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    Logger.logInfo(".NeighbouringActivity", "[20130613]beforeTextChanged...selected_gid=" + activity.groupId + ",s=" + s);
+    Logger.logInfo(".NeighbouringActivity", "[20130613]beforeTextChanged...selected_gid=" + activity.selectedGardenId + ",s=" + s);
   }
   @Override
   public void onTextChanged(CharSequence s, int st, int b, int count) {
     if (!activity.filtersChanged) {
       // Typing by hand drops the selected garden id to 0.
-      activity.groupId = 0;
+      activity.selectedGardenId = 0;
     }
-    Logger.logInfo(".NeighbouringActivity", "[20130613]onTextChanged...selected_gid=" + activity.groupId + ",s=" + s);
+    Logger.logInfo(".NeighbouringActivity", "[20130613]onTextChanged...selected_gid=" + activity.selectedGardenId + ",s=" + s);
   }
   private final NeighbouringActivity activity;
 }

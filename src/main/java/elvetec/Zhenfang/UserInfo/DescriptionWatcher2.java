@@ -21,10 +21,8 @@ class DescriptionWatcher2 implements TextWatcher
 	 */
 	public void afterTextChanged(Editable editable)
     {
-        // The names are swapped: selEnd holds the selection start and selStart holds the selection
-        // end.
-        int selEnd = activity.descEdit.getSelectionStart();
-        int selStart = activity.descEdit.getSelectionEnd();
+        int selectionStart = activity.descEdit.getSelectionStart();
+        int selectionEnd = activity.descEdit.getSelectionEnd();
         String temp = editable.toString();
         
         try
@@ -34,13 +32,13 @@ class DescriptionWatcher2 implements TextWatcher
         	// 240..241. The delete fires afterTextChanged again on the shorter text.
         	if (temp.length() > 240)
             {
-                if(selEnd > 0)
+                if(selectionStart > 0)
                 {
-                    editable.delete(selEnd - 1, selStart);
+                    editable.delete(selectionStart - 1, selectionEnd);
                 }
                 else
                 {
-                    editable.delete(0, selStart);
+                    editable.delete(0, selectionEnd);
                 }
             }
             // temp was read before the delete, so this pass shows 0 left; the nested call then
