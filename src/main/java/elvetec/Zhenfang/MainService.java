@@ -25,6 +25,7 @@ import elvetec.Http.HttpRequester;
 import elvetec.Zhenfang.Chat.ChattingActivity;
 import elvetec.Zhenfang.Intf.Msg.MsgInquire;
 import elvetec.Zhenfang.Intf.Msg.MsgObject;
+import elvetec.Zhenfang.Intf.Msg.MsgType;
 import elvetec.Zhenfang.Intf.User.UserInfo;
 import elvetec.Zhenfang.Intf.User.UserPurposeInfo;
 import elvetec.Zhenfang.account.UserState;
@@ -195,7 +196,7 @@ public class MainService extends Service{
 
         Logger.logInfo(logTag , "[20130701]MsgHandler.getType=" + msgObj.getType());
         switch(msgObj.getType()){
-        case 3://already read by the client
+        case MsgType.READED_MSG://already read by the client
         {
             int cid = -1;
             int from = -1;
@@ -212,10 +213,10 @@ public class MainService extends Service{
             broadcast = true;
             break;
         }
-        case 0:
-        case 6:
-        case 7:
-        case 300:
+        case MsgType.IM_MSG:
+        case MsgType.HOUSE_NEWS:
+        case MsgType.HOUSE_RECOMMEND:
+        case MsgType.INFORM:
         {
             if (msgObj != null) {
                 int from = msgObj.getFrom();
@@ -245,7 +246,7 @@ public class MainService extends Service{
             Logger.logInfo(logTag , "[20130701]MsgHandler.msgObj=" + msgObj.toString());
             // Only type 0 prefetches its attachment through attachHandler. Types 6, 7 and 300 do
             // not.
-            if (msgObj.getAttch() != null && msgObj.getType() == 0){
+            if (msgObj.getAttch() != null && msgObj.getType() == MsgType.IM_MSG){
                 attachHandler.sendMessage(attachHandler.obtainMessage(104, msgObj.getAttch()));
             }
 
@@ -274,20 +275,20 @@ public class MainService extends Service{
 
             break;
         }
-        case 1:
+        case MsgType.PUSH_MSG:
         {
             intent.setAction("elvetec.Zhenfang.BC.PUSH_MSG");
             intent.putExtra("MsgObject", msgObj);
             broadcast = true;
             break;
         }
-        case 2:
+        case MsgType.VER_MSG:
         {
             intent.setAction("elvetec.Zhenfang.BC.VER_MSG");
             broadcast = true;
             break;
         }
-        case 4:
+        case MsgType.NEED_UPDATE_DATA:
         {
             String type = msgObj.getContent();
             String gardenIds = msgObj.getAttch();
@@ -295,12 +296,12 @@ public class MainService extends Service{
             syncData(type, gardenIds);
             break;
         }
-        case 5:
+        case MsgType.RELATION_MGR_MSG:
         {
             updateRelation(msgObj);
             break;
         }
-        case 101:
+        case MsgType.OTHER_LOGIN:
         {
         	String duid = msgObj.getContent();
         	// If the DUID matches this device, control falls through into default and nothing is

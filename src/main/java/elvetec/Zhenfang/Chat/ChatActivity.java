@@ -21,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Intf.Msg.MsgObject;
+import elvetec.Zhenfang.Intf.Msg.MsgType;
 import elvetec.Zhenfang.Intf.User.UserInfo;
 import elvetec.Zhenfang.Intf.User.UserPurposeInfo;
 import elvetec.Zhenfang.R;
@@ -143,7 +144,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnIte
 
 				// Types 6 and 7 are collected apart so they can be shown ahead of the
 				// conversations.
-				if (msg.getType() == 6 || msg.getType() == 7) {
+				if (msg.getType() == MsgType.HOUSE_NEWS || msg.getType() == MsgType.HOUSE_RECOMMEND) {
 					systemTypeList.add(item);
 				} else {
 					items.add(item);

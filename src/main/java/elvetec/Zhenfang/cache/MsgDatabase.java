@@ -7,6 +7,7 @@ import android.database.Cursor;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Intf.Msg.MsgObject;
+import elvetec.Zhenfang.Intf.Msg.MsgType;
 import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.dialrecord.SQLiteHelper;
 
@@ -114,7 +115,7 @@ public class MsgDatabase {
 
             // Only a type 6 message that was stored successfully is also copied to NewsCache.
             if (result != -1) {
-                if (mobj.getType() == 6) {
+                if (mobj.getType() == MsgType.HOUSE_NEWS) {
                     NewsCache.saveNews(context, mobj);
                 }
             }
