@@ -32,7 +32,7 @@ class CollectStatusCallback implements VikIntfCallback {
                         return;
                     // 检查是否已经收藏了
                     for(int i = 0; i < activity.favoriteApi.getList().size(); i++) {
-                        if (((Who_Visit_Interface.Collection) activity.favoriteApi.getList().get(i)).getTskid() == currentTskId) {
+                        if (activity.favoriteApi.getList().get(i).getTskid() == currentTskId) {
                             activity.collectButton.setImageResource(R.drawable.collect_1);
                             activity.hasMore = false;
                             break;

@@ -22,7 +22,7 @@ class FirstDetailClickListener implements View.OnClickListener {
 		intention.intention1View.setVisibility(View.GONE);
 		intention.progressLayout.setVisibility(View.VISIBLE);
 		intention.refreshView.postInvalidate();
-		intention.deletePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
-				.getDetail().get(0)).getPurposeId());
+		intention.deletePurpose(intention.purposeInfo
+				.getDetail().get(0).getPurposeId());
 	}
 }

@@ -18,15 +18,15 @@ class FirstItemToggleListener implements View.OnClickListener {
 		// The label text picks the new status: 1 while it reads the take-down label, otherwise 0.
 		// The trailing 0 selects the first slot.
 		if (intention.theshelfText.getText().toString().equals("我要下架")) {
-			intention.updatePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
-					.getDetail().get(0)).getPurposeId(), 1,
-					((UserPurposeInfo.UserDetail) intention.purposeInfo
-							.getDetail().get(0)).getDesc(), intention.theshelfText,0);
+			intention.updatePurpose(intention.purposeInfo
+					.getDetail().get(0).getPurposeId(), 1,
+					intention.purposeInfo
+							.getDetail().get(0).getDesc(), intention.theshelfText,0);
 		} else {
-			intention.updatePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
-					.getDetail().get(0)).getPurposeId(), 0,
-					((UserPurposeInfo.UserDetail) intention.purposeInfo
-							.getDetail().get(0)).getDesc(), intention.theshelfText,0);
+			intention.updatePurpose(intention.purposeInfo
+					.getDetail().get(0).getPurposeId(), 0,
+					intention.purposeInfo
+							.getDetail().get(0).getDesc(), intention.theshelfText,0);
 		}
 	}
 }

@@ -297,7 +297,7 @@ public static String buildJpgName(String url) {
 		if (ret == null) {
 			SoftReference<ArrayList<CallbackHolder>> softReference = softCache.get(cachePath);
 			if (softReference != null) {
-				ret = (ArrayList<CallbackHolder>) softReference.get();
+				ret = softReference.get();
 				if (ret != null) {
 					return ret;
 				} else {
@@ -323,7 +323,7 @@ public static String buildJpgName(String url) {
 		if (ret == null) {
 			SoftReference<ArrayList<CallbackHolder>> softReference = softCache.get(cachePath);
 			if (softReference != null) {
-				ret = (ArrayList<CallbackHolder>) softReference.get();
+				ret = softReference.get();
 				if (ret != null) {
 					return ret;
 				} else {

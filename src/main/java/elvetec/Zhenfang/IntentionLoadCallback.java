@@ -34,7 +34,7 @@ class IntentionLoadCallback implements VikIntfCallback {
                 // the detail is null, the old array is kept.
                 this.owner.intention.intentionStates = new int[this.owner.intention.purposeInfo.getDetail().size()];
                 for (int i = 0; i < this.owner.intention.purposeInfo.getDetail().size(); ++i) {
-                    this.owner.intention.intentionStates[i] = ((UserPurposeInfo.UserDetail)this.owner.intention.purposeInfo.getDetail().get(i)).getBuystate();
+                    this.owner.intention.intentionStates[i] = this.owner.intention.purposeInfo.getDetail().get(i).getBuystate();
                 }
             }
             this.owner.intention.scheduleReload();

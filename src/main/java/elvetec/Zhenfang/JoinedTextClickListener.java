@@ -21,9 +21,9 @@ class JoinedTextClickListener implements View.OnClickListener {
         String A = null;
         String B = null;
         String result = null;
-        if(((BaseActivity)activity).actionDialog!=null) {
-            A = ((BaseActivity)activity).actionDialog.getStartTime();
-            B = ((BaseActivity)activity).actionDialog.getEndTime();
+        if(activity.actionDialog!=null) {
+            A = activity.actionDialog.getStartTime();
+            B = activity.actionDialog.getEndTime();
         }
         if(A!=null && B!=null)
             result = A + " " +B;

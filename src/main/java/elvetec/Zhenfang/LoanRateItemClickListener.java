@@ -18,15 +18,15 @@ class LoanRateItemClickListener implements AdapterView.OnItemClickListener {
 		// listener. Table values are divided by 10000.
 		activity.rateTypeTv.setText(activity.rateTypes.get(position));
 		if(activity.loanYears<=1){
-			activity.commercialRate=Float.valueOf(activity.businessRateTable[(int)position][0])/10000;
+			activity.commercialRate=Float.valueOf(activity.businessRateTable[position][0])/10000;
 		}else if(activity.loanYears<=5){
-			activity.commercialRate=Float.valueOf(activity.businessRateTable[(int)position][1])/10000;
+			activity.commercialRate=Float.valueOf(activity.businessRateTable[position][1])/10000;
 		}else{
-			activity.commercialRate=Float.valueOf(activity.businessRateTable[(int)position][2])/10000;
+			activity.commercialRate=Float.valueOf(activity.businessRateTable[position][2])/10000;
 		}
 		
 		// The second rate comes from rateValues at the same position.
-		activity.accumulationRate=activity.rateValues.get((int)position);
+		activity.accumulationRate=activity.rateValues.get(position);
 		// The position is kept so later term changes read the same table row.
 		activity.defaultRateIndex=position;
 		// Commercial shows one field. Provident fund shows the same rate in both fields. Combined

@@ -143,7 +143,7 @@ public class MainActivity extends TabActivity {
 
 	private void setupTabs() {
 		@SuppressWarnings("unused")
-		View rootLayout = (View) findViewById(android.R.id.tabs);
+		View rootLayout = findViewById(android.R.id.tabs);
 
 		screenWidth = AppUtils.getScreenWidth(this);
 		screenWidth = screenWidth / 1;

@@ -62,7 +62,7 @@ public class MyIntention extends BaseActivity implements View.OnClickListener {
 		desc2Text = (TextView) findViewById(R.id.udesc1);
 		unit2Text = (TextView) findViewById(R.id.unit02);
 
-		addListingsView = (View) findViewById(R.id.add_mylistings);
+		addListingsView = findViewById(R.id.add_mylistings);
 		addListingsView.setOnClickListener(this);
 
 		intention2View = findViewById(R.id.intention2);
@@ -73,8 +73,8 @@ public class MyIntention extends BaseActivity implements View.OnClickListener {
 		desc1Text = (TextView) findViewById(R.id.udesc);
 		unit1Text = (TextView) findViewById(R.id.unit01);
 
-		intentionView = (View) findViewById(R.id.intentionview);
-		refreshView = (View) findViewById(R.id.shuaxin);
+		intentionView = findViewById(R.id.intentionview);
+		refreshView = findViewById(R.id.shuaxin);
 		titleIcon = (ImageView) findViewById(R.id.title_icon);
 		titleIcon.setOnClickListener(this);
 		intention1View = findViewById(R.id.intention1);

@@ -75,7 +75,7 @@ public class SameDistrictActivitiy extends BaseActivity implements
 		listView.setFooterViewVisibility(View.INVISIBLE);
 		listView.setOnScrollListener(new SameDistrictScrollListener(
 				SameDistrictActivitiy.this));
-		progressLayout = (View) findViewById(R.id.progress_lay);
+		progressLayout = findViewById(R.id.progress_lay);
 		progressLayout.setVisibility(View.VISIBLE);
 		TextView emptyview = (TextView) activity
 				.findViewById(R.id.listview_empty);

@@ -18,7 +18,7 @@ class ScannerClient implements MediaScannerConnection.MediaScannerConnectionClie
         this.scanner.scanning = true;
         // Takes the oldest pending request. With an empty queue nothing is scanned and
         // currentRequest stays null.
-        this.scanner.currentRequest = (ScanRequest)this.scanner.pending.poll();
+        this.scanner.currentRequest = this.scanner.pending.poll();
         if (this.scanner.currentRequest != null)
             this.scanner.connection.scanFile(this.scanner.currentRequest.path, this.scanner.currentRequest.mimeType);
     }

@@ -22,7 +22,7 @@ class SecondDetailClickListener implements View.OnClickListener {
 		intention.intention2View.setVisibility(View.GONE);
 		intention.progressLayout.setVisibility(View.VISIBLE);
 		intention.refreshView.postInvalidate();
-		intention.deletePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
-				.getDetail().get(1)).getPurposeId());
+		intention.deletePurpose(intention.purposeInfo
+				.getDetail().get(1).getPurposeId());
 	}
 }

@@ -17,15 +17,15 @@ class SecondItemToggleListener implements View.OnClickListener {
 		intention.progressLayout.setVisibility(View.VISIBLE);
 		// Same rule as the first item, using theshelf1Text, entry 1 and slot 1.
 		if (intention.theshelf1Text.getText().toString().equals("我要下架")) {
-			intention.updatePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
-					.getDetail().get(1)).getPurposeId(), 1,
-					((UserPurposeInfo.UserDetail) intention.purposeInfo
-							.getDetail().get(1)).getDesc(), intention.theshelf1Text,1);
+			intention.updatePurpose(intention.purposeInfo
+					.getDetail().get(1).getPurposeId(), 1,
+					intention.purposeInfo
+							.getDetail().get(1).getDesc(), intention.theshelf1Text,1);
 		} else {
-			intention.updatePurpose(((UserPurposeInfo.UserDetail) intention.purposeInfo
-					.getDetail().get(1)).getPurposeId(), 0,
-					((UserPurposeInfo.UserDetail) intention.purposeInfo
-							.getDetail().get(1)).getDesc(), intention.theshelf1Text,1);
+			intention.updatePurpose(intention.purposeInfo
+					.getDetail().get(1).getPurposeId(), 0,
+					intention.purposeInfo
+							.getDetail().get(1).getDesc(), intention.theshelf1Text,1);
 		}
 	}
 }

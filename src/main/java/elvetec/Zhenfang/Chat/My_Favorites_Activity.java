@@ -231,7 +231,7 @@ public class My_Favorites_Activity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.my_favorites);
-        progressLayout = (View) findViewById(R.id.progress_lay);
+        progressLayout = findViewById(R.id.progress_lay);
         progressLayout.setVisibility(View.VISIBLE);
         listView = (CustomListView) findViewById(R.id.listview);
         listView.setPullLoadEnable(true);

@@ -31,7 +31,7 @@ class OpenIntentionRunnable implements Runnable {
 			int tempid = 0;
 			if(detailinfo != null && detailinfo.getDetail() != null) {
 				for(int i = 0; i < detailinfo.getDetail().size(); i++){
-					if(((UserPurposeInfo.UserDetail)detailinfo.getDetail().get(i)).getPurposeId() == parent.activity.collection.getTskid()) {
+					if(detailinfo.getDetail().get(i).getPurposeId() == parent.activity.collection.getTskid()) {
 						tempid = i;
 					}
 				}

@@ -213,7 +213,7 @@ public class Transaction_History_Activity extends BaseActivity implements View.O
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.access_history);
-        progressLayout = (View) findViewById(R.id.progress_lay);
+        progressLayout = findViewById(R.id.progress_lay);
         progressLayout.setVisibility(View.VISIBLE);
         listView = (CustomListView) findViewById(R.id.listview);
 

@@ -207,7 +207,7 @@ public class Who_Visited_Me_Activity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.who_visited_me);
-        progressLayout = (View) findViewById(R.id.progress_lay);
+        progressLayout = findViewById(R.id.progress_lay);
         progressLayout.setVisibility(View.VISIBLE);
         listView = (CustomListView) findViewById(R.id.listview);
         listView.setPullLoadEnable(true);

@@ -136,7 +136,7 @@ public class ForgetActivity3 extends BaseActivity implements View.OnClickListene
 		submitButton = (Button) findViewById(R.id.right_btn);
 		submitButton.setOnClickListener(this);
 
-		onClickView = (View) findViewById(R.id.onClick);
+		onClickView = findViewById(R.id.onClick);
 		onClickView.setOnClickListener(this);
 		codeEdit.setOnClickListener(this);
 		phoneEdit.setOnClickListener(this);

@@ -165,7 +165,7 @@ public class MapBaseActivity extends BaseActivity implements OnClickListener, On
 
 		centerAddressText = (TextView) findViewById(R.id.centeraddr);
 
-		View gosite = (View) findViewById(R.id.gosite);
+		View gosite = findViewById(R.id.gosite);
 		if(gosite!=null){
 			gosite.setOnClickListener(this);
 		}

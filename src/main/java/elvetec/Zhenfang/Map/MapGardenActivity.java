@@ -38,7 +38,7 @@ public class MapGardenActivity extends MapBaseActivity {
     	if(moveToLoc != null)
     		moveToLoc.setVisibility(View.GONE);
     	
-    	View gosite = (View) findViewById(R.id.gosite);
+    	View gosite = findViewById(R.id.gosite);
     	if(gosite!=null){
     		gosite.setVisibility(View.INVISIBLE);
     		

@@ -225,12 +225,12 @@ public class NeighbouringActivity extends BaseActivity implements
 			}
 			for (int i = 0; i < results.size(); i++) {
 				if (searchType == 0) {
-					if (uidFromData.contains((int) results.get(i)
+					if (uidFromData.contains(results.get(i)
 							.getPurposeId())) {
 						continue;
 					}
 				} else {
-					if (uidFromData.contains((int) results.get(i).getEstateId())) {
+					if (uidFromData.contains(results.get(i).getEstateId())) {
 						continue;
 					}
 				}
@@ -239,11 +239,11 @@ public class NeighbouringActivity extends BaseActivity implements
 		}
 		if (results != null) for (EstateUser u : results) {
 			if (searchType == 0) {
-				if (uidFromData.contains((int) u.getPurposeId())) {
+				if (uidFromData.contains(u.getPurposeId())) {
 					continue;
 				}
 			} else {
-				if (uidFromData.contains((int) u.getEstateId())) {
+				if (uidFromData.contains(u.getEstateId())) {
 					continue;
 				}
 			}

@@ -703,7 +703,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		case R.id.price1LL:
 			int value = 0;
 			// Only a positive price is prefilled. Otherwise the dialog starts at "0".
-			if (form.price > 0) value = (int) form.price;
+			if (form.price > 0) value = form.price;
 			showOptionDialog("总价", String.valueOf(value), "万", 5, 2, new RegisterPriceCallback(this));
 			break;
 		case R.id.face1:

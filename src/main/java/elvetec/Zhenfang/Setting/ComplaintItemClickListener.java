@@ -52,7 +52,7 @@ class ComplaintItemClickListener implements AdapterView.OnItemClickListener {
 					MainService.getAppContext(), AppUtil.loginIdKey) + ""));
 			params.add(new BasicNameValuePair("uid", object.getUid() + ""));
 			params.add(new BasicNameValuePair("type", "0"));
-			params.add(new BasicNameValuePair("content", (String) activity.reportReasons
+			params.add(new BasicNameValuePair("content", activity.reportReasons
 					.get(location)));
 			// ComplaintCallback dismisses this dialog whatever the result.
 			activity.showLayoutDialog(R.string.is_doing);

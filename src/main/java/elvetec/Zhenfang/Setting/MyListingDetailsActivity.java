@@ -182,7 +182,7 @@ public class MyListingDetailsActivity extends BaseActivity implements  View.OnCl
 			jishou = (TextView)findViewById(R.id.jishou);
 			share_iv = (ImageView)findViewById(R.id.sharetx);
 			share_iv.setOnClickListener(this);
-			delete =(View)findViewById(R.id.delete);
+			delete =findViewById(R.id.delete);
 			delete.setOnClickListener(this);
 			editor = (ImageView)findViewById(R.id.editor);
 			editor.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class MyListingsActivity extends BaseActivity implements View.OnClickList
 	
 	private void initViews(){
 		purposeInfo = new UserPurposeInfo();
-		progressLayout =(View) findViewById(R.id.progress_lay);
+		progressLayout =findViewById(R.id.progress_lay);
 		progressLayout.setVisibility(View.VISIBLE);
 		listView = (ListView)findViewById(R.id.mylistingslistview);
 		// Falls back to the stored cid only when no positive id is set.

@@ -83,7 +83,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
     public void showProfile(JSONObject rawdata) {
         if (rawdata == null)
             return;
-        View view = (View) findViewById(R.id.go_weibo);
+        View view = findViewById(R.id.go_weibo);
         view.setVisibility(View.VISIBLE);
         view.setOnClickListener(this);
 
@@ -192,7 +192,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
 
     public void showProfileInfo() {
         if (profile != null) {
-            View view = (View) findViewById(R.id.go_weibo);
+            View view = findViewById(R.id.go_weibo);
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(this);
             ImageLoader2.loadImage(profile.profileImageUrl, StoragePaths.picDir, new ProfileImageCallback(this), avatarView);
@@ -303,7 +303,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_share_view);
         // Without a "type" extra shareType is -1 and nothing below runs, so the view fields stay
         // null.
-        shareType = (int) getIntent().getIntExtra("type", -1);
+        shareType = getIntent().getIntExtra("type", -1);
         shareUid = getIntent().getStringExtra("share_uid");
         if (shareUid == null)
             shareUid = "";

@@ -17,7 +17,7 @@ class MortgageCitySelectListener implements AdapterView.OnItemClickListener {
         this.activity.chooseText.setText((CharSequence) this.activity.cityList.get(position));
         // Exact match on "深圳" shows one number and address with the tip and second phone hidden;
         // every other city shows both.
-        if (((String) this.activity.cityList.get(position)).equals("深圳")) {
+        if (this.activity.cityList.get(position).equals("深圳")) {
             this.activity.phone1Text.setText(Html.fromHtml("<u> <font color='#0000CD'>0000-00000001</font></u>"));
             this.activity.addressText.setText("示例市示例区示例路1号示例广场101室");
             this.activity.tipText.setVisibility(View.GONE);

@@ -34,13 +34,13 @@ public class TaxFeeCalculator {
             float r = this.computeRate(area, (long) price);
             this.result.deedTax = r;
         } else {
-            this.result.deedTax = (float) (price * 0.03F);
+            this.result.deedTax = price * 0.03F;
         }
 
         if (exempt) {
             this.result.businessTax = 0.0F;
         } else {
-            this.result.businessTax = (float) (price * 0.056F);
+            this.result.businessTax = price * 0.056F;
         }
 
         float sum;
@@ -57,7 +57,7 @@ public class TaxFeeCalculator {
         }
 
         // Fixed 3 per unit of area whatever the price: area 90 gives 270.
-        this.result.tradeFee = (float) area * 3.0F;
+        this.result.tradeFee = area * 3.0F;
         if (extra) {
             this.result.fangGaiFangFee = price * 0.01F;
         }
@@ -89,7 +89,7 @@ public class TaxFeeCalculator {
             this.result.incomeTax = r;
         }
 
-        this.result.tradeFee = (float) area * 3.0F;
+        this.result.tradeFee = area * 3.0F;
         if (extra) {
             this.result.fangGaiFangFee = price * 0.01F;
         }
@@ -122,7 +122,7 @@ public class TaxFeeCalculator {
             this.result.incomeTax = sum;
         }
 
-        this.result.tradeFee = (float) area * 3.0F;
+        this.result.tradeFee = area * 3.0F;
         if (extra) {
             this.result.fangGaiFangFee = price * 0.01F;
         }
@@ -148,7 +148,7 @@ public class TaxFeeCalculator {
             this.result.incomeTax = sum;
         }
 
-        this.result.tradeFee = (float) area * 3.0F;
+        this.result.tradeFee = area * 3.0F;
         if (extra) {
             this.result.fangGaiFangFee = price * 0.01F;
         }

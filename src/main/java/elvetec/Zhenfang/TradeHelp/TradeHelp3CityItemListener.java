@@ -18,7 +18,7 @@ class TradeHelp3CityItemListener implements AdapterView.OnItemClickListener {
 
         // "深圳" opens the second page and every other city the first; the dialog closes after the
         // switch.
-        if (((String) this.activity.cities.get(index)).equals("深圳")) {
+        if (this.activity.cities.get(index).equals("深圳")) {
             activity.showSecondPage();
         } else {
             activity.showFirstPage();

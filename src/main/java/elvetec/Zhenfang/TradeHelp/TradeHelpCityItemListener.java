@@ -16,7 +16,7 @@ class TradeHelpCityItemListener implements AdapterView.OnItemClickListener {
         activity.chooseCity.setText((CharSequence) this.activity.cities.get(index));
 
         // cityIndex is 0 only for an exact "深圳" match; every other city maps to 1.
-        if (((String) this.activity.cities.get(index)).equals("深圳")) {
+        if (this.activity.cities.get(index).equals("深圳")) {
             activity.cityIndex = 0;
         } else {
             activity.cityIndex = 1;

@@ -24,8 +24,8 @@ class RemoveImageCallback implements ResultCallback {
 				imageView.setOnClickListener(parent.parent.activity.addPhotoClickListener);
 				imageView.setOnLongClickListener(null);
 			}
-			((UserDetail) parent.parent.activity.purposeInfo.getDetail().get(parent.parent.activity.detailIndex)).setImglarge("");
-			((UserDetail) parent.parent.activity.purposeInfo.getDetail().get(parent.parent.activity.detailIndex)).setImgthumb("");
+			parent.parent.activity.purposeInfo.getDetail().get(parent.parent.activity.detailIndex).setImglarge("");
+			parent.parent.activity.purposeInfo.getDetail().get(parent.parent.activity.detailIndex).setImgthumb("");
 
 			// Both image paths of the current detail are blanked and the image data cleared before
 			// saving and relayout.

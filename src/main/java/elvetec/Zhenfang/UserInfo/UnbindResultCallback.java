@@ -48,7 +48,7 @@ class UnbindResultCallback implements VikIntfCallback {
 					if (activity.userInfo!=null) {
 						// Drops only the first SonData of this type, then saves.
 						for(int i=0; i<activity.userInfo.getSondatas().size(); i++) {
-							if (((UserInfo.SonData)activity.userInfo.getSondatas().get(i)).getType()==type) {
+							if (activity.userInfo.getSondatas().get(i).getType()==type) {
 								activity.userInfo.getSondatas().remove(i);
 								break;
 							}

@@ -54,26 +54,26 @@ class UserDetailCallback implements VikIntfCallback {
             // 检查数据有效性
             if(this.owner.owner.purposeInfo != null && this.owner.owner.purposeInfo.getDetail() != null && this.owner.owner.purposeInfo.getDetail().size() > 0 && this.owner.owner.selectedIndex < this.owner.owner.purposeInfo.getDetail().size()) {
                 // 更新用户名信息
-                this.owner.owner.userName = ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getUname();
+                this.owner.owner.userName = this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getUname();
                 // 记录日志，打印用户详细信息
-                Logger.logInfo(BusinessIntentionEditActivity.TAG, "[MyInfo]loadData..finish" + "..." + "uid:" + ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getUid() + "," + "uname:" + this.owner.owner.userName + "," + "urole:" + ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getRole());
+                Logger.logInfo(BusinessIntentionEditActivity.TAG, "[MyInfo]loadData..finish" + "..." + "uid:" + this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getUid() + "," + "uname:" + this.owner.owner.userName + "," + "urole:" + this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getRole());
                 // 检查用户角色和状态是否变化
-                if(((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getRole() == this.owner.owner.userRole && ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getState() == this.owner.owner.loginState) {
+                if(this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getRole() == this.owner.owner.userRole && this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getState() == this.owner.owner.loginState) {
                     // 角色和状态未变化，只刷新页面
-                    this.owner.owner.loginState = ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getState();
+                    this.owner.owner.loginState = this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getState();
                     // Role and state match the stored values, so the page content is only
                     // refreshed in place.
                     this.owner.owner.refreshPage();
                 } else {
                     // 角色或状态发生变化，显示主布局
-                    this.owner.owner.loginState = ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getState();
+                    this.owner.owner.loginState = this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getState();
                     // loginState is updated before this call, so showMainLayout already sees the
                     // new state.
                     this.owner.owner.showMainLayout();
                 }
 
                 // 保存用户名信息到偏好设置
-                AppUtil.putStringPref(this.owner.owner.activity, AppUtil.unameKey, ((UserPurposeInfo.UserDetail)this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex)).getUname());
+                AppUtil.putStringPref(this.owner.owner.activity, AppUtil.unameKey, this.owner.owner.purposeInfo.getDetail().get(this.owner.owner.selectedIndex).getUname());
                 // 更新视图
                 this.owner.owner.onViewsRefreshed();
             }

@@ -26,7 +26,7 @@ class ImageDownloadCallback implements VikIntfCallback {
 			NewsCache.currentIndex++;
 			if(NewsCache.newsList!=null 
 					&&NewsCache.newsList.size()>NewsCache.currentIndex) {
-				NewsObject newsObject = (NewsObject) NewsCache.newsList
+				NewsObject newsObject = NewsCache.newsList
 						.get(NewsCache.currentIndex);
 				if (newsObject != null) {
 					NewsCache.preloadImage(newsObject.getImgLargeUrl());
@@ -34,7 +34,7 @@ class ImageDownloadCallback implements VikIntfCallback {
 			}
 			else if(NewsCache.newsList!=null
 					&&NewsCache.newsList.size()>NewsCache.currentSize) {
-				NewsObject newsObject = (NewsObject) NewsCache.newsList.get(NewsCache.currentSize);
+				NewsObject newsObject = NewsCache.newsList.get(NewsCache.currentSize);
 				if (newsObject != null) {
 					NewsCache.preloadImage(newsObject.getImgThumbUrl());
 				}

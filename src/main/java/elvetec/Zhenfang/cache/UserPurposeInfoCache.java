@@ -101,7 +101,7 @@ public class UserPurposeInfoCache {
 		boolean ret = false;
 		ret =  (cache.getStatus() == null
 				||cache.getStatus().getV()!=0
-				||((UserDetail) cache.getDetail().get(0)).getUid()!=uid);
+				||cache.getDetail().get(0).getUid()!=uid);
 		return ret;
 	}
 	/**
