@@ -31,7 +31,7 @@ class ImageLoadCallback2 implements VikIntfCallback {
                 this.activity.loadLocalImage(s, this.imageView);
             }
             else {
-                AppUtils.showToastText((Context)this.activity.activity, (CharSequence)"图片有问题，请换张图片");
+                AppUtils.showToastText((Context)this.activity.activity, "图片有问题，请换张图片");
             }
         }
     }

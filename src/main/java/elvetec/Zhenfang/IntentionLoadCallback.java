@@ -49,7 +49,7 @@ class IntentionLoadCallback implements VikIntfCallback {
             }
             else {
                 this.owner.intention.loadRetryCount = 0;
-                AppUtils.showToastText((Context)this.owner.intention.activity, (CharSequence)"网络连接错误 请重新连接");
+                AppUtils.showToastText((Context)this.owner.intention.activity, "网络连接错误 请重新连接");
             }
         }
     }

@@ -30,12 +30,12 @@ class ItemDeleteCallback implements VikIntfCallback {
                     // On success the list is refetched and this class leaves the overlay visible.
                     UserPurposeInfoCache.fetch(this.intention.uid, 0, new PurposeInfoCallback(this));
                     this.intention.refreshView.postInvalidate();
-                    AppUtils.showToastText((Context)this.intention.activity, (CharSequence)"删除成功");
+                    AppUtils.showToastText((Context)this.intention.activity, "删除成功");
                 }
                 else {
                     // Status 203 shows no message, but every non-zero status hides the overlay.
                     if (userInfoUpdate.getStatus().getV() != 203) {
-                        AppUtils.showToastText((Context)this.intention.activity, (CharSequence)("" + userInfoUpdate.getStatus().getS()));
+                        AppUtils.showToastText((Context)this.intention.activity, ("" + userInfoUpdate.getStatus().getS()));
                     }
                     this.intention.progressLayout.setVisibility(View.GONE);
                 }

@@ -50,7 +50,7 @@ class ItemStatusUpdateCallback implements VikIntfCallback {
                     // server's message.
                     this.intention.progressLayout.setVisibility(View.GONE);
                     if (userInfoUpdate.getStatus().getV() != 203) {
-                        AppUtils.showToastText((Context)this.intention.activity, (CharSequence)("" + userInfoUpdate.getStatus().getS()));
+                        AppUtils.showToastText((Context)this.intention.activity, ("" + userInfoUpdate.getStatus().getS()));
                     }
                 }
             }
@@ -58,7 +58,7 @@ class ItemStatusUpdateCallback implements VikIntfCallback {
         else {
             // A transport failure shows a fixed toast and leaves the stored state unchanged.
             this.intention.progressLayout.setVisibility(View.GONE);
-            AppUtils.showToastText((Context)this.intention.activity, (CharSequence)"修改失败");
+            AppUtils.showToastText((Context)this.intention.activity, "修改失败");
         }
         // Redraws on every outcome, including a null result that leaves the overlay visible.
         this.intention.intentionView.postInvalidate();

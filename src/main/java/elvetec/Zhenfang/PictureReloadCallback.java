@@ -27,7 +27,7 @@ class PictureReloadCallback implements VikIntfCallback {
             this.owner.activity.userInfo.loadFromFile(UserInfoCache.getListPath(UserState.getCidSetting()));
         }
         else {
-            AppUtils.showToastText((Context)this.owner.activity.activity, (CharSequence)"网络出现故障");
+            AppUtils.showToastText((Context)this.owner.activity.activity, "网络出现故障");
         }
     }
 }

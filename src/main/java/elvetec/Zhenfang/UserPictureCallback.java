@@ -45,12 +45,12 @@ class UserPictureCallback implements VikIntfCallback {
                     UserInfoCache.fetch(this.activity.houseId, new PictureReloadCallback(this));
                 }
                 else if (userPicture.getStatus().getV() != 203) {
-                    AppUtils.showToastText((Context)this.activity.activity, (CharSequence)("" + userPicture.getStatus().getS()));
+                    AppUtils.showToastText((Context)this.activity.activity, ("" + userPicture.getStatus().getS()));
                 }
             }
         }
         else {
-            AppUtils.showToastText((Context)this.activity.activity, (CharSequence)"网络出现故障");
+            AppUtils.showToastText((Context)this.activity.activity, "网络出现故障");
         }
     }
 }

@@ -101,14 +101,14 @@ public class ChatHolder implements ListingItemView
                                 if (upperCase != null && !upperCase.equals("")) {
                                     final String substring2 = upperCase.substring(0, 1);
                                     this.iconText.setVisibility(View.VISIBLE);
-                                    this.iconText.setText((CharSequence)substring2);
+                                    this.iconText.setText(substring2);
                                 }
                             }
                             else if (length == 2) {
                                 // Two bytes means two single-byte characters, and both are shown.
                                 if (upperCase != null && !upperCase.equals("")) {
                                     this.iconText.setVisibility(View.VISIBLE);
-                                    this.iconText.setText((CharSequence)upperCase);
+                                    this.iconText.setText(upperCase);
                                 }
                             }
                             else if (upperCase != null && !upperCase.equals("")) {
@@ -116,14 +116,14 @@ public class ChatHolder implements ListingItemView
                                 // three-byte character plus one ASCII letter gives 4 bytes.
                                 final String substring2 = upperCase.substring(0, 1);
                                 this.iconText.setVisibility(View.VISIBLE);
-                                this.iconText.setText((CharSequence)substring2);
+                                this.iconText.setText(substring2);
                             }
                         }
                         else {
                             // A one-character name is shown upper-cased as the whole badge.
                             final String upperCase = this.name.toUpperCase();
                             this.iconText.setVisibility(View.VISIBLE);
-                            this.iconText.setText((CharSequence)upperCase);
+                            this.iconText.setText(upperCase);
                         }
                     }
                 }
@@ -143,14 +143,14 @@ public class ChatHolder implements ListingItemView
     public void bindItem(final int n, final Map<String, ?> map) {
         if (map != null) {
             this.name = (String)map.get("name");
-            this.nameView.setText((CharSequence)this.name);
+            this.nameView.setText(this.name);
             String substring = (String)map.get("time");
             if (substring != null && !substring.equals("")) {
                 // A non-empty time must have at least 16 characters. Characters 5 to 15 are kept,
                 // so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm".
                 substring = substring.substring(5, 16);
             }
-            this.timeView.setText((CharSequence)substring);
+            this.timeView.setText(substring);
             final String s = (String)map.get("content");
             final String s2 = (String)map.get("attch");
             // An attachment replaces the preview only for type 0. ".amr" files are voice messages,
@@ -163,18 +163,18 @@ public class ChatHolder implements ListingItemView
                     try {
                         // content holds the voice length in milliseconds, rounded to seconds:
                         // "2600" shows 3". A non-numeric content shows only the label.
-                        this.contentView.setText((CharSequence)("[语音] " + Math.round(Float.valueOf(s) / 1000.0f) + "\""));
+                        this.contentView.setText(("[语音] " + Math.round(Float.valueOf(s) / 1000.0f) + "\""));
                     }
                     catch (Exception ex) {
-                        this.contentView.setText((CharSequence)"[语音]");
+                        this.contentView.setText("[语音]");
                     }
                 }
                 else {
-                    this.contentView.setText((CharSequence)"[图片]");
+                    this.contentView.setText("[图片]");
                 }
             }
             else {
-                this.contentView.setText((CharSequence)s);
+                this.contentView.setText(s);
             }
             final int int1 = Integer.parseInt(String.valueOf(map.get("state")));
             final int int2 = Integer.parseInt(String.valueOf(map.get("orientation")));
@@ -184,7 +184,7 @@ public class ChatHolder implements ListingItemView
             // WRAP_CONTENT. No state icon is shown.
             if (int1 == -1 || int1 == 4) {
                 final String s3 = String.valueOf(map.get("unreadCount"));
-                this.stateView.setText((CharSequence)new StringBuilder(String.valueOf(s3)).append("条未读").toString());
+                this.stateView.setText(new StringBuilder(String.valueOf(s3)).append("条未读").toString());
                 final ViewGroup.LayoutParams layoutParams = this.stateView.getLayoutParams();
                 layoutParams.width = -2;
                 this.stateView.setLayoutParams(layoutParams);
@@ -197,7 +197,7 @@ public class ChatHolder implements ListingItemView
                 layoutParams2.height = AppUtils.dpToPx(MainService.getAppContext(), 20.0f);
                 this.stateView.setLayoutParams(layoutParams2);
                 this.stateView.setBackgroundResource(this.stateIcons[int1]);
-                this.stateView.setText((CharSequence)this.stateTexts[int1]);
+                this.stateView.setText(this.stateTexts[int1]);
             }
             else {
                 // Other rows hide the badge. INVISIBLE keeps its layout space.
@@ -208,24 +208,24 @@ public class ChatHolder implements ListingItemView
             if (Integer.parseInt(String.valueOf(map.get("type"))) == 6) {
                 this.icon.setImageResource(R.drawable.buy_no_pictures);
                 this.iconText.setVisibility(View.VISIBLE);
-                this.iconText.setText((CharSequence)"NEWS");
+                this.iconText.setText("NEWS");
                 this.nameView.setText((String)map.get("name"));
                 this.nameView.setTextColor(Color.parseColor("#f74c31"));
                 this.contentView.setTextColor(Color.parseColor("#787878"));
-                this.contentView.setText((CharSequence)s);
+                this.contentView.setText(s);
             }
             else if (Integer.parseInt(String.valueOf(map.get("type"))) == 7) {
                 // Type 7 rows show the content in stateView and a fixed slogan in contentView.
                 // Both backgrounds are cleared so no pill appears.
                 this.icon.setImageResource(R.drawable.yuandian_red);
                 this.iconText.setVisibility(View.VISIBLE);
-                this.iconText.setText((CharSequence)"荐");
+                this.iconText.setText("荐");
                 this.nameView.setText((String)map.get("name"));
                 this.stateView.setVisibility(View.VISIBLE);
-                this.stateView.setText((CharSequence)s);
+                this.stateView.setText(s);
                 // -8355712 is 0xFF808080, which is opaque grey.
                 this.stateView.setTextColor(-8355712);
-                this.contentView.setText((CharSequence)"更多好房，尽在真房");
+                this.contentView.setText("更多好房，尽在真房");
                 this.contentView.setTextColor(Color.parseColor("#787878"));
                 this.nameView.setTextColor(Color.parseColor("#43c81f"));
                 this.stateView.setBackgroundResource(0);
@@ -244,25 +244,25 @@ public class ChatHolder implements ListingItemView
                             if (upperCase != null && !upperCase.equals("")) {
                                 final String substring3 = upperCase.substring(0, 1);
                                 this.iconText.setVisibility(View.VISIBLE);
-                                this.iconText.setText((CharSequence)substring3);
+                                this.iconText.setText(substring3);
                             }
                         }
                         else if (length == 2) {
                             if (upperCase != null && !upperCase.equals("")) {
                                 this.iconText.setVisibility(View.VISIBLE);
-                                this.iconText.setText((CharSequence)upperCase);
+                                this.iconText.setText(upperCase);
                             }
                         }
                         else if (upperCase != null && !upperCase.equals("")) {
                             final String substring3 = upperCase.substring(0, 1);
                             this.iconText.setVisibility(View.VISIBLE);
-                            this.iconText.setText((CharSequence)substring3);
+                            this.iconText.setText(substring3);
                         }
                     }
                     else {
                         final String upperCase = this.name.toUpperCase();
                         this.iconText.setVisibility(View.VISIBLE);
-                        this.iconText.setText((CharSequence)upperCase);
+                        this.iconText.setText(upperCase);
                     }
                 }
                 // Colours are set explicitly because rows are reused, and type 6 and 7 rows change
@@ -341,25 +341,25 @@ public class ChatHolder implements ListingItemView
                             if (upperCase != null && !upperCase.equals("")) {
                                 final String substring2 = upperCase.substring(0, 1);
                                 textView.setVisibility(View.VISIBLE);
-                                textView.setText((CharSequence)substring2);
+                                textView.setText(substring2);
                             }
                         }
                         else if (length == 2) {
                             if (upperCase != null && !upperCase.equals("")) {
                                 textView.setVisibility(View.VISIBLE);
-                                textView.setText((CharSequence)upperCase);
+                                textView.setText(upperCase);
                             }
                         }
                         else if (upperCase != null && !upperCase.equals("")) {
                             final String substring2 = upperCase.substring(0, 1);
                             textView.setVisibility(View.VISIBLE);
-                            textView.setText((CharSequence)substring2);
+                            textView.setText(substring2);
                         }
                     }
                     else {
                         final String upperCase = this.name.toUpperCase();
                         textView.setVisibility(View.VISIBLE);
-                        textView.setText((CharSequence)upperCase);
+                        textView.setText(upperCase);
                     }
                 }
             }

@@ -180,18 +180,18 @@ public class ListingHolder implements ListingItemView
                 // Sell state 0 means the listing is up, so the button offers to take it down. Any
                 // other state offers to put it up.
                 if (this.detail.getSellstate() == 0) {
-                    this.shelfButton.setText((CharSequence)"我要下架");
+                    this.shelfButton.setText("我要下架");
                 }
                 else {
-                    this.shelfButton.setText((CharSequence)"我要上架");
+                    this.shelfButton.setText("我要上架");
                 }
-                this.nameText.setText((CharSequence)this.detail.getGname());
-                this.bottomLeftText.setText((CharSequence)this.getUnitName(this.detail.getUnitid()));
-                this.loucengText.setText((CharSequence)this.formatText(this.detail.getFloor()));
+                this.nameText.setText(this.detail.getGname());
+                this.bottomLeftText.setText(this.getUnitName(this.detail.getUnitid()));
+                this.loucengText.setText(this.formatText(this.detail.getFloor()));
                 // The area is truncated to whole square metres: 89.7 shows "89㎡".
-                this.bottomRightText.setText((CharSequence)new StringBuilder(String.valueOf((int)this.detail.getArea())).append("㎡").toString());
-                this.moneyText.setText((CharSequence)(this.detail.getPriceid() + "万"));
-                this.centerLeftText.setText((CharSequence)this.detail.getDname());
+                this.bottomRightText.setText(new StringBuilder(String.valueOf((int)this.detail.getArea())).append("㎡").toString());
+                this.moneyText.setText((this.detail.getPriceid() + "万"));
+                this.centerLeftText.setText(this.detail.getDname());
                 this.setSellMarks(this.detail);
             }
             else {

@@ -50,7 +50,7 @@ public class LoadMoreView extends LinearLayout
      * button.
      */
     public void setState(final int n) {
-        this.loadMoreButton.setText((CharSequence)"");
+        this.loadMoreButton.setText("");
         this.progressBar.setVisibility(View.INVISIBLE);
         if (n == 2) {
             this.progressBar.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ class TransactionHistoryCallback implements VikIntfCallback {
                             // A page of fewer than 20 entries is taken as the last one, so loading
                             // more is turned off.
                             if (this.activity.visitData.getList().size() < 20) {
-                                AppUtils.showToastText((Context) this.activity.activity, (CharSequence) "已经没有数据");
+                                AppUtils.showToastText((Context) this.activity.activity, "已经没有数据");
                                 this.activity.listView.setPullLoadEnable(false);
                                 return;
                             }
@@ -66,7 +66,7 @@ class TransactionHistoryCallback implements VikIntfCallback {
                     this.activity.adapter = new MyListingsAdapter(this.activity, this.activity.buildItems(), R.layout.visit_list_view, VisitItemHolder.class);
                     this.activity.listView.setAdapter(this.activity.adapter);
                 } else if (this.activity.visitData.getStatus().getV() != 203) {
-                    AppUtils.showToastText((Context) this.activity.activity, (CharSequence) this.activity.visitData.getStatus().getS());
+                    AppUtils.showToastText((Context) this.activity.activity, this.activity.visitData.getStatus().getS());
                 }
             }
         } else if (errcode != 0) {
@@ -81,9 +81,9 @@ class TransactionHistoryCallback implements VikIntfCallback {
                 if (this.activity.adapter != null && this.activity.adapter.getCount() >= 20) {
                     this.activity.listView.setPullLoadEnable(true);
                     this.activity.listView.setFooterViewVisibility(0);
-                    AppUtils.showToastText((Context) this.activity.activity, (CharSequence) "网络出现故障");
+                    AppUtils.showToastText((Context) this.activity.activity, "网络出现故障");
                 }
-                AppUtils.showToastText((Context) this.activity.activity, (CharSequence) "网络连接错误，请重新连接");
+                AppUtils.showToastText((Context) this.activity.activity, "网络连接错误，请重新连接");
             }
         }
     }

@@ -28,7 +28,7 @@ class WhoVisitCallback implements VikIntfCallback {
 					if (wvi.getStatus().getV() != 0
 							&& wvi.getStatus().getV() != 203) {
 						AppUtils.showToastText((Context) newsActivity.activity,
-								(CharSequence) wvi.getStatus().getS());
+								wvi.getStatus().getS());
 					}
 				}
 			}

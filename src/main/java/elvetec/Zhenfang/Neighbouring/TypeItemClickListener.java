@@ -16,7 +16,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
     activity.dismissDialogs();
     activity.refreshMarkLabels();
     if (activity.titleText != null) {
-      activity.titleText.setText((CharSequence) activity.userTypeOptions.get(arg2));
+      activity.titleText.setText(activity.userTypeOptions.get(arg2));
     }
   }
   private final NeighbouringActivity activity;

@@ -14,7 +14,7 @@ class MortgageCitySelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.chooseText.setText((CharSequence) this.activity.cityList.get(position));
+        this.activity.chooseText.setText(this.activity.cityList.get(position));
         // Exact match on "深圳" shows one number and address with the tip and second phone hidden;
         // every other city shows both.
         if (this.activity.cityList.get(position).equals("深圳")) {

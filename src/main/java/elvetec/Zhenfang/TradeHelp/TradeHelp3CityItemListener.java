@@ -14,7 +14,7 @@ class TradeHelp3CityItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        activity.chooseCity.setText((CharSequence) this.activity.cities.get(index));
+        activity.chooseCity.setText(this.activity.cities.get(index));
 
         // "深圳" opens the second page and every other city the first; the dialog closes after the
         // switch.

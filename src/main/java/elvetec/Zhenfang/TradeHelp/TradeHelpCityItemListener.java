@@ -13,7 +13,7 @@ class TradeHelpCityItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        activity.chooseCity.setText((CharSequence) this.activity.cities.get(index));
+        activity.chooseCity.setText(this.activity.cities.get(index));
 
         // cityIndex is 0 only for an exact "深圳" match; every other city maps to 1.
         if (this.activity.cities.get(index).equals("深圳")) {

@@ -1026,19 +1026,19 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                                 || !AppUtils.isNotEmpty(this.purpose.areaName)) {
                             AppUtils.showToastText(
                                     (Context) activity,
-                                    (CharSequence) "请选择您想买的区域！");
+                                    "请选择您想买的区域！");
                             return;
                         }
                         if (this.purpose.unitid <= -2) {
                             AppUtils.showToastText(
                                     (Context) activity,
-                                    (CharSequence) "请选择您想买几房！");
+                                    "请选择您想买几房！");
                             return;
                         }
                         if (this.purpose.priceid <= -2) {
                             AppUtils.showToastText(
                                     (Context) activity,
-                                    (CharSequence) "请选择价格预算！");
+                                    "请选择价格预算！");
                             return;
                         }
 
@@ -1047,18 +1047,18 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                                 && this.buyMark4 == 0 && this.buyMark5 == 0 && this.buyMark6 == 0){
                             AppUtils.showToastText(
                                     (Context) activity,
-                                    (CharSequence) "请至少选择一个标签");
+                                    "请至少选择一个标签");
                             return;
                         }
 
                         if (this.userRole == 3) {
                             AppUtils.showToastText(
                                     (Context) activity,
-                                    (CharSequence) "正在上传意向");
+                                    "正在上传意向");
                         } else {
                             AppUtils.showToastText(
                                     (Context) activity,
-                                    (CharSequence) "正在修改意向");
+                                    "正在修改意向");
                         }
                     }
                     // Both submit views are detached before the request is posted, so further taps

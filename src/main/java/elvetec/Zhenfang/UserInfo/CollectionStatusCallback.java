@@ -86,7 +86,7 @@ class CollectionStatusCallback implements VikIntfCallback {
                     }
                 } else if(this.activity.visitInterface.getStatus().getV() != 203) {
                     // 获取失败且状态码不是203，显示错误信息
-                    AppUtils.showToastText((Context) this.activity.activity, (CharSequence) this.activity.visitInterface.getStatus().getS());
+                    AppUtils.showToastText((Context) this.activity.activity, this.activity.visitInterface.getStatus().getS());
                 }
             }
         } else {
@@ -99,7 +99,7 @@ class CollectionStatusCallback implements VikIntfCallback {
                 (new Handler()).postDelayed(new CollectionRetryTask(this), 222L);
             } else {
                 // 重试次数超过限制，显示错误提示
-                AppUtils.showToastText((Context) this.activity.activity, (CharSequence) "网络出现故障");
+                AppUtils.showToastText((Context) this.activity.activity, "网络出现故障");
             }
         }
 

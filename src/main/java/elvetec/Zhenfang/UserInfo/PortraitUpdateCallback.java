@@ -18,7 +18,7 @@ class PortraitUpdateCallback implements ResultCallback {
       // The photo grid is rebound after the save.
       owner.owner.activity.refreshPhotoGrid();
     } else {
-      AppUtils.showToastText((Context)owner.owner.activity.activity, (CharSequence) ("更新异常，请稍候再试。"));
+      AppUtils.showToastText((Context)owner.owner.activity.activity, ("更新异常，请稍候再试。"));
     }
   }
 

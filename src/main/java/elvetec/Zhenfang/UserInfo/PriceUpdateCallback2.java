@@ -32,7 +32,7 @@ class PriceUpdateCallback2 implements ResultCallback {
         priceView.setText(
             owner.activity.userInfo.getDetail().getPrice() + "万");
       }
-      AppUtils.showToastText((Context)owner.activity.activity, (CharSequence) ("更新异常，请稍候再试。"));
+      AppUtils.showToastText((Context)owner.activity.activity, ("更新异常，请稍候再试。"));
     }
   }
 

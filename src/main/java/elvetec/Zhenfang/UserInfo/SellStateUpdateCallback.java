@@ -33,7 +33,7 @@ class SellStateUpdateCallback implements ResultCallback {
           state = 0;
         view.setText(owner.activity.sellStateLabels[state]);
       }
-      AppUtils.showToastText((Context)owner.activity.activity, (CharSequence) ("更新异常，请稍候再试。"));
+      AppUtils.showToastText((Context)owner.activity.activity, ("更新异常，请稍候再试。"));
     }
   }
 

@@ -2455,7 +2455,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		else
 		{
-			AppUtils.showToastText((Context) activity, (CharSequence) "手机没安装微信");
+			AppUtils.showToastText((Context) activity, "手机没安装微信");
 		}
 	}
 
@@ -2518,7 +2518,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// target's data is present.
 		if (UserPurposeInfoCache.loadFromCache(UserState.getCidSetting()))
 		{
-			AppUtils.showToastText((Context) activity, (CharSequence) "您未添加房源或者意向，不能发送信息给他人请添加后再尝试发送");
+			AppUtils.showToastText((Context) activity, "您未添加房源或者意向，不能发送信息给他人请添加后再尝试发送");
 		}
 		else if (purposeInfo != null && purposeInfo.getDetail() != null
 				&& purposeInfo.getDetail().size() > detailIndex)
@@ -2814,7 +2814,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			// reporting at 2844.
 			if (userId == 1000 && this.relation == 2)
 			{
-				AppUtils.showToastText((Context) activity, (CharSequence) "不可取消与“安居宝”的好友关系。");
+				AppUtils.showToastText((Context) activity, "不可取消与“安居宝”的好友关系。");
 				break;
 			}
 			// Relations 0 and 2 are treated as already followed, so the dialog offers removal. -1,
@@ -2996,7 +2996,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			if (userId == 1000)
 			{
-				AppUtils.showToastText((Context) activity, (CharSequence) "不可拉黑或举报“安居宝”的官方帐号。");
+				AppUtils.showToastText((Context) activity, "不可拉黑或举报“安居宝”的官方帐号。");
 				break;
 			}
 			showBlacklistMenu();

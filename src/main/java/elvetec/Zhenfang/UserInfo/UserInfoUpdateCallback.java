@@ -30,7 +30,7 @@ class UserInfoUpdateCallback implements VikIntfCallback {
         callback.onResult(userInfoUpdate.getStatus().getV() == 0);
     } else {
       callback.onResult(false);
-      AppUtils.showToastText((Context)activity.activity, (CharSequence) ("添加失败"));
+      AppUtils.showToastText((Context)activity.activity, ("添加失败"));
     }
   }
 

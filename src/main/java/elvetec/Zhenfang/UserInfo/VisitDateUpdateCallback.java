@@ -31,7 +31,7 @@ class VisitDateUpdateCallback implements ResultCallback {
         // Puts back the date the detail held before this submit.
         view.setText(dt);
       }
-      AppUtils.showToastText((Context)owner.activity.activity, (CharSequence) ("更新异常，请稍候再试。"));
+      AppUtils.showToastText((Context)owner.activity.activity, ("更新异常，请稍候再试。"));
     }
   }
 

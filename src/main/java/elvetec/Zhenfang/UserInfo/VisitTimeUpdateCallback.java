@@ -36,7 +36,7 @@ class VisitTimeUpdateCallback implements ResultCallback {
         String dt = owner.activity.userInfo.getDetail().getVisittime2();
         view2.setText(dt);
       }
-      AppUtils.showToastText((Context)owner.activity.activity, (CharSequence) ("更新异常，请稍候再试。"));
+      AppUtils.showToastText((Context)owner.activity.activity, ("更新异常，请稍候再试。"));
     }
   }
 
