@@ -1,6 +1,5 @@
 package elvetec.Zhenfang.Chat;
 
-import android.content.Context;
 import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
@@ -31,12 +30,12 @@ class TransactionDeleteCallback implements VikIntfCallback {
             this.activity.visitData = (Who_Visit_Interface) result;
             if (this.activity.visitData != null && this.activity.visitData.getStatus() != null) {
                 if (this.activity.visitData.getStatus().getV() == 0) {
-                    AppUtils.showToastText((Context) this.activity.activity, "删除成功...");
+                    AppUtils.showToastText(this.activity.activity, "删除成功...");
                     // The row is removed only after the server reports status 0. This assumes the
                     // adapter still exists.
                     this.activity.adapter.removeItem(this.position);
                 } else {
-                    AppUtils.showToastText((Context) this.activity.activity, this.activity.visitData.getStatus().getS());
+                    AppUtils.showToastText(this.activity.activity, this.activity.visitData.getStatus().getS());
                 }
             }
         }

@@ -1,6 +1,5 @@
 package elvetec.Zhenfang.Chat;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
@@ -43,7 +42,7 @@ class TransactionHistoryCallback implements VikIntfCallback {
                             // A page of fewer than 20 entries is taken as the last one, so loading
                             // more is turned off.
                             if (this.activity.visitData.getList().size() < 20) {
-                                AppUtils.showToastText((Context) this.activity.activity, "已经没有数据");
+                                AppUtils.showToastText(this.activity.activity, "已经没有数据");
                                 this.activity.listView.setPullLoadEnable(false);
                                 return;
                             }
@@ -66,7 +65,7 @@ class TransactionHistoryCallback implements VikIntfCallback {
                     this.activity.adapter = new MyListingsAdapter(this.activity, this.activity.buildItems(), R.layout.visit_list_view, VisitItemHolder.class);
                     this.activity.listView.setAdapter(this.activity.adapter);
                 } else if (this.activity.visitData.getStatus().getV() != 203) {
-                    AppUtils.showToastText((Context) this.activity.activity, this.activity.visitData.getStatus().getS());
+                    AppUtils.showToastText(this.activity.activity, this.activity.visitData.getStatus().getS());
                 }
             }
         } else if (errcode != 0) {
@@ -81,9 +80,9 @@ class TransactionHistoryCallback implements VikIntfCallback {
                 if (this.activity.adapter != null && this.activity.adapter.getCount() >= 20) {
                     this.activity.listView.setPullLoadEnable(true);
                     this.activity.listView.setFooterViewVisibility(0);
-                    AppUtils.showToastText((Context) this.activity.activity, "网络出现故障");
+                    AppUtils.showToastText(this.activity.activity, "网络出现故障");
                 }
-                AppUtils.showToastText((Context) this.activity.activity, "网络连接错误，请重新连接");
+                AppUtils.showToastText(this.activity.activity, "网络连接错误，请重新连接");
             }
         }
     }

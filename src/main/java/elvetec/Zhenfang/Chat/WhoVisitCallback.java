@@ -1,6 +1,5 @@
 package elvetec.Zhenfang.Chat;
 
-import android.content.Context;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
@@ -27,7 +26,7 @@ class WhoVisitCallback implements VikIntfCallback {
 				if (wvi.getStatus() != null) {
 					if (wvi.getStatus().getV() != 0
 							&& wvi.getStatus().getV() != 203) {
-						AppUtils.showToastText((Context) newsActivity.activity,
+						AppUtils.showToastText(newsActivity.activity,
 								wvi.getStatus().getS());
 					}
 				}

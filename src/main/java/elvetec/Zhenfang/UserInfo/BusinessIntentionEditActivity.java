@@ -1,7 +1,6 @@
 package elvetec.Zhenfang.UserInfo;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -1025,19 +1024,19 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                                 || !AppUtils.isNotEmpty(this.purpose.distName)
                                 || !AppUtils.isNotEmpty(this.purpose.areaName)) {
                             AppUtils.showToastText(
-                                    (Context) activity,
+                                    activity,
                                     "请选择您想买的区域！");
                             return;
                         }
                         if (this.purpose.unitid <= -2) {
                             AppUtils.showToastText(
-                                    (Context) activity,
+                                    activity,
                                     "请选择您想买几房！");
                             return;
                         }
                         if (this.purpose.priceid <= -2) {
                             AppUtils.showToastText(
-                                    (Context) activity,
+                                    activity,
                                     "请选择价格预算！");
                             return;
                         }
@@ -1046,18 +1045,18 @@ public class BusinessIntentionEditActivity extends BaseActivity implements View.
                         if(this.buyMark1 == 0 && this.buyMark2 == 0 && this.buyMark3 == 0
                                 && this.buyMark4 == 0 && this.buyMark5 == 0 && this.buyMark6 == 0){
                             AppUtils.showToastText(
-                                    (Context) activity,
+                                    activity,
                                     "请至少选择一个标签");
                             return;
                         }
 
                         if (this.userRole == 3) {
                             AppUtils.showToastText(
-                                    (Context) activity,
+                                    activity,
                                     "正在上传意向");
                         } else {
                             AppUtils.showToastText(
-                                    (Context) activity,
+                                    activity,
                                     "正在修改意向");
                         }
                     }

@@ -1,6 +1,5 @@
 package elvetec.Zhenfang.UserInfo;
 
-import android.content.Context;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
@@ -57,17 +56,17 @@ class CancelCollectCallback implements VikIntfCallback {
                 // 检查取消收藏操作是否成功
                 if(activity.visitInterface.getStatus().getV() == 0) {
                     // 取消收藏成功，显示提示
-                    AppUtils.showToastText((Context) this.activity.activity, "取消收藏");
+                    AppUtils.showToastText(this.activity.activity, "取消收藏");
                     // 更新收藏按钮图标为未收藏状态
                     activity.collectButton.setImageResource(R.drawable.collect_2);
                 } else {
                     // 取消收藏失败，显示错误信息
-                    AppUtils.showToastText((Context) this.activity.activity, activity.visitInterface.getStatus().getS());
+                    AppUtils.showToastText(this.activity.activity, activity.visitInterface.getStatus().getS());
                 }
             }
         } else {
             // 网络错误，显示错误提示
-            AppUtils.showToastText((Context) this.activity.activity, "网络出现故障");
+            AppUtils.showToastText(this.activity.activity, "网络出现故障");
         }
 
     }

@@ -1,6 +1,5 @@
 package elvetec.Zhenfang.UserInfo;
 
-import android.content.Context;
 
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
@@ -60,17 +59,17 @@ class CollectResultCallback implements VikIntfCallback {
                 // 检查收藏操作是否成功
                 if(visitInterface.getStatus().getV() == 0) {
                     // 收藏成功，显示提示
-                    AppUtils.showToastText((Context) this.activity.activity, "收藏成功");
+                    AppUtils.showToastText(this.activity.activity, "收藏成功");
                     // 更新收藏按钮图标为已收藏状态
                     activity.collectButton.setImageResource(R.drawable.collect_1);
                 } else {
                     // 收藏失败，显示错误信息
-                    AppUtils.showToastText((Context) this.activity.activity, visitInterface.getStatus().getS());
+                    AppUtils.showToastText(this.activity.activity, visitInterface.getStatus().getS());
                 }
             }
         } else {
             // 网络错误，显示错误提示
-            AppUtils.showToastText((Context) this.activity.activity, "网络出现故障");
+            AppUtils.showToastText(this.activity.activity, "网络出现故障");
         }
 
     }

@@ -1,6 +1,5 @@
 package elvetec.Zhenfang.UserInfo;
 
-import android.content.Context;
 import android.os.Handler;
 
 import elvetec.Http.Intf.VikIntfCallback;
@@ -86,7 +85,7 @@ class CollectionStatusCallback implements VikIntfCallback {
                     }
                 } else if(this.activity.visitInterface.getStatus().getV() != 203) {
                     // 获取失败且状态码不是203，显示错误信息
-                    AppUtils.showToastText((Context) this.activity.activity, this.activity.visitInterface.getStatus().getS());
+                    AppUtils.showToastText(this.activity.activity, this.activity.visitInterface.getStatus().getS());
                 }
             }
         } else {
@@ -99,7 +98,7 @@ class CollectionStatusCallback implements VikIntfCallback {
                 (new Handler()).postDelayed(new CollectionRetryTask(this), 222L);
             } else {
                 // 重试次数超过限制，显示错误提示
-                AppUtils.showToastText((Context) this.activity.activity, "网络出现故障");
+                AppUtils.showToastText(this.activity.activity, "网络出现故障");
             }
         }
 

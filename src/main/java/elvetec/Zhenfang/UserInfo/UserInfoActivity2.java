@@ -2,7 +2,6 @@ package elvetec.Zhenfang.UserInfo;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -672,7 +671,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// The token is read from storage only on first use. Latitude and longitude stay "0" when
 		// no location is available. The image variant is used only when a head photo path exists.
 		if (accessToken == null)
-			accessToken = WeiboAuthPrefs.loadWeiboToken((Context) activity);
+			accessToken = WeiboAuthPrefs.loadWeiboToken(activity);
 		com.a.a.a.a.a api = new com.a.a.a.a.a(accessToken);
 		String latitude = "0";
 		String longitude = "0";
@@ -2455,7 +2454,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		else
 		{
-			AppUtils.showToastText((Context) activity, "手机没安装微信");
+			AppUtils.showToastText(activity, "手机没安装微信");
 		}
 	}
 
@@ -2518,7 +2517,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		// target's data is present.
 		if (UserPurposeInfoCache.loadFromCache(UserState.getCidSetting()))
 		{
-			AppUtils.showToastText((Context) activity, "您未添加房源或者意向，不能发送信息给他人请添加后再尝试发送");
+			AppUtils.showToastText(activity, "您未添加房源或者意向，不能发送信息给他人请添加后再尝试发送");
 		}
 		else if (purposeInfo != null && purposeInfo.getDetail() != null
 				&& purposeInfo.getDetail().size() > detailIndex)
@@ -2655,7 +2654,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 
 	protected void authorizeWeibo(String text)
 	{
-		accessToken = WeiboAuthPrefs.loadWeiboToken((Context) activity);
+		accessToken = WeiboAuthPrefs.loadWeiboToken(activity);
 		// accessToken.a() decides whether to post right away or authorize first. The text is
 		// carried into the login listener so it can post afterwards.
 		if (accessToken.a())
@@ -2814,7 +2813,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			// reporting at 2844.
 			if (userId == 1000 && this.relation == 2)
 			{
-				AppUtils.showToastText((Context) activity, "不可取消与“安居宝”的好友关系。");
+				AppUtils.showToastText(activity, "不可取消与“安居宝”的好友关系。");
 				break;
 			}
 			// Relations 0 and 2 are treated as already followed, so the dialog offers removal. -1,
@@ -2996,7 +2995,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			if (userId == 1000)
 			{
-				AppUtils.showToastText((Context) activity, "不可拉黑或举报“安居宝”的官方帐号。");
+				AppUtils.showToastText(activity, "不可拉黑或举报“安居宝”的官方帐号。");
 				break;
 			}
 			showBlacklistMenu();
