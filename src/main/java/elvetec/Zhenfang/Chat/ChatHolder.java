@@ -186,7 +186,7 @@ public class ChatHolder implements ListingItemView
                 final String s3 = String.valueOf(map.get("unreadCount"));
                 this.stateView.setText(new StringBuilder(String.valueOf(s3)).append("条未读").toString());
                 final ViewGroup.LayoutParams layoutParams = this.stateView.getLayoutParams();
-                layoutParams.width = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.stateView.setLayoutParams(layoutParams);
                 this.stateView.setBackgroundResource(R.drawable.msgtip_bg);
             }

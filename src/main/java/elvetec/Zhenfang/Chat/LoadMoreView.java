@@ -30,7 +30,7 @@ public class LoadMoreView extends LinearLayout
         final RelativeLayout relativeLayout = (RelativeLayout)LayoutInflater.from(this.context).inflate(R.layout.chatting_item_msg_more_btn, null);
         this.addView((View)relativeLayout);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.loadMoreButton = (Button)relativeLayout.findViewById(R.id.loadmore_btn);
         this.loadMoreButton.setOnClickListener((View.OnClickListener)new LoadMoreClickListener(this));
         this.progressBar = (LinearLayout)relativeLayout.findViewById(R.id.progressbar);

@@ -33,7 +33,7 @@ class SinaAuthListener implements com.a.a.a.g {
 
 	public void a() {
 		// Toast duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(context, "Auth cancel", 1).show();
+		Toast.makeText(context, "Auth cancel", Toast.LENGTH_LONG).show();
 	}
 
 	public void a(Bundle bundle) {
@@ -67,7 +67,7 @@ class SinaAuthListener implements com.a.a.a.g {
 
 	public void a(com.a.a.a.k error) {
 		Toast.makeText(context, "Auth error : " + error.getMessage(),
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class DoubleViewMoveBar extends RelativeLayout {
         this.moveButton.view.setBackgroundResource(backgroundRes);
         this.moveButton.view.setOnClickListener(new BarClickListener(this));
         // -1 fills the parent in both directions. Margins are raw pixels.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.bottomMargin = this.barMargin;
         params.topMargin = this.barMargin;
         params.leftMargin = this.barMargin;
