@@ -151,19 +151,19 @@ public class ChatHolder implements ListingItemView
                 substring = substring.substring(5, 16);
             }
             this.timeView.setText(substring);
-            final String s = (String)map.get("content");
-            final String s2 = (String)map.get("attch");
+            final String content = (String)map.get("content");
+            final String attachment = (String)map.get("attch");
             // An attachment replaces the preview only for type 0. ".amr" files are voice messages,
             // and any other attachment counts as an image.
-            if (AppUtils.isNotEmpty(s2) && Integer.parseInt(String.valueOf(map.get("type"))) == 0) {
-                if (s2 == null || s2.equals("")) {
+            if (AppUtils.isNotEmpty(attachment) && Integer.parseInt(String.valueOf(map.get("type"))) == 0) {
+                if (attachment == null || attachment.equals("")) {
                     return;
                 }
-                if (s2.endsWith(".amr")) {
+                if (attachment.endsWith(".amr")) {
                     try {
                         // content holds the voice length in milliseconds, rounded to seconds:
                         // "2600" shows 3". A non-numeric content shows only the label.
-                        this.contentView.setText(("[语音] " + Math.round(Float.valueOf(s) / 1000.0f) + "\""));
+                        this.contentView.setText(("[语音] " + Math.round(Float.valueOf(content) / 1000.0f) + "\""));
                     }
                     catch (Exception ex) {
                         this.contentView.setText("[语音]");
@@ -174,36 +174,35 @@ public class ChatHolder implements ListingItemView
                 }
             }
             else {
-                this.contentView.setText(s);
+                this.contentView.setText(content);
             }
-            final int int1 = Integer.parseInt(String.valueOf(map.get("state")));
-            final int int2 = Integer.parseInt(String.valueOf(map.get("orientation")));
+            final int state = Integer.parseInt(String.valueOf(map.get("state")));
+            final int orientation = Integer.parseInt(String.valueOf(map.get("orientation")));
             this.stateView.setVisibility(View.VISIBLE);
             this.stateView.setTextColor(this.stateTextColors);
-            // States -1 and 4 show an unread-count pill sized to its text, since width -2 is
-            // WRAP_CONTENT. No state icon is shown.
-            if (int1 == -1 || int1 == 4) {
-                final String s3 = String.valueOf(map.get("unreadCount"));
-                this.stateView.setText(new StringBuilder(String.valueOf(s3)).append("条未读").toString());
+            // States -1 and 4 show an unread-count pill sized to its text. No state icon is shown.
+            if (state == -1 || state == 4) {
+                final String unreadCount = String.valueOf(map.get("unreadCount"));
+                this.stateView.setText(new StringBuilder(String.valueOf(unreadCount)).append("条未读").toString());
                 final ViewGroup.LayoutParams layoutParams = this.stateView.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.stateView.setLayoutParams(layoutParams);
                 this.stateView.setBackgroundResource(R.drawable.msgtip_bg);
             }
-            else if (int2 == 1) {
+            else if (orientation == 1) {
                 // Outgoing messages (orientation 1) show a state icon and text. The state must be
                 // 0 to 3 here to index the arrays.
                 final ViewGroup.LayoutParams layoutParams2 = this.stateView.getLayoutParams();
                 layoutParams2.height = AppUtils.dpToPx(MainService.getAppContext(), 20.0f);
                 this.stateView.setLayoutParams(layoutParams2);
-                this.stateView.setBackgroundResource(this.stateIcons[int1]);
-                this.stateView.setText(this.stateTexts[int1]);
+                this.stateView.setBackgroundResource(this.stateIcons[state]);
+                this.stateView.setText(this.stateTexts[state]);
             }
             else {
                 // Other rows hide the badge. INVISIBLE keeps its layout space.
                 this.stateView.setVisibility(View.INVISIBLE);
             }
-            final int int3 = Integer.parseInt(String.valueOf(map.get("anotherUid")));
+            final int anotherUid = Integer.parseInt(String.valueOf(map.get("anotherUid")));
             // Type 6 rows are news items. They get a fixed NEWS badge and their own colours.
             if (Integer.parseInt(String.valueOf(map.get("type"))) == 6) {
                 this.icon.setImageResource(R.drawable.buy_no_pictures);
@@ -212,7 +211,7 @@ public class ChatHolder implements ListingItemView
                 this.nameView.setText((String)map.get("name"));
                 this.nameView.setTextColor(Color.parseColor("#f74c31"));
                 this.contentView.setTextColor(Color.parseColor("#787878"));
-                this.contentView.setText(s);
+                this.contentView.setText(content);
             }
             else if (Integer.parseInt(String.valueOf(map.get("type"))) == 7) {
                 // Type 7 rows show the content in stateView and a fixed slogan in contentView.
@@ -222,7 +221,7 @@ public class ChatHolder implements ListingItemView
                 this.iconText.setText("荐");
                 this.nameView.setText((String)map.get("name"));
                 this.stateView.setVisibility(View.VISIBLE);
-                this.stateView.setText(s);
+                this.stateView.setText(content);
                 // -8355712 is 0xFF808080, which is opaque grey.
                 this.stateView.setTextColor(-8355712);
                 this.contentView.setText("更多好房，尽在真房");
@@ -270,7 +269,7 @@ public class ChatHolder implements ListingItemView
                 this.nameView.setTextColor(Color.parseColor("#000000"));
                 this.contentView.setTextColor(Color.parseColor("#787878"));
                 this.unreadCounter = 0;
-                this.loadPhoto(int3, n);
+                this.loadPhoto(anotherUid, n);
             }
             if (this.refreshView != null && this.stateView != null) {
                 this.refreshView.postInvalidate();
@@ -279,7 +278,7 @@ public class ChatHolder implements ListingItemView
             // These tags let the shared avatar click listener find the row position and the other
             // user's uid.
             this.icon.setTag(R.id.vhk_position, n);
-            this.icon.setTag(R.id.kid_uid, int3);
+            this.icon.setTag(R.id.kid_uid, anotherUid);
         }
     }
     
