@@ -69,9 +69,9 @@ public abstract class BaseActivity extends Activity
         return this.dialog;
     }
     
-    public Dialog showFullDialog(final String s, final String s2, final String s3, final View.OnClickListener onClickListener, final View.OnClickListener onClickListener2) {
+    public Dialog showFullDialog(final String message, final String sureText, final String cancelText, final View.OnClickListener onClickListener, final View.OnClickListener onClickListener2) {
         this.dismissDialogs();
-        (this.dialog = new MultiButtonDialog(this.activity, s, s2, s3, onClickListener, onClickListener2)).show();
+        (this.dialog = new MultiButtonDialog(this.activity, message, sureText, cancelText, onClickListener, onClickListener2)).show();
         return this.dialog;
     }
     
@@ -121,16 +121,16 @@ public abstract class BaseActivity extends Activity
             // The expansion is posted to the parent's queue, so it runs after the current layout
             // pass.
             view.post(new TextTouchAreaExpander(this, view, textView));
-            final String s2 = textView.getText().toString();
-            String replace = s2;
-            if (s2.contains("" + s)) {
-                replace = s2.replace("" + s, "");
+            final String label = textView.getText().toString();
+            String replace = label;
+            if (label.contains("" + s)) {
+                replace = label.replace("" + s, "");
             }
-            String s3 = replace;
+            String trimmed = replace;
             if (AppUtils.isNotEmpty(replace)) {
-                s3 = replace.trim();
+                trimmed = replace.trim();
             }
-            textView.setOnClickListener(new SearchClickListener(this, text, s3, s, i, j, textView));
+            textView.setOnClickListener(new SearchClickListener(this, text, trimmed, s, i, j, textView));
         }
     }
     
@@ -138,39 +138,39 @@ public abstract class BaseActivity extends Activity
      * The max length and the initial text are set after show(), on the dialog that is already
      * displayed.
      */
-    public void showOptionDialog(final String s, final String s2, final String s3, final int n, final int n2, final ResultCallback resultCallback) {
+    public void showOptionDialog(final String title, final String inputText, final String unit, final int maxLength, final int inputType, final ResultCallback resultCallback) {
         this.dismissDialogs();
-        (this.optionDialog = new InputDialog(this.activity, s, s3, n2, new OptionDialogCallback(this, resultCallback))).show();
-        this.optionDialog.setMaxLength(n);
-        this.optionDialog.setInputText(s2);
+        (this.optionDialog = new InputDialog(this.activity, title, unit, inputType, new OptionDialogCallback(this, resultCallback))).show();
+        this.optionDialog.setMaxLength(maxLength);
+        this.optionDialog.setInputText(inputText);
     }
     
-    public void showConfirmDialog(final String s, final String s2, final String s3, final ResultCallback resultCallback) {
+    public void showConfirmDialog(final String title, final String hint, final String defaultDate, final ResultCallback resultCallback) {
         this.dismissDialogs();
-        (this.confirmDialog = new DateSelectDialog(this.activity, s, s2, s3, new ValueClickListener(this, resultCallback))).show();
+        (this.confirmDialog = new DateSelectDialog(this.activity, title, hint, defaultDate, new ValueClickListener(this, resultCallback))).show();
     }
     
-    public void showChoiceDialog(final String s, final String s2, final String s3, final String s4, final int n, final int n2, final ResultCallback resultCallback) {
+    public void showChoiceDialog(final String title, final String secondText, final String firstText, final String unit, final int maxLength, final int inputType, final ResultCallback resultCallback) {
         this.dismissDialogs();
-        (this.choiceDialog = new ChoiceDialog(this.activity, s, s4, n2, new ChoiceDialogCallback(this, resultCallback))).show();
-        this.choiceDialog.setMaxLength(n);
-        this.choiceDialog.setFirstText(s3);
-        this.choiceDialog.setSecondText(s2);
+        (this.choiceDialog = new ChoiceDialog(this.activity, title, unit, inputType, new ChoiceDialogCallback(this, resultCallback))).show();
+        this.choiceDialog.setMaxLength(maxLength);
+        this.choiceDialog.setFirstText(firstText);
+        this.choiceDialog.setSecondText(secondText);
     }
     
-    public void showInputDialog(final String s, final String s2, final String s3, final String s4, final ResultCallback resultCallback) {
+    public void showInputDialog(final String title, final String hint, final String startTime, final String endTime, final ResultCallback resultCallback) {
         this.dismissDialogs();
-        (this.actionDialog = new TwoButtonDialog(this.activity, s, s2, s3, s4, new JoinedTextClickListener(this, resultCallback))).show();
+        (this.actionDialog = new TwoButtonDialog(this.activity, title, hint, startTime, endTime, new JoinedTextClickListener(this, resultCallback))).show();
     }
     
-    public void showItemListDialog(final String s, final ArrayList<String> list, final int n, final AdapterView.OnItemClickListener onItemClickListener) {
+    public void showItemListDialog(final String title, final ArrayList<String> list, final int selectedIndex, final AdapterView.OnItemClickListener onItemClickListener) {
         this.dismissDialogs();
-        (this.itemListDialog = new ListDialog(this.activity, s, list, n, true, onItemClickListener)).show();
+        (this.itemListDialog = new ListDialog(this.activity, title, list, selectedIndex, true, onItemClickListener)).show();
     }
     
-    public void showItemListDialogWithFlag(final String s, final ArrayList<String> list, final int n, final boolean b, final AdapterView.OnItemClickListener onItemClickListener) {
+    public void showItemListDialogWithFlag(final String title, final ArrayList<String> list, final int selectedIndex, final boolean leftAligned, final AdapterView.OnItemClickListener onItemClickListener) {
         this.dismissDialogs();
-        (this.itemListDialog = new ListDialog(this.activity, s, list, n, b, onItemClickListener)).show();
+        (this.itemListDialog = new ListDialog(this.activity, title, list, selectedIndex, leftAligned, onItemClickListener)).show();
     }
     
     public void showContentDialog(final String s, final ArrayList<ContentValues> list, final AdapterView.OnItemClickListener onItemClickListener) {
