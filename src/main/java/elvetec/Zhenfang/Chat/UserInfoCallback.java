@@ -5,6 +5,7 @@ import android.os.Handler;
 import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Intf.User.UserInfo;
+import elvetec.Zhenfang.Intf.User.UserRelationMgr;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.cache.UserInfoCache;
 
@@ -32,7 +33,7 @@ class UserInfoCallback implements VikIntfCallback {
             getUserInfo = UserInfoCache.loadUserInfo(ChattingActivity.anotherUid, null);
 
             if (getUserInfo != null && getUserInfo.getDetail() != null) {
-                if (getUserInfo.getDetail().getRelation() != 2) {
+                if (getUserInfo.getDetail().getRelation() != UserRelationMgr.friend_person) {
                     owner.activity.showRejectHint();
                 } else {
                     AppUtils.hideKeyboard(owner.activity.activity);

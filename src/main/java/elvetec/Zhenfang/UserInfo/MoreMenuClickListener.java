@@ -3,6 +3,7 @@ package elvetec.Zhenfang.UserInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
+import elvetec.Zhenfang.Intf.User.UserRelationMgr;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.UI.MultiButtonDialog;
 
@@ -18,7 +19,7 @@ class MoreMenuClickListener implements AdapterView.OnItemClickListener {
         // When relation is not 1, item 0 asks for confirmation before blacklisting. When relation
         // is 1, item 0 sends (1, 2) at once. Item 1 reports in both cases, with the flag true only
         // when relation is not 1.
-        if (activity.relation != 1) {
+        if (activity.relation != UserRelationMgr.black_person) {
             if (position == 0) {
                 // 拉黑该用户
                 MultiButtonDialog dlgAddBlacklist = new MultiButtonDialog(activity.activity, "" + activity.getText(R.string.if_add_black), new AddBlacklistConfirmListener(this), null);

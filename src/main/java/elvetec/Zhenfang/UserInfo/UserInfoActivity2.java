@@ -642,9 +642,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		titleIconView.setOnClickListener(new UserInfoActionClickListener(this));
 
 		// Same relation-to-label rule as onClick: 0 and 2 show the remove text.
-		if (relation == 0 || relation == 2)
+		if (relation == UserRelationMgr.attention_person || relation == UserRelationMgr.friend_person)
 			attentionText.setText(R.string.add_attention_no);
-		else if (relation == -1 || relation == 1 || relation == 3)
+		else if (relation == UserRelationMgr.normal_person || relation == UserRelationMgr.black_person || relation == UserRelationMgr.fans_person)
 			attentionText.setText(R.string.add_attention);
 	}
 
@@ -1178,7 +1178,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		}
 		if (attentionText != null)
 		{
-			if (relation == 0 || relation == 2)
+			if (relation == UserRelationMgr.attention_person || relation == UserRelationMgr.friend_person)
 				attentionText.setText(R.string.add_attention_no);
 			else
 				attentionText.setText(R.string.add_attention);
@@ -1814,9 +1814,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		if (gardenId > 0 && (mapWebView.getUrl() == null || mapWebView.getUrl().isEmpty()))
 			startQuery();
 		mapWebView.setOnTouchListener(new MapGardenTouchListener(this));
-		if (relation == 0 || relation == 2)
+		if (relation == UserRelationMgr.attention_person || relation == UserRelationMgr.friend_person)
 			attentionText.setText(R.string.add_attention_no);
-		else if (relation == -1 || relation == 1 || relation == 3)
+		else if (relation == UserRelationMgr.normal_person || relation == UserRelationMgr.black_person || relation == UserRelationMgr.fans_person)
 			attentionText.setText(R.string.add_attention);
 		progressLayout.setVisibility(View.GONE);
 		if (mainLayout != null)
@@ -2175,9 +2175,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		catch (Exception e)
 		{
 		}
-		if (relation == 0 || relation == 2)
+		if (relation == UserRelationMgr.attention_person || relation == UserRelationMgr.friend_person)
 			attentionText.setText(R.string.add_attention_no);
-		else if (relation == -1 || relation == 1 || relation == 3)
+		else if (relation == UserRelationMgr.normal_person || relation == UserRelationMgr.black_person || relation == UserRelationMgr.fans_person)
 			attentionText.setText(R.string.add_attention);
 		View img = findViewById(R.id.Refresh);
 		if (img != null)
@@ -2490,7 +2490,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 		ArrayList<String> items = null;
 		// Relation 1 gets the remove-from-blacklist and report menu. Every other relation gets
 		// add-to-blacklist and report-and-block.
-		if (relation != 1)
+		if (relation != UserRelationMgr.black_person)
 		{
 			items = new ArrayList<String>();
 			items.add("加入黑名单");
@@ -2811,7 +2811,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			// User 1000 with relation 2 cannot be unfollowed. The same id is also exempt from
 			// reporting at 2844.
-			if (userId == 1000 && this.relation == 2)
+			if (userId == 1000 && this.relation == UserRelationMgr.friend_person)
 			{
 				AppUtils.showToastText(activity, "不可取消与“安居宝”的好友关系。");
 				break;
@@ -2819,7 +2819,7 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			// Relations 0 and 2 are treated as already followed, so the dialog offers removal. -1,
 			// 1 and 3 offer adding.
 			boolean isAdd;
-			if (relation != 0 && relation != 2)
+			if (relation != UserRelationMgr.attention_person && relation != UserRelationMgr.friend_person)
 				isAdd = true;
 			else
 				isAdd = false;
@@ -3139,9 +3139,9 @@ public class UserInfoActivity2 extends BaseActivity implements View.OnClickListe
 			talkToView.setOnClickListener(this);
 			talkToBuyerView.setOnClickListener(this);
 			blackListView.setOnClickListener(this);
-			if (relation == 0 || relation == 2)
+			if (relation == UserRelationMgr.attention_person || relation == UserRelationMgr.friend_person)
 				attentionText.setText(R.string.add_attention_no);
-			else if (relation == -1 || relation == 1 || relation == 3)
+			else if (relation == UserRelationMgr.normal_person || relation == UserRelationMgr.black_person || relation == UserRelationMgr.fans_person)
 				attentionText.setText(R.string.add_attention);
 		}
 		else

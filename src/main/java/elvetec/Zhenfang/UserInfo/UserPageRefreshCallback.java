@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import elvetec.Http.Intf.VikIntfCallback;
+import elvetec.Zhenfang.Intf.User.UserRelationMgr;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.cache.UserInfoCache;
 
@@ -32,12 +33,12 @@ class UserPageRefreshCallback implements VikIntfCallback {
                     activity.relation = activity.userInfo.getDetail().getRelation();
                     // Relation 0 or 2 shows add_attention_no, and -1, 1 or 3 shows add_attention.
                     // Other values leave the label unchanged.
-                    if (activity.relation==0||activity.relation==2) {
+                    if (activity.relation==UserRelationMgr.attention_person||activity.relation==UserRelationMgr.friend_person) {
                         if(activity.attentionText!=null){
                         	activity.attentionText.setText(R.string.add_attention_no);
                         }
                     }
-                    else if (activity.relation==-1||activity.relation==1||activity.relation==3) {
+                    else if (activity.relation==UserRelationMgr.normal_person||activity.relation==UserRelationMgr.black_person||activity.relation==UserRelationMgr.fans_person) {
                         if(activity.attentionText!=null){
                         	activity.attentionText.setText(R.string.add_attention);
                         }

@@ -19,6 +19,7 @@ import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.BaseActivity;
 import elvetec.Zhenfang.EstateUserCard;
+import elvetec.Zhenfang.Intf.User.UserRelationMgr;
 import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.R;
@@ -121,21 +122,21 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
      */
     void applyUsers(int relation, ArrayList<EstateUser> newUsers)
     {
-        if (relation == 2)
+        if (relation == UserRelationMgr.friend_person)
         {
             friendUsers = newUsers;
         }
-        else if (relation == 0)
+        else if (relation == UserRelationMgr.attention_person)
         {
             concernUsers = newUsers;
         }
-        else if (relation == 3)
+        else if (relation == UserRelationMgr.fans_person)
         {
             followmeUsers = newUsers;
         }
-        if ((relation != 2 || currentTabId == R.id.textview_friend)
-                && (relation != 0 || currentTabId == R.id.textview_concern)
-                && (relation != 3 || currentTabId == R.id.textview_followme))
+        if ((relation != UserRelationMgr.friend_person || currentTabId == R.id.textview_friend)
+                && (relation != UserRelationMgr.attention_person || currentTabId == R.id.textview_concern)
+                && (relation != UserRelationMgr.fans_person || currentTabId == R.id.textview_followme))
         {
             users = newUsers;
         }
@@ -221,9 +222,9 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
             Logger.logInfo(".UserRelationActivity",
                     "UserRelationActivity.showMoreContent...mlistUsers.size=" + newUsers.size());
         }
-        if ((relation != 2 || currentTabId == R.id.textview_friend)
-                && (relation != 0 || currentTabId == R.id.textview_concern)
-                && (relation != 3 || currentTabId == R.id.textview_followme))
+        if ((relation != UserRelationMgr.friend_person || currentTabId == R.id.textview_friend)
+                && (relation != UserRelationMgr.attention_person || currentTabId == R.id.textview_concern)
+                && (relation != UserRelationMgr.fans_person || currentTabId == R.id.textview_followme))
         {
             ArrayList<Integer> duplicateUids = new ArrayList<Integer>();
             if (users != null)
@@ -249,15 +250,15 @@ public class UserRelationActivity extends BaseActivity implements View.OnClickLi
             }
             // users is the same list object as the tab cache, so this keeps the cache in step with
             // what is shown.
-            if (relation == 2)
+            if (relation == UserRelationMgr.friend_person)
             {
                 friendUsers = users;
             }
-            else if (relation == 0)
+            else if (relation == UserRelationMgr.attention_person)
             {
                 concernUsers = users;
             }
-            else if (relation == 3)
+            else if (relation == UserRelationMgr.fans_person)
             {
                 followmeUsers = users;
             }

@@ -6,6 +6,7 @@ import elvetec.Http.Intf.VikIntfCallback;
 import elvetec.Zhenfang.AppUtil;
 import elvetec.Zhenfang.Intf.User.EstateUser;
 import elvetec.Zhenfang.Intf.User.UserFriends;
+import elvetec.Zhenfang.Intf.User.UserRelationMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +38,16 @@ public class FriendsManager {
 					estateUser = userFriends.getList().remove(i);
 					userFriends.saveToFile(userFriendsData.getFilePath());
 					int uid = AppUtil.getIntPrefOrNone(ctx, AppUtil.uidKey);
-					if(relation == 2) {
+					if(relation == UserRelationMgr.friend_person) {
 						int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.friendCountKey+uid) - 1;
 						// Keeps the stored count from going below zero.
 						if(num<0) num = 0;
 						AppUtil.putIntPref(ctx, AppUtil.friendCountKey+uid, num);
-					} else if(relation == 0) {
+					} else if(relation == UserRelationMgr.attention_person) {
 						int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.flowmeCountKey+uid) - 1;
 						if(num<0) num = 0;
 						AppUtil.putIntPref(ctx, AppUtil.flowmeCountKey+uid, num);
-					} else if(relation == 3) {
+					} else if(relation == UserRelationMgr.fans_person) {
 						int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.friendOnlyCountKey+uid) - 1;
 						if(num<0) num = 0;
 						AppUtil.putIntPref(ctx, AppUtil.friendOnlyCountKey+uid, num);
@@ -82,13 +83,13 @@ public class FriendsManager {
 	private static FriendsCache getCache(int relation) {
 		FriendsCache userFriendsData = cacheRelation0;
 		switch (relation) {
-		case 2:
+		case UserRelationMgr.friend_person:
 			userFriendsData = cacheRelation2;
 			break;
-		case 3:
+		case UserRelationMgr.fans_person:
 			userFriendsData = cacheRelation3;
 			break;
-		case 0:
+		case UserRelationMgr.attention_person:
 			userFriendsData = cacheRelation0;
 			break;
 		default:
@@ -131,15 +132,15 @@ public class FriendsManager {
 			friends.getList().add(tmpUser);
 			friends.saveToFile(userFriendsData.getFilePath());
 			int uid = AppUtil.getIntPrefOrNone(ctx, AppUtil.uidKey);
-			if(relation == 2) {
+			if(relation == UserRelationMgr.friend_person) {
 				int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.friendCountKey+uid) + 1;
 				if(num < 0) num = 0;
 				AppUtil.putIntPref(ctx, AppUtil.friendCountKey+uid, num);
-			} else if(relation == 0) {
+			} else if(relation == UserRelationMgr.attention_person) {
 				int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.flowmeCountKey+uid) + 1;
 				if(num < 0) num = 0;
 				AppUtil.putIntPref(ctx, AppUtil.flowmeCountKey+uid, num);
-			} else if(relation == 3) {
+			} else if(relation == UserRelationMgr.fans_person) {
 				int num = AppUtil.getIntPrefOrNone(ctx, AppUtil.friendOnlyCountKey+uid) + 1;
 				if(num < 0) num = 0;
 				AppUtil.putIntPref(ctx, AppUtil.friendOnlyCountKey+uid, num);
