@@ -9,12 +9,9 @@ import elvetec.Zhenfang.Intf.Data.BaseInfo;
 import elvetec.Zhenfang.Intf.Data.BaseInfo.Unit;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.util.Utility;
+import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Process-wide base info cache, persisted at listPath and seeded from a bundled asset while that
@@ -79,7 +76,7 @@ public class BaseInfoCache {
 		boolean ret = false;
 		String destFile = Utility.getBasePath() + "/tmp/ebi.zip";
 		File tmp = new File(destFile);
-		if(copyAssetTo("egl/estate_base_info.vz", tmp)
+		if(FileUtils.copyAsset(MainService.getAppContext(), "egl/estate_base_info.vz", tmp)
 				&&Crypto.FileDecrypt(destFile)!=null) {
 			String contentFile = Utility.getBasePath() + "/tmp/ebi.content";
 			if(Utility.UnzipFirstFile(destFile, contentFile)) {
@@ -99,26 +96,6 @@ public class BaseInfoCache {
 		return ret;
 	}
 
-	private static boolean copyAssetTo(String assetName, File dest) {
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = MainService.getAppContext().getAssets().open(assetName);
-			dest.getParentFile().mkdirs();
-			out = new FileOutputStream(dest);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
-			return true;
-		} catch (IOException e) {
-			return false;
-		} finally {
-			try { if (in != null) in.close(); } catch (IOException e) { }
-			try { if (out != null) out.close(); } catch (IOException e) { }
-		}
-	}
-	
 	/**
 	 * The bundled asset is tried first when no local list exists; the server is asked only if that
 	 * did not succeed.

@@ -6,12 +6,9 @@ import elvetec.Zhenfang.Intf.Data.CityList;
 import elvetec.Zhenfang.LastUpdateKeys;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.util.Utility;
+import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -121,7 +118,7 @@ public class CityCache {
 		String tmpFilePath = tmpDir + "/ecl.zip";
 		File tmpFile = new File(tmpFilePath);
 		boolean success = false;
-		if (copyAsset("egl/estate_city_list.vz", tmpFile)
+		if (FileUtils.copyAsset(MainService.getAppContext(), "egl/estate_city_list.vz", tmpFile)
 				&& Crypto.FileDecrypt(tmpFilePath) != null) {
 			String cityPath = tmpDir + "/ecl.content";
 			success = Utility.UnzipFirstFile(tmpFilePath, cityPath);
@@ -146,36 +143,6 @@ public class CityCache {
 		if (tmpFile.exists())
 			tmpFile.delete();
 		return success;
-	}
-
-	private static boolean copyAsset(String assetPath, File dest) {
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			File parent = dest.getParentFile();
-			if (parent != null)
-				parent.mkdirs();
-			in = MainService.getAppContext().getAssets().open(assetPath);
-			out = new FileOutputStream(dest);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
-			return true;
-		} catch (IOException e) {
-			return false;
-		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} catch (IOException e) {
-			}
-			try {
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	/**

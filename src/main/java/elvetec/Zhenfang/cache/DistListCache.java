@@ -9,12 +9,9 @@ import elvetec.Zhenfang.Logger;
 import elvetec.Zhenfang.MainService;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.util.Utility;
+import elvetec.Zhenfang.util2.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,7 +189,7 @@ public class DistListCache {
 		String zippath = Utility.getBasePath() + "/tmp/edl.zip";
 
 		File zipf = new File(zippath);
-		if (copyAsset(path, zipf)) {
+		if (FileUtils.copyAsset(MainService.getAppContext(), path, zipf)) {
 			if (Crypto.FileDecrypt(zippath) != null) {
 				String datapath = Utility.getBasePath() + "/tmp/edl.content";
 				if (Utility.UnzipFirstFile(zippath, datapath)) {
@@ -224,39 +221,6 @@ public class DistListCache {
 		}
 
 		return result;
-	}
-
-	private static boolean copyAsset(String name, File dest) {
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = MainService.getAppContext().getAssets().open(name);
-			File dir = dest.getParentFile();
-			if (dir != null && !dir.exists()) {
-				dir.mkdirs();
-			}
-			out = new FileOutputStream(dest);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			out.close();
-			out = null;
-			return true;
-		} catch (IOException e) {
-			return false;
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (IOException e) {
-			}
-		}
 	}
 
 }

@@ -14,7 +14,6 @@ import elvetec.Zhenfang.util2.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,16 +206,7 @@ public class GardenListCache {
 			String zippath = Utility.getBasePath() + "/tmp/egl.zip";
 
 			File zipf = new File(zippath);
-			zipf.getParentFile().mkdirs();
-			// A missing asset throws FileNotFoundException into the catch below.
-			InputStream in = MainService.getAppContext().getAssets().open(path);
-			boolean copied;
-			try {
-				copied = FileUtils.copyStream(in, zipf);
-			} finally {
-				in.close();
-			}
-			if (copied) {
+			if (FileUtils.copyAsset(MainService.getAppContext(), path, zipf)) {
 				if (Crypto.FileDecrypt(zippath) != null) {
 					FileInputStream fis = new FileInputStream(zippath);
 					GardenList globj = new GardenList();

@@ -1,5 +1,7 @@
 package elvetec.Zhenfang.util2;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,6 +24,26 @@ public class FileUtils {
         boolean succeed = false;
         try {
             InputStream in = new FileInputStream(src);
+            try {
+                succeed = copyStream(in, dst);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            succeed = false;
+        }
+        return succeed;
+    }
+
+    /**
+     * Copies a bundled asset to dst, creating dst's folder. Returns false on any IOException,
+     * including a missing asset.
+     */
+    public static boolean copyAsset(Context context, String name, File dst) {
+        boolean succeed = false;
+        try {
+            dst.getParentFile().mkdirs();
+            InputStream in = context.getAssets().open(name);
             try {
                 succeed = copyStream(in, dst);
             } finally {
