@@ -23,7 +23,8 @@ class CityListFetchCallback implements VikIntfCallback {
                 ListActivity.cityList = cityList;
                 if (ListActivity.cityList != null) {
                     ListActivity.cityList.saveToFile(CityCache.cityListPath);
-                    runner.activity.cityList2 = ListActivity.cityList.getList();
+                    if (runner.activity.type == 1)
+                        runner.activity.cityList2 = ListActivity.cityList.getList();
                 }
             }
         }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import elvetec.Zhenfang.DiyuSelectorActivity;
+import elvetec.Zhenfang.Intf.Data.CityList;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.cache.CityCache;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,5 +83,14 @@ public class PickersTest extends AccountTestBase {
 		assertEquals(14, got.getIntExtra("id", 0));
 		assertEquals(13922, got.getIntExtra("aid", 0));
 		assertEquals(139, got.getIntExtra("cid", 0));
+	}
+
+	@Test
+	public void districtListOpenedWithoutItsListTakesNoCities() {
+		ListActivity list = open(ListActivity.class, new Intent(app, ListActivity.class).putExtra("type", 2).putExtra("cid", 139));
+		CityList before = ListActivity.cityList;
+		idleUntil(() -> ListActivity.cityList != before); // its wait fetched the city list
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // and waits once more
+		assertEquals(View.VISIBLE, list.progressView.getVisibility());
 	}
 }
