@@ -21,6 +21,7 @@ class CityListLoadCallback implements VikIntfCallback {
         if (status == 0) {
             activity.cityList2 = DistListCache.getDistList(cityId, null);
             activity.addDistricts(activity.cityList2);
+            activity.bindAdapter();
         }
     }
 }

@@ -12,11 +12,13 @@ import android.widget.ListView;
 
 import elvetec.Zhenfang.DiyuSelectorActivity;
 import elvetec.Zhenfang.Intf.Data.CityList;
+import elvetec.Zhenfang.Intf.Data.DistList;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.account.UserState;
 import elvetec.Zhenfang.cache.CityCache;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,5 +94,13 @@ public class PickersTest extends AccountTestBase {
 		idleUntil(() -> ListActivity.cityList != before); // its wait fetched the city list
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // and waits once more
 		assertEquals(View.VISIBLE, list.progressView.getVisibility());
+	}
+
+	@Test
+	public void districtListShowsTheDistrictsThatArriveAfterItOpens() {
+		ListActivity list = open(ListActivity.class, new Intent(app, ListActivity.class).putExtra("type", 2).putExtra("cid", 142)
+				.putExtra("List", new ArrayList<DistList.Dist>()));
+		ListView rows = (ListView) list.findViewById(R.id.content_list);
+		idleUntil(() -> rows.getChildCount() == 2); // 不限 and 禅城
 	}
 }
