@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -102,5 +104,12 @@ public class PickersTest extends AccountTestBase {
 				.putExtra("List", new ArrayList<DistList.Dist>()));
 		ListView rows = (ListView) list.findViewById(R.id.content_list);
 		idleUntil(() -> rows.getChildCount() == 2); // 不限 and 禅城
+	}
+
+	@Test
+	public void cityListStopsWaitingForTheCitiesWhenClosed() {
+		ActivityController<ListActivity> c = Robolectric.buildActivity(ListActivity.class, new Intent(app, ListActivity.class).putExtra("type", 1)).setup();
+		c.pause().stop().destroy();
+		assertFalse(c.get().handler.hasCallbacks(c.get().timeoutTask));
 	}
 }
