@@ -97,9 +97,15 @@ public class HouseLoanActivityTest extends AppTestBase {
 	public void termAndRateTypePickColumnAndRowOfTheRateTables() {
 		pick(R.id.house_loan_years_tv, 0);
 		assertEquals("5.6%", text(R.id.house_loan_money_rate_tv));
+		pick(R.id.loan_category, 1);
+		assertEquals("4.25%", text(R.id.house_loan_money_rate_tv));
+		pick(R.id.loan_category, 0);
+		assertEquals("5.6%", text(R.id.house_loan_money_rate_tv));
 		pick(R.id.house_loan_chance_money_rate_tv, 3);
 		assertEquals("6.16%", text(R.id.house_loan_money_rate_tv));
 		pick(R.id.loan_category, 1);
+		assertEquals("4.675%", text(R.id.house_loan_money_rate_tv));
+		pick(R.id.house_loan_years_tv, 5);
 		assertEquals("4.675%", text(R.id.house_loan_money_rate_tv));
 	}
 }
