@@ -139,12 +139,12 @@ public class SearchEstateActivity extends BaseActivity implements
         if (searchType == 0) {
             if (appendUserList == null || appendUserList.size() <= 0
                     || appendUserList.get(0) == null
-                    || appendUserList.get(0).getEstateId() == 0)
+                    || appendUserList.get(0).getPurposeId() == 0)
                 return;
         } else {
             if (appendUserList == null || appendUserList.size() <= 0
                     || appendUserList.get(0) == null
-                    || appendUserList.get(0).getPurposeId() == 0)
+                    || appendUserList.get(0).getEstateId() == 0)
                 return;
         }
 
