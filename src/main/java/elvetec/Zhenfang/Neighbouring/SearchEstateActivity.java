@@ -233,12 +233,12 @@ public class SearchEstateActivity extends BaseActivity implements
         if (searchType == 0) {
             if (moreUsers == null || moreUsers.size() <= 0
                     || moreUsers.get(0) == null
-                    || moreUsers.get(0).getEstateId() == 0)
+                    || moreUsers.get(0).getPurposeId() == 0)
                 return;
         } else {
             if (moreUsers == null || moreUsers.size() <= 0
                     || moreUsers.get(0) == null
-                    || moreUsers.get(0).getPurposeId() == 0)
+                    || moreUsers.get(0).getEstateId() == 0)
                 return;
         }
 
