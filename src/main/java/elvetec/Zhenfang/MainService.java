@@ -630,6 +630,7 @@ public class MainService extends Service{
     public void onDestroy() {
         Logger.logInfo(logTag, "onDestroy");
         running = false;
+        unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
 

@@ -281,6 +281,18 @@ public class StartPathTest extends AppTestBase {
 	}
 
 	@Test
+	public void aStoppedServiceNoLongerActs() throws Exception {
+		app.startService(new Intent(app, MainService.class));
+		device.step();
+		app.stopService(new Intent(app, MainService.class));
+		device.step();
+		MainService.chatForeground = true;
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		device.idle();
+		assertTrue(MainService.chatForeground);
+	}
+
+	@Test
 	public void upgradeDownloadsTheNewVersionAndOpensTheInstaller() throws Exception {
 		loggedIn(account());
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
