@@ -597,8 +597,8 @@ public class MainService extends Service{
             pollTimer.cancel();
         }
         pollTimer = new Timer(true);
-        // This timer runs HeartbeatTask, first after 1 ms and then every 60 s. checkPollTimer is
-        // what cancels it.
+        // This timer runs HeartbeatTask, first after 1 ms and then every 60 s. checkPollTimer and
+        // onDestroy cancel it.
         pollTimer.schedule(new HeartbeatTask(this), 1, 60000);
 
         UserState.load(this);
@@ -631,6 +631,12 @@ public class MainService extends Service{
         Logger.logInfo(logTag, "onDestroy");
         running = false;
         unregisterReceiver(screenReceiver);
+        heartbeatTimer.cancel();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        startHandler.removeCallbacksAndMessages(null);
+        ((AlarmManager) getAppContext().getSystemService(ALARM_SERVICE)).cancel(wakeupIntent);
         super.onDestroy();
     }
 

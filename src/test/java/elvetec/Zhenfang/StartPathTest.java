@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,12 +285,16 @@ public class StartPathTest extends AppTestBase {
 	public void aStoppedServiceNoLongerActs() throws Exception {
 		app.startService(new Intent(app, MainService.class));
 		device.step();
+		MainService service = device.service(MainService.class);
 		app.stopService(new Intent(app, MainService.class));
 		device.step();
 		MainService.chatForeground = true;
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		device.idle();
 		assertTrue(MainService.chatForeground);
+		Thread.sleep(2500); // past the first tick of its timer
+		assertFalse(service.startHandler.hasMessages(100));
+		assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 	}
 
 	@Test
