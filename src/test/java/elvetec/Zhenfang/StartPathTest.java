@@ -34,6 +34,7 @@ import elvetec.Zhenfang.UI.NoticeDialog;
 import elvetec.Zhenfang.UserRelation.UserRelationActivity;
 import elvetec.Zhenfang.cache.MsgDatabase;
 import elvetec.Zhenfang.service.DownloadService;
+import elvetec.Zhenfang.util2.ActivityLauncher;
 
 import java.io.File;
 import java.util.Arrays;
@@ -309,6 +310,13 @@ public class StartPathTest extends AppTestBase {
 		assertTrue(new File(installer.getData().getPath()).length() > 0);
 		assertNotNull(device.service(DownloadService.class));
 		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+	}
+
+	@Test
+	public void aFailedDownloadTakesItsNotificationAway() {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ActivityLauncher.startDownload(app, server.url() + "files/none.apk", "");
+		idleUntil(() -> { device.step(); return shadowOf(nm).getNotification(0) == null; });
 	}
 
 	@Test

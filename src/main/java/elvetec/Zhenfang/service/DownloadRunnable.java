@@ -24,6 +24,7 @@ class DownloadRunnable implements Runnable {
             service.downloadFile(service.downloadUrl, path);
         } catch (Exception e) {
             e.printStackTrace();
+            service.handler.sendEmptyMessage(2);
         }
     }
 }

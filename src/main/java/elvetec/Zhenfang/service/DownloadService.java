@@ -25,7 +25,7 @@ import java.net.URL;
 public class DownloadService extends Service {
     private final String tag = "download";
     int progress;
-    private Handler handler = new DownloadHandler(this);
+    Handler handler = new DownloadHandler(this);
     String downloadUrl;// 下载链接地址
     Notification notification;
     Context context = this;
