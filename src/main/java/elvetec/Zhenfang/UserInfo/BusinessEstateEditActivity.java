@@ -840,8 +840,11 @@ public class BusinessEstateEditActivity extends BaseActivity implements View.OnC
 						&& selectIndex < purposeInfo.getDetail().size()){
 					floor = purposeInfo.getDetail()
 							.get(selectIndex).getFloor();
-					building = purposeInfo.getDetail()
-							.get(selectIndex).getFace();
+					// The saved floor is "a/b": a fills the dialog's first field, b its second.
+					if (floor != null && floor.indexOf("/") >= 0) {
+						building = floor.substring(0, floor.indexOf("/"));
+						floor = floor.substring(floor.indexOf("/") + 1);
+					}
 				}
 			}
 			showChoiceDialog("楼层", floor, building, "楼", 4, 2,

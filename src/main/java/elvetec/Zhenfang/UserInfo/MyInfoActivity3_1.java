@@ -1937,17 +1937,21 @@ public class MyInfoActivity3_1 extends BaseActivity implements
         case R.id.floor1:
         case R.id.floorLL: {
             String floorText = null;
-            String floorFaceStr = null;
+            String floorFirst = null;
             if (userRole == 1) {
                 if (purposeInfo != null
                         && purposeInfo.getDetail() != null
                         && purposeInfo.getDetail().size() > 0
                         && detailIndex < purposeInfo.getDetail().size()) {
                     floorText = purposeInfo.getDetail().get(detailIndex).getFloor();
-                    floorFaceStr = purposeInfo.getDetail().get(detailIndex).getFace();
+                    // The saved floor is "a/b": a fills the dialog's first field, b its second.
+                    if (floorText != null && floorText.indexOf("/") >= 0) {
+                        floorFirst = floorText.substring(0, floorText.indexOf("/"));
+                        floorText = floorText.substring(floorText.indexOf("/") + 1);
+                    }
                 }
             }
-            showChoiceDialog("楼层", floorText, floorFaceStr, "楼", 4, InputType.TYPE_CLASS_NUMBER, new FloorListener(this));
+            showChoiceDialog("楼层", floorText, floorFirst, "楼", 4, InputType.TYPE_CLASS_NUMBER, new FloorListener(this));
             break;
         }
         case R.id.face1:

@@ -25,6 +25,7 @@ import elvetec.Zhenfang.cache.CityCache;
 import elvetec.Zhenfang.cache.GardenListCache;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -161,6 +162,20 @@ public class MyInfoTest extends UserPageBase {
 		assertEquals("5/20", saved.get("floor").getAsString());
 		assertEquals("南北通透", saved.get("desc").getAsString());
 		assertEquals(1, saved.get("sellMark1").getAsInt());
+	}
+
+	@Test
+	public void listingEditorsFloorDialogOpensOnTheSavedFloor() {
+		int eid = addEstate(me, "南北通透", 1);
+		login(me);
+		for (Class<? extends Activity> cls : Arrays.asList(BusinessEstateEditActivity.class, MyInfoActivity3_1.class)) {
+			Intent i = new Intent(app, cls).putExtra("urole", 1).putExtra("eid", eid);
+			Activity ed = Robolectric.buildActivity(cls, i).setup().get();
+			idleUntil(() -> "5/20 楼".equals(shown(ed, R.id.floor1)));
+			ed.findViewById(R.id.floorLL).performClick();
+			confirm();
+			assertEquals("5/20 楼", shown(ed, R.id.floor1));
+		}
 	}
 
 	@Test
