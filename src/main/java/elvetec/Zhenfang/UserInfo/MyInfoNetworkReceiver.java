@@ -48,12 +48,11 @@ final class MyInfoNetworkReceiver extends BroadcastReceiver
                 }
                 if(activity.titleText != null)
                 {
-                    // When the profile is the user's own, the title is left unchanged. Otherwise a
-                    // userRole of 1 shows the seller title and any other value shows the buyer
-                    // title.
+                    // The user's own profile shows the self-info title. Otherwise a userRole of 1
+                    // shows the seller title and any other value shows the buyer title.
                     if(activity.userId == UserState.getCidSetting())
                     {
-                        
+                        activity.titleText.setText(R.string.self_info_text);
                     }
                     else
                     {

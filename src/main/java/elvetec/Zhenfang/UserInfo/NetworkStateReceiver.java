@@ -36,11 +36,13 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 if (owner.titleBar!=null) {
                     owner.titleBar.setBackgroundResource(R.drawable.bg_topbar);
                 }
-                // The seller_info title is restored only when owner.uid differs from
-                // getCidSetting(). Otherwise the text is left as is.
+                // Another user's page gets the seller_info title back, the user's own page the
+                // self-info title.
                 if(owner.titleText!=null && owner.uid != UserState.getCidSetting()){
                         owner.titleText.setText(R.string.seller_info);
 
+                } else if(owner.titleText!=null){
+                        owner.titleText.setText(R.string.self_info_text);
                 }
             }
         } else if (action.equals("elvetec.Zhenfang.BC.ACT_SERVER_CONN_ERROR")) {

@@ -63,9 +63,10 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
 
                 // 如果不是用户自己的页面，更新标题
                 if(activity.titleText != null && activity.uid != UserState.getCidSetting()) {
-                    // The title is reset only when uid differs from UserState.getCidSetting().
-                    // Otherwise the title is left as it is.
                     activity.titleText.setText(R.string.buyer_info);
+                } else if(activity.titleText != null) {
+                    // The user's own page gets the self-info title back.
+                    activity.titleText.setText(R.string.self_info_text);
                 }
             }
         } else if(action.equals("elvetec.Zhenfang.BC.ACT_SERVER_CONN_ERROR")) {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -175,6 +179,27 @@ public class MyInfoTest extends UserPageBase {
 			ed.findViewById(R.id.floorLL).performClick();
 			confirm();
 			assertEquals("5/20 楼", shown(ed, R.id.floor1));
+		}
+	}
+
+	@Test
+	public void ownEditorsTitleComesBackWithTheNetwork() {
+		login(me);
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		ShadowConnectivityManager net = shadowOf(cm);
+		for (Class<? extends Activity> cls : Arrays.asList(BusinessEstateEditActivity.class, BusinessIntentionEditActivity.class,
+				MyInfoActivity3_1.class)) {
+			Intent i = new Intent(app, cls).putExtra("urole", cls == BusinessEstateEditActivity.class ? 2 : 3);
+			Activity ed = Robolectric.buildActivity(cls, i).setup().get();
+			net.setActiveNetworkInfo(null);
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(ed.getString(R.string.netstate_netinvalid), shown(ed, R.id.title_text));
+			net.setActiveNetworkInfo(up);
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(cls.getSimpleName(), ed.getString(R.string.self_info_text), shown(ed, R.id.title_text));
 		}
 	}
 
