@@ -1293,6 +1293,19 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			soldButton.setOnClickListener(this);
 			elevatorButton = (TextView) findViewById(R.id.elevator);
 			elevatorButton.setOnClickListener(this);
+			// The tags start from the saved detail, so a save keeps the ones the user leaves alone.
+			sellMark1 = userInfo.getDetail().getSellMark1();
+			sellMark2 = userInfo.getDetail().getSellMark2();
+			sellMark3 = userInfo.getDetail().getSellMark3();
+			sellMark4 = userInfo.getDetail().getSellMark4();
+			sellMark5 = userInfo.getDetail().getSellMark5();
+			sellMark6 = userInfo.getDetail().getSellMark6();
+			onlyButton.setBackgroundResource(sellMark1 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			scienceButton.setBackgroundResource(sellMark2 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			fiveYearButton.setBackgroundResource(sellMark3 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			subwayButton.setBackgroundResource(sellMark4 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			elevatorButton.setBackgroundResource(sellMark5 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			soldButton.setBackgroundResource(sellMark6 == 1 ? R.drawable.select : R.drawable.cormers_btn);
 			sellAddButton.setOnClickListener(this);
 			descEdit = (EditText)findViewById(R.id.udescedit);
 			if(descEdit != null)
@@ -1580,6 +1593,25 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		if(prettyDressButton != null)
 			prettyDressButton.setOnClickListener(this);
 		if(userInfo != null && userInfo.getDetail() != null  && !isFinishing() ){
+			// The tags start from the saved detail, so a save keeps the ones the user leaves alone.
+			buyMark1 = userInfo.getDetail().getBuyMark1();
+			buyMark2 = userInfo.getDetail().getBuyMark2();
+			buyMark3 = userInfo.getDetail().getBuyMark3();
+			buyMark4 = userInfo.getDetail().getBuyMark4();
+			buyMark5 = userInfo.getDetail().getBuyMark5();
+			buyMark6 = userInfo.getDetail().getBuyMark6();
+			if(marriageRoomButton != null)
+				marriageRoomButton.setBackgroundResource(buyMark1 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			if(needBuyButton != null)
+				needBuyButton.setBackgroundResource(buyMark2 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			if(highDownPaymentButton != null)
+				highDownPaymentButton.setBackgroundResource(buyMark3 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			if(buyScienceButton != null)
+				buyScienceButton.setBackgroundResource(buyMark4 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			if(amountButton != null)
+				amountButton.setBackgroundResource(buyMark5 == 1 ? R.drawable.select : R.drawable.cormers_btn);
+			if(prettyDressButton != null)
+				prettyDressButton.setBackgroundResource(buyMark6 == 1 ? R.drawable.select : R.drawable.cormers_btn);
 			
 			descEdit = (EditText)findViewById(R.id.udesc);
 			if(descEdit!=null)
@@ -1963,8 +1995,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			
 			addActionParam(userRole,params);
 			
-			// The six marks are 0 or 1 flags set by the tag buttons. Estates send the sellMark set
-			// and intentions the buyMark set, both as mark1..mark6.
+			// The six marks are 0 or 1 flags, loaded from the saved detail and set by the tag
+			// buttons. Estates send the sellMark set and intentions the buyMark set, both as
+			// mark1..mark6.
 			if(userRole == 1 || userRole == 2){//发布物业或编辑物业
 				params.add(new BasicNameValuePair("mark1", sellMark1+""));
 				params.add(new BasicNameValuePair("mark2", sellMark2+""));
