@@ -67,14 +67,17 @@ public class ShareSelViewActivity extends BaseActivity
 		String pwd = ((EditText) findViewById(R.id.passwd_edit)).getText().toString();
 
 		if (semailmode && (!AppUtils.isNotEmpty(eml) || !AppUtils.isNotEmpty(pwd))) {
+			dismissDialogs();
 			AppUtils.showToastRes(activity, R.string.no_empty);
 		} else {
 			if (semailmode) {
 				if (!AppUtils.isEmail(eml)) {
+					dismissDialogs();
 					AppUtils.showToastRes(activity, R.string.no_email_style);
 					return;
 				}
 				if (!pwd.equals(AppUtil.getStringPref(activity, AppUtil.passwordKey))) {
+					dismissDialogs();
 					AppUtils.showToastRes(activity, R.string.error_pwd);
 					return;
 				}
