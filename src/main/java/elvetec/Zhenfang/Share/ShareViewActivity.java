@@ -58,7 +58,8 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
     /**
      * ShareViewHandler and the callbacks use these numbers as literals, so changing a value here
      * alone has no effect. Callbacks send 10 on any failure; 10 has no case in the handler and
-     * only counts down pendingCount.
+     * only counts down pendingCount. The type 3 profile callback sends 6 with no data instead, as
+     * the timeline request is sent only on 6.
      */
     private final int MSG_PROFILE = 1;
     private final int MSG_SINA_STATUSES = 2;

@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * Forwards the "data" object of a type 3 profile reply as message 6 when ret is 0. Every other
- * outcome, including a null result or a parse error, sends 10.
+ * outcome, including a null result or a parse error, sends 6 with no data, so the handler still
+ * requests the timeline that closes the loading dialog.
  */
 class TencentProfileCallback implements com.tencent.weibo.sdk.android.c.a {
     final ShareViewActivity activity;
@@ -31,6 +32,6 @@ class TencentProfileCallback implements com.tencent.weibo.sdk.android.c.a {
             }
         }
 
-        activity.messageHandler.sendEmptyMessage(10);
+        activity.messageHandler.sendEmptyMessage(6);
     }
 }
