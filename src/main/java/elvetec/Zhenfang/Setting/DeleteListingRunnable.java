@@ -22,7 +22,7 @@ class DeleteListingRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Requests delEstate for this listing with the stored login id. The outcome goes to
-		// DeleteListingCallback.
+		// DeleteListingCallback, with the selected row to remove.
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("lgid", ""
 				+ AppUtil.getIntPrefOrNone(MainService.getAppContext(),
@@ -31,6 +31,6 @@ class DeleteListingRunnable implements Runnable {
 		// listingId is sent as "eid".
 		nameValuePairs.add(new BasicNameValuePair("eid", "" + listingId));
 		UserInfoUpdate.Do(activity.activity, nameValuePairs,
-				new DeleteListingCallback(this, listingId));
+				new DeleteListingCallback(this, activity.pageIndex));
 	}
 }

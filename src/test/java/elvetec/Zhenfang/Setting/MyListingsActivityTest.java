@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import elvetec.Zhenfang.MyInfoActivity3;
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.Register.AccountTestBase;
 import elvetec.Zhenfang.UserInfo.BusinessEstateEditActivity;
+import elvetec.Zhenfang.adapter.MyListingsAdapter;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -116,11 +118,21 @@ public class MyListingsActivityTest extends AccountTestBase {
 		details.findViewById(R.id.sharetx).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+		MyListingsAdapter shown = list.listAdapter;
+		int[] told = { -1 };
+		shown.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = shown.getCount();
+			}
+		});
 		details.findViewById(R.id.delete).performClick();
 		assertTrue(details.isFinishing());
 		shadowOf(Looper.getMainLooper()).idle();
 		confirm();
 		waitToast("删除成功");
+		// the deleted row leaves the list as the deletion is told
+		assertEquals(0, told[0]);
 		idleUntil(() -> list.listAdapter != null && list.listAdapter.getCount() == 1
 				&& !((Map<?, ?>) list.listAdapter.getItem(0)).containsKey("Object"));
 		assertEquals(0, post("user_estate_info.php", "lgid", lgid).getAsJsonArray("detail").size());
