@@ -4,6 +4,7 @@ import android.view.View;
 
 import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.Logger;
+import elvetec.Zhenfang.Intf.User.EstateUser;
 import elvetec.Zhenfang.util.Utility;
 
 import java.util.Map;
@@ -25,10 +26,11 @@ class HouseRecommendUserClickListener implements View.OnClickListener {
 		Logger.logInfo("ChatActivity", v.getTag(R.id.vhk_position) + "==" + v.getTag(R.id.kid_uid));
 		int uid;
 		String uName;
-		// Name and uid are both read from the same items entry at that index.
+		// Name and uid are both read from the user stored in the items entry at that index.
 		int position = Integer.parseInt(v.getTag(R.id.vhk_position) + "");
-		uName = (String)((Map)activity.items.get(position)).get("anotherName");
-		uid = Integer.parseInt(((Map)activity.items.get(position)).get("anotherUid") + "");
+		EstateUser user = (EstateUser)((Map)activity.items.get(position)).get("object");
+		uName = user.getUname();
+		uid = user.getUid();
 
 		Utility.startUserInfoView(activity.activity, uid, uName, -1, -1, null);
 	}

@@ -492,6 +492,13 @@ public class ChatJobsTest extends AppTestBase {
 		Intent user = nextStarted();
 		assertEquals("elvetec.Zhenfang.UserInfo.UserInfoActivity2", user.getComponent().getClassName());
 		assertEquals(b[0], user.getIntExtra("uid", 0));
+		// the row's button opens the same profile
+		View button = new View(act);
+		button.setTag(R.id.vhk_position, 0);
+		act.itemClickListener.onClick(button);
+		Intent byButton = nextStarted();
+		assertEquals(b[0], byButton.getIntExtra("uid", 0));
+		assertEquals("乙", byButton.getStringExtra("uname"));
 	}
 
 	@Test
