@@ -8,10 +8,10 @@
  * zhenfang.intf.url; start(0) gives a private one; url(); smsCode(phone) reads the last SMS code
  * "sent" to a phone. The start command runs main(port).
  *
- * Transport as the app sends it: form bodies are chunked and not URL-encoded (split on '&' and the
- * first '='; loopj and Volley bodies, which carry a charset, are URL-decoded); multipart with the
- * file in __file; Volley requests carry their parameters in HTTP headers. Replies are JSON with
- * every non-ASCII character written as \\uXXXX.
+ * Transport as the app sends it: form bodies (chunked) and query strings are URL-encoded (split on
+ * '&' and the first '=', then decoded); multipart with the file in __file; Volley requests carry
+ * their parameters in HTTP headers. Replies are JSON with every non-ASCII character written as
+ * \\uXXXX.
  */
 package elvetec.server;
 
@@ -204,7 +204,7 @@ public class BackendServer {
 	private Req read(HttpExchange ex, String path) throws IOException {
 		Req req = new Req();
 		req.name = path.startsWith("wap/") ? path : path.substring(path.lastIndexOf('/') + 1);
-		req.putAll(ex.getRequestURI().getRawQuery(), false);
+		req.putAll(ex.getRequestURI().getRawQuery(), true);
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data"))
@@ -212,7 +212,7 @@ public class BackendServer {
 		else if (body.length > 0 && type != null && type.toLowerCase().contains("charset="))
 			req.putAll(new String(body, StandardCharsets.UTF_8), true); // loopj and Volley encode their forms
 		else if (body.length > 0)
-			req.putAll(new String(body, Charset.defaultCharset()), false); // the app's own writer, raw
+			req.putAll(new String(body, Charset.defaultCharset()), true); // the app's own writer
 		if (req.name.equals("service_info.php") || req.name.equals("dial_record.php"))
 			for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
 				if (!h.getValue().isEmpty())

@@ -24,6 +24,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -126,17 +127,17 @@ public class HttpRequester {
 			int result;
 			int currentLength = 0;
 
-			// Names and values are joined as given, with no URL encoding: [a=1, b=2] gives
-			// "a=1&b=2".
+			// Values are URL-encoded and joined with their names: [a=1, b=x&y] gives
+			// "a=1&b=x%26y".
 			String nameValueParams = "";
 			if (params != null) {
 				for (int i = 0; i < params.size(); i++) {
 					NameValuePair pr = params.get(i);
 					if (nameValueParams.equals("")) {
-						nameValueParams = pr.getName() + "=" + pr.getValue();
+						nameValueParams = pr.getName() + "=" + URLEncoder.encode(String.valueOf(pr.getValue()));
 					} else {
 						nameValueParams = nameValueParams + "&" + pr.getName()
-								+ "=" + pr.getValue();
+								+ "=" + URLEncoder.encode(String.valueOf(pr.getValue()));
 					}
 				}
 			}

@@ -58,10 +58,10 @@ public class VikIntfResult
         InsertParam(params, "__mkt", URLEncoder.encode(""));
         InsertParam(params, "__dt", "1");
         InsertParam(params, "__osvr", Build.VERSION.RELEASE);
-        InsertParam(params, "__mdl", URLEncoder.encode(Build.MODEL));
-        InsertParam(params, "__brd", URLEncoder.encode(Build.BRAND));
+        InsertParam(params, "__mdl", Build.MODEL);
+        InsertParam(params, "__brd", Build.BRAND);
         InsertParam(params, "__cpu", Build.CPU_ABI);
-        InsertParam(params, "__man", URLEncoder.encode(Build.MANUFACTURER));
+        InsertParam(params, "__man", Build.MANUFACTURER);
         long t = System.currentTimeMillis();
         InsertParam(params, "__rt", "" + t);
         InsertParam(params, "__rtkey", Crypto.StrEncrypt("" + t));

@@ -219,14 +219,14 @@ public class MyInfoTest extends UserPageBase {
 		ed.findViewById(R.id.buyprice1LL).performClick();
 		pick(3);
 		ed.findViewById(R.id.Marriageroom).performClick();
-		((EditText) ed.findViewById(R.id.udesc)).setText("想买学区房");
+		((EditText) ed.findViewById(R.id.udesc)).setText("想买学区房 & 首付30%");
 		clearStarted();
 		ed.findViewById(R.id.buyadd).performClick();
 		assertEquals(MyIntention.class.getName(), nextStarted().getComponent().getClassName());
 		JsonObject saved = items("user_purpose_info.php").get(0).getAsJsonObject();
 		assertEquals(1401, saved.get("did").getAsInt());
 		assertEquals(2, saved.get("priceid").getAsInt());
-		assertEquals("想买学区房", saved.get("desc").getAsString());
+		assertEquals("想买学区房 & 首付30%", saved.get("desc").getAsString());
 		assertEquals(1, saved.get("buyMark1").getAsInt());
 	}
 }
