@@ -24,15 +24,15 @@ final class ConnectionReceiver extends BroadcastReceiver {
     if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
       if (!Utility.checkNetwork(this.activity)) {
         if (this.activity.topBar != null) {
-          this.activity.topBar.setBackgroundColor(this.activity.getResources().getColor(R.color.table));
+          this.activity.topBar.setBackgroundResource(R.drawable.bg_topbar_warn);
         }
       } else if (this.activity.topBar != null) {
-        this.activity.topBar.setBackgroundColor(this.activity.getResources().getColor(R.color.table));
+        this.activity.topBar.setBackgroundResource(R.drawable.bg_topbar);
       }
     } else if (action.equals("elvetec.Zhenfang.BC.ACT_SERVER_CONN_ERROR")) {
-      if (this.activity.topBar != null) this.activity.topBar.setBackgroundColor(this.activity.getResources().getColor(R.color.table));
+      if (this.activity.topBar != null) this.activity.topBar.setBackgroundResource(R.drawable.bg_topbar_warn);
     } else if (action.equals("elvetec.Zhenfang.BC.ACT_SERVER_CONN_NORMAL")) {
-      if (this.activity.topBar != null) this.activity.topBar.setBackgroundColor(this.activity.getResources().getColor(R.color.table));
+      if (this.activity.topBar != null) this.activity.topBar.setBackgroundResource(R.drawable.bg_topbar);
     } else if (action.equals("elvetec.Zhenfang.BC.ACT_IS_LOGIN")) {
       // The positive button opens login; the negative one only dismisses the dialogs.
       activity.showFullDialog("用户未登录，请登录再尝试", "登录/注册", "取消",

@@ -211,5 +211,13 @@ public class NeighbouringActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		NearbySeed.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录/注册").performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+		// the title bar warns while the server connection is lost and turns normal once it is back
+		app.sendBroadcast(new Intent("elvetec.Zhenfang.BC.ACT_SERVER_CONN_ERROR"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.bg_topbar_warn, shadowOf(act.topBar.getBackground()).getCreatedFromResId());
+		app.sendBroadcast(new Intent("elvetec.Zhenfang.BC.ACT_SERVER_CONN_NORMAL"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.bg_topbar, shadowOf(act.topBar.getBackground()).getCreatedFromResId());
 	}
 }

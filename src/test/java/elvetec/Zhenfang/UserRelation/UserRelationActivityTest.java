@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 3 (friends, following, fans) and finding a user, against the replacement server. */
@@ -67,6 +71,18 @@ public class UserRelationActivityTest extends AppTestBase {
 		assertEquals(fan[0], shownUid(act));
 		act.listView.performItemClick(null, act.listView.getHeaderViewsCount(), 0);
 		assertEquals(fan[0], openedUid(act));
+
+		// the title bar warns while the network is gone and turns normal once it is back
+		ShadowConnectivityManager net = shadowOf(app.getSystemService(ConnectivityManager.class));
+		NetworkInfo up = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+		net.setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.bg_topbar_warn, shadowOf(act.topBar.getBackground()).getCreatedFromResId());
+		net.setActiveNetworkInfo(up);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.bg_topbar, shadowOf(act.topBar.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
