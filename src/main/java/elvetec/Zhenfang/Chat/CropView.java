@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.File;
+
 import elvetec.Zhenfang.AppUtils;
 import elvetec.Zhenfang.Logger;
+import elvetec.Zhenfang.R;
 import elvetec.Zhenfang.util2.BitmapUtils;
 import elvetec.Zhenfang.util.Utility;
 
@@ -523,7 +526,8 @@ public class CropView extends View {
 	/**
 	 * Crops from a fresh decode turned by degrees and saves it as JPEG over imagePath. View
 	 * offsets lose the bound origin and are scaled by sampleScale: x 150 with boundLeft 100 and
-	 * scale 2 gives 100. The display bitmaps are freed first, and errors are swallowed.
+	 * scale 2 gives 100. The display bitmaps are freed first. A crop that can't be cut or saved
+	 * deletes the file, as leaving with back does, so the caller sends nothing, and says so.
 	 */
 	public void saveCrop() {
 		Bitmap dstBmp = null;
@@ -535,6 +539,7 @@ public class CropView extends View {
 			int x = topLeft.x < bottomRight.x ? topLeft.x : bottomRight.x;
 			int y = topLeft.y < bottomRight.y ? topLeft.y : bottomRight.y;
 			releaseBitmaps();
+			boolean saved = false;
 			try {
 				// 按合适的尺寸加载原图
 				tempBitmap = BitmapUtils.decodeScaledBitmap(imagePath, 1080, 1080);
@@ -554,8 +559,12 @@ public class CropView extends View {
 				// 对裁剪好的图片调整亮度，对比度等等
 				dstBmp = applyColorAdjust(dstBmp, true);
 				// 将裁剪好的图片保存到原路径
-				AppUtils.saveAsJpeg(dstBmp, imagePath);
+				saved = AppUtils.saveAsJpeg(dstBmp, imagePath);
 			} catch (Exception e) {
+			}
+			if (!saved) {
+				new File(imagePath).delete();
+				AppUtils.showToastRes(getContext(), R.string.doing_finish_error);
 			}
 			if (dstBmp != null) {
 				dstBmp.recycle();

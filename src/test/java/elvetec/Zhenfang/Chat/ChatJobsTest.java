@@ -455,6 +455,14 @@ public class ChatJobsTest extends AppTestBase {
 		ClipActivity back = Robolectric.buildActivity(ClipActivity.class, new Intent().putExtra("path", f.getPath())).setup().get();
 		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(!f.exists());
+
+		// a box that can't be cut from the picture saved at full size deletes it, as back does, and says so
+		File big = png(new File(app.getCacheDir(), "big.png"), 2400, 1600);
+		CropView failed = Robolectric.buildActivity(ClipActivity.class, new Intent().putExtra("path", big.getPath())).setup().get().clipView;
+		failed.draw(new Canvas(Bitmap.createBitmap(failed.getWidth(), failed.getHeight(), Bitmap.Config.ARGB_8888)));
+		failed.saveCrop();
+		assertTrue(!big.exists());
+		assertEquals(app.getString(R.string.doing_finish_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
