@@ -229,17 +229,23 @@ public class SearchEstateActivity extends BaseActivity implements
         Logger.logInfo(logTag, "showContent...");
 
         // The same first-entry check as appendUsers. A rejected result keeps the previous list on
-        // screen.
+        // screen, unless extra results came with it: then they are shown alone under their header.
         if (searchType == 0) {
             if (moreUsers == null || moreUsers.size() <= 0
                     || moreUsers.get(0) == null
-                    || moreUsers.get(0).getPurposeId() == 0)
-                return;
+                    || moreUsers.get(0).getPurposeId() == 0) {
+                if (null == userExt || userExt.size() <= 0)
+                    return;
+                moreUsers = new ArrayList<EstateUser>();
+            }
         } else {
             if (moreUsers == null || moreUsers.size() <= 0
                     || moreUsers.get(0) == null
-                    || moreUsers.get(0).getEstateId() == 0)
-                return;
+                    || moreUsers.get(0).getEstateId() == 0) {
+                if (null == userExt || userExt.size() <= 0)
+                    return;
+                moreUsers = new ArrayList<EstateUser>();
+            }
         }
 
         // userList now holds the same list object the caller passed in, and later appends add to
