@@ -860,13 +860,8 @@ public class SearchEstateActivity extends BaseActivity implements
 
         }
 
-        if (AppUtils.isNotEmpty(searchEdit
-                .getText().toString())) {
-            search(null, false);
-        } else {
-            // search itself shows a toast and returns when the edit box is empty.
-            search(null, false);
-        }
+        // search itself shows a toast and returns when the edit box is empty.
+        search(null, false);
 
     }
 
